@@ -1,0 +1,13 @@
+package org.pritetix.adapter;
+
+import org.pritetix.viewmodel.item.ArticleItem;
+
+public abstract class ArticleItemBaseAlt extends ArticleItem {
+
+    /**
+     * Subclasses are built without arguments, so null goes to the ArticleItem constructor.
+     */
+    protected ArticleItemBaseAlt() {
+        super(null);
+    }
+}

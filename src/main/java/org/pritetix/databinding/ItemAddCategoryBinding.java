@@ -1,0 +1,40 @@
+package org.pritetix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.g;
+import androidx.databinding.p;
+
+import com.voanews.voaru.R;
+
+import org.pritetix.adapter.CategoryAdapter.AddCategoryViewHolder;
+
+/**
+ * Abstract binding for the "add category" list item, whose only variable is the view holder acting
+ * as listener.
+ */
+public abstract class ItemAddCategoryBinding extends p {
+    protected AddCategoryViewHolder listener;
+
+    protected ItemAddCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    /**
+     * Convenience overload that forwards with a null component.
+     */
+    public static ItemAddCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        g.i();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    public static ItemAddCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        // The cast holds only while item_add_category binds to this class; otherwise it throws
+        // ClassCastException.
+        return (ItemAddCategoryBinding) p.B(inflater, R.layout.item_add_category, root, attachToRoot, component);
+    }
+
+    public abstract void setListener(AddCategoryViewHolder listener);
+}

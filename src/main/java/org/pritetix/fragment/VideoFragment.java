@@ -1,0 +1,157 @@
+package org.pritetix.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.voanews.voaru.R;
+
+import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.adapter.articlelist.media.ItemFilter;
+import org.pritetix.databinding.VideoBinding;
+import org.pritetix.misc.ToolbarConfig;
+import org.pritetix.model.ServiceRegistry;
+import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.LiveDataWrapper;
+import org.pritetix.utils.analytics.AnalyticsHelper;
+import org.pritetix.utils.analytics.ChartbeatHelper;
+import org.pritetix.viewmodel.VideoViewModel;
+
+/**
+ * Video tab of the media list. It supplies the VIDEO filter and the VIDEO_PAGE live data set to
+ * MediaListFragment, and opens the schedule, show and show-list screens from the list.
+ */
+public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewModel> {
+
+    public VideoFragment() {
+        // Required empty public constructor
+    }
+
+    public static VideoFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        VideoFragment fragment = new VideoFragment();
+        fragment.U1(args);
+
+        return fragment;
+    }
+
+    @Override
+    ItemFilter getItemFilter() {
+        return ItemFilter.VIDEO;
+    }
+
+    @Override
+    LiveDataWrapper.LiveDataSet getLiveDataSet() {
+        return LiveDataWrapper.LiveDataSet.VIDEO_PAGE;
+    }
+
+    @Override
+    public void L0(Bundle savedInstance) {
+        super.L0(savedInstance);
+        // MediaListFragment reads noScheduleTab in O0 to choose menu_empty over menu_media. When
+        // the video schedule tab is disabled in the configuration, the schedule menu entry is
+        // therefore never shown.
+        noScheduleTab = !ServiceRegistry.getConfiguration().isEnableVideoScheduleTab();
+    }
+
+    @Override
+    RecyclerView getRecyclerView() {
+        return p2().recyclerView;
+    }
+
+    @Override
+    void openSchedule() {
+        Intent intent = SimpleFragmentActivity.createBuilder(B(), VideoScheduleFragment.class)
+                .withToolbar(true)
+                .withTheme(R.style.AppTheme_DarkTheme)
+                .build();
+        h2(intent);
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Stops the Chartbeat Video tracking that g1 starts, so the two calls stay paired.
+        AnalyticsHelper.getInstance().stopChartbeatTracking(ChartbeatHelper.ChartbeatView.Video);
+    }
+
+    @Override
+    public void g1() {
+        super.g1();
+        AnalyticsHelper.getInstance().startChartbeatTracking(B(), ChartbeatHelper.ChartbeatView.Video);
+    }
+
+    @Override
+    public eu.inloop.viewmodel.binding.b getViewModelBindingConfig() {
+        return new eu.inloop.viewmodel.binding.b(R.layout.fragment_video, H());
+    }
+
+    @Override
+    public void k1(View view, Bundle savedInstanceState) {
+        super.k1(view, savedInstanceState);
+
+        // When p2() is null, everything that needs the binding is skipped, including the video
+        // screen analytics event.
+        if (p2() != null) {
+            p2().swipeRefreshLayout.setOnRefreshListener(this);
+
+            if (B() != null)
+                p2().swipeRefreshLayout.setColorSchemeColors(androidx.core.content.a.getColor(B(), R.color.colorAccent));
+
+            setupOfflineRetry();
+
+            AnalyticsHelper.trackVideoScreen();
+        }
+    }
+
+    @Override
+    public void openShowDetail(Category show) {
+
+        Intent intent = SimpleFragmentActivity.createBuilder(B(), VideoShowDetailFragment.class)
+                .withArguments(VideoShowDetailFragment.createArguments(show))
+                .withToolbar(true)
+                .withTheme(R.style.AppTheme_DarkTheme)
+                .build();
+
+        h2(intent);
+    }
+
+    @Override
+    public void openShowList(String menuCategory) {
+
+        // Without B(), nothing happens: no analytics event is sent and no screen opens.
+        if (B() != null) {
+            // menuCategory is matched against the localized my-shows string. That single result
+            // picks both the analytics event and the openMyShows flag passed to
+            // VideoShowsFragment.
+            boolean openMyShows = B().getResources().getString(R.string.media_category_my_shows).equals(menuCategory);
+
+            if (openMyShows)
+                AnalyticsHelper.trackMyShowsOpened();
+            else
+                AnalyticsHelper.trackAllShowsOpened();
+
+            Intent intent = SimpleFragmentActivity.createBuilder(B(), VideoShowsFragment.class)
+                    .withToolbar(true)
+                    .withArguments(VideoShowsFragment.createArguments(menuCategory, openMyShows))
+                    .withTheme(R.style.AppTheme_DarkTheme)
+                    .build();
+            h2(intent);
+        }
+    }
+
+    @Override
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.VIDEO;
+    }
+
+    @Override
+    public void scrollUp() {
+        if (p2() != null)
+            p2().recyclerView.F1(0);
+    }
+}

@@ -1,0 +1,151 @@
+package org.pritetix.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.voanews.voaru.R;
+
+import org.pritetix.databinding.VideoLatestBindingBase;
+import org.pritetix.fragment.base.BaseHomeTabFragment;
+import org.pritetix.interfaces.ScrollUpListener;
+import org.pritetix.misc.LinearLayoutManagerWithSmoothScroller;
+import org.pritetix.misc.ToolbarConfig;
+import org.pritetix.model.entity.Article;
+import org.pritetix.model.entity.Bookmark;
+import org.pritetix.utils.analytics.AnalyticsHelper;
+import org.pritetix.utils.analytics.ChartbeatHelper;
+import org.pritetix.viewmodel.VideoLatestViewModel;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class VideoLatestFragment
+        extends BaseHomeTabFragment<VideoLatestBindingBase, VideoLatestViewModel, VideoLatestViewModel.IVideoLatestView>
+        implements VideoLatestViewModel.IVideoLatestView, SwipeRefreshLayout.j, ScrollUpListener {
+
+    public VideoLatestFragment() {
+    }
+
+    public static VideoLatestFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        VideoLatestFragment fragment = new VideoLatestFragment();
+        fragment.U1(args);
+        return fragment;
+    }
+
+    @Override
+    public void onBookmarkSaved(Bookmark bookmark) {
+        // With no host activity, the saved bookmark is not forwarded.
+        if (getHostActivity() != null) {
+            getHostActivity().onBookmarkClicked(bookmark);
+        }
+    }
+
+    @Override
+    public void b1() {
+        super.b1();
+        // Stops the LatestVideos tracking that g1 starts.
+        AnalyticsHelper.getInstance().stopChartbeatTracking(ChartbeatHelper.ChartbeatView.LatestVideos);
+    }
+
+    @Override
+    public void g1() {
+        super.g1();
+        // The toolbar config and the tab-shown notice are reapplied on every g1, before Chartbeat
+        // tracking starts.
+        applyToolbarConfig();
+        notifyTabShown();
+        AnalyticsHelper.getInstance().startChartbeatTracking(B(), ChartbeatHelper.ChartbeatView.LatestVideos);
+    }
+
+    @Override
+    public eu.inloop.viewmodel.binding.b getViewModelBindingConfig() {
+        return new eu.inloop.viewmodel.binding.b(R.layout.fragment_video_latest, H());
+    }
+
+    @Override
+    public void k1(View view, Bundle savedInstanceState) {
+        super.k1(view, savedInstanceState);
+
+        p2().swipeRefreshLayout.setOnRefreshListener(this);
+        p2().swipeRefreshLayout.setColorSchemeColors(androidx.core.content.a.getColor(B(), R.color.colorAccent));
+
+        // scrollUp relies on the layout manager set here. It does nothing while getLayoutManager()
+        // is null.
+        p2().recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(B()));
+        setupOfflineRetry();
+        setupEmptyRetry();
+
+        if (n0()) {
+            l2().onViewIsVisible();
+        }
+        AnalyticsHelper.trackLatestVideosScreen();
+    }
+
+    @Override
+    public void onOfflineData() {
+        getHostActivity().showOfflineBar();
+    }
+
+    @Override
+    public void onOnlineDataLoaded() {
+        getHostActivity().hideOfflineBar();
+    }
+
+    @Override
+    public void onRefresh() {
+        l2().onRefresh();
+    }
+
+    @Override
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.VIDEO_LATEST;
+    }
+
+    @Override
+    public void setupViews() {
+        p2().recyclerView.F1(0);
+    }
+
+    private void setupOfflineRetry() {
+        // offline_layout_retry_button must exist in this fragment's layout. A null result from
+        // findViewById would throw on setOnClickListener.
+        View retryButton = p2().getRoot().findViewById(R.id.offline_layout_retry_button);
+        retryButton.setOnClickListener(this::onOfflineRetryClick);
+    }
+
+    private void setupEmptyRetry() {
+        // empty_layout_retry_button has the same requirement for the empty state.
+        View retryButton = p2().getRoot().findViewById(R.id.empty_layout_retry_button);
+        retryButton.setOnClickListener(this::onEmptyRetryClick);
+    }
+
+    /**
+     * The offline and empty retry buttons share one recovery path: both reload the video items.
+     */
+    private void onOfflineRetryClick(View view) {
+        l2().loadVideoItems();
+    }
+
+    private void onEmptyRetryClick(View view) {
+        l2().loadVideoItems();
+    }
+
+    @Override
+    public void scrollUp() {
+        // Every link in this chain can be null. Scrolling happens only once the binding, the list
+        // and its layout manager all exist.
+        if (p2() != null && p2().recyclerView != null && p2().recyclerView.getLayoutManager() != null) {
+            p2().recyclerView.getLayoutManager().S1(p2().recyclerView, null, 0);
+        }
+    }
+
+    @Override
+    public void showArticleDetail(Article article) {
+        getHostActivity().openArticle2(article);
+    }
+}

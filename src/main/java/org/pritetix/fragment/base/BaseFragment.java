@@ -1,0 +1,119 @@
+package org.pritetix.fragment.base;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.databinding.p;
+
+import com.voanews.voaru.R;
+
+import cz.kinst.jakub.view.SimpleStatefulLayout;
+
+import eu.inloop.viewmodel.binding.a;
+
+import org.pritetix.RfeApplication;
+import org.pritetix.activity.base.RfeBaseActivity;
+import org.pritetix.misc.ToolbarConfig;
+import org.pritetix.utils.BundleUtils;
+import org.pritetix.viewmodel.base.BaseViewModel;
+import org.pritetix.viewmodel.base.IBaseView;
+
+/**
+ * A fragment that contains base view model reference and toolbar screen type.
+ *
+ * @param <B>  view binding
+ * @param <VM> view model
+ * @param <V>  view
+ */
+public abstract class BaseFragment<B extends p, VM extends BaseViewModel<V>, V extends IBaseView> extends a<V, VM, B> implements IBaseView {
+
+	/**
+	 * Each subclass names the toolbar screen it shows, e.g. MEDIA_PLAYER for the player screens.
+	 */
+	public abstract ToolbarConfig.Screens getToolbarScreen();
+
+	@Override
+	public void L0(Bundle savedInstanceState) {
+		super.L0(savedInstanceState);
+		Y1(true);
+	}
+
+	@Override
+	public boolean Z0(MenuItem item) {
+		switch (item.getItemId()) {
+			// The toolbar home button finishes the whole host activity, not just this fragment.
+			case android.R.id.home:
+				B().finish();
+				return true;
+			default:
+				return super.Z0(item);
+		}
+	}
+
+	@Override
+	public void g1() {
+		super.g1();
+		l2().onResume();
+	}
+
+	@Override
+	public SimpleStatefulLayout getStatefulLayout() {
+		// Gives null while p2() is null, so callers must accept a missing layout.
+		if (p2() == null)
+			return null;
+		return (SimpleStatefulLayout) p2().getRoot().findViewById(R.id.stateful_layout);
+	}
+
+	@Override
+	public boolean isTabletLandscape() {
+		// Unlike getStatefulLayout there is no null check, so call this only while p2() is
+		// non-null.
+		return BundleUtils.isTabletLandscape(p2().getRoot().getContext());
+	}
+
+	@Override
+	public void k1(View view, Bundle savedInstanceState) {
+		super.k1(view, savedInstanceState);
+		try {
+			V castV = (V) this;
+			o2(castV);
+
+		} catch (ClassCastException e) {
+			throw new ClassCastException(toString() + " must implement corresponding view interface that extends IBaseView");
+		}
+	}
+
+	public abstract void setupViews();
+
+	/**
+	 * A null title or a missing host activity leaves the toolbar unchanged.
+	 */
+	public void setTitle(String title) {
+		if (getHostActivity() != null && title != null) {
+			getHostActivity().setToolbarTitle(title);
+		}
+	}
+
+	/**
+	 * Returns null instead of throwing when the host isn't an RfeBaseActivity, so callers check
+	 * for null first.
+	 */
+	public RfeBaseActivity getHostActivity() {
+		try {
+			return (RfeBaseActivity) B();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * Does nothing when the application has no media manager.
+	 */
+	protected void releaseMediaService() {
+		if (RfeApplication.getInstance().getMediaManager() != null) {
+			RfeApplication.getInstance().getMediaManager().refreshDataWorker();
+		}
+	}
+}

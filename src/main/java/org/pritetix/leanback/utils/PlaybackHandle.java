@@ -1,0 +1,8 @@
+package org.pritetix.leanback.utils;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface PlaybackHandle {
+
+}

@@ -1,0 +1,6 @@
+package org.pritetix.utils;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated.
+ */
+public abstract class UtilityMarkerD {}
