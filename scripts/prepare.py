@@ -26,10 +26,12 @@ ANY_FORMAT = "reference|string|color|dimension|boolean|integer|float|fraction"
 
 
 def digest(paths):
+    """Names, sizes and (outside target/, where the AARs are copied anew each build) times of the inputs."""
     h = hashlib.sha1()
     for p in sorted(paths):
         st = os.stat(p)
-        h.update(f"{os.path.relpath(p, BASE)}:{st.st_size}:{st.st_mtime_ns}\n".encode())
+        when = 0 if p.startswith(TARGET) else st.st_mtime_ns
+        h.update(f"{os.path.relpath(p, BASE)}:{st.st_size}:{when}\n".encode())
     return h.hexdigest()
 
 
@@ -46,6 +48,7 @@ def unchanged(name, key):
 
 def unpack(aars):
     services = {}
+    shutil.rmtree(os.path.join(WORK, "aar"), ignore_errors=True)
     for aar in aars:
         out = os.path.join(WORK, "aar", os.path.basename(aar)[:-4])
         shutil.rmtree(out, ignore_errors=True)
@@ -157,11 +160,11 @@ def r_readers():
 def link(app_package):
     known = framework_public()
     res_dirs, packages = [], set()
+    shutil.rmtree(os.path.join(WORK, "res"), ignore_errors=True)
     for aar in sorted(glob.glob(os.path.join(WORK, "aar", "*"))):
         src = os.path.join(aar, "res")
         if os.path.isdir(src) and os.listdir(src):
             dest = os.path.join(WORK, "res", os.path.basename(aar))
-            shutil.rmtree(dest, ignore_errors=True)
             sanitize(src, dest, known)
             res_dirs.append(dest)
         packages.add(manifest_package(aar))
