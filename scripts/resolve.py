@@ -58,9 +58,10 @@ def read_pom(g, a, v, seen=None):
     props, deps, mgmt = {}, [], []
     parent = child(root, "parent")
     if parent is not None:
-        _, _, pmgmt, pprops = read_pom(text(parent, "groupId"), text(parent, "artifactId"), text(parent, "version"))
+        _, pdeps, pmgmt, pprops = read_pom(text(parent, "groupId"), text(parent, "artifactId"), text(parent, "version"))
         props.update(pprops)
         mgmt += pmgmt
+        deps += pdeps  # dependencies are inherited from the parent POM
     props.update({strip(p.tag): (p.text or "").strip() for p in child(root, "properties") or []})
     props.update({"project.version": v, "version": v, "project.groupId": g, "pom.version": v})
 
