@@ -58,7 +58,7 @@ import org.pritetix.view.FontInterceptor;
 public class RfeApplication extends MultiDexApplication implements AppLifecycleTracker.Listener {
 
     private static RfeApplication instance;
-    private io.reactivex.rxjava3.disposables.a disposables;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private DataWorker dataWorker;
     private MediaTools mediaTools;
     private PlaybackManager mediaManager;
@@ -66,12 +66,12 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
     private ProxyManager proxy;
     private NotificationClickListener pushListener;
 
-    private static class CrashlyticsLogTree extends timber.log.a.b {
+    private static class CrashlyticsLogTree extends timber.log.Timber.Tree {
         private CrashlyticsLogTree() {
         }
 
         @Override
-        protected void m(int priority, String tag, String message, Throwable t) {
+        protected void log(int priority, String tag, String message, Throwable t) {
             // Priority 2, VERBOSE in android.util.Log, is dropped entirely.
             if (priority == 2) {
                 return;
@@ -81,7 +81,7 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
             String level = priority != 3 ? priority != 4 ? priority != 5 ? priority != 7 ? "E" : "A" : "W" : "I" : "D";
             // Every non-verbose line becomes a Crashlytics log line, even when no exception is
             // recorded.
-            FirebaseCrashlytics.getInstance().e(level + "/" + tag + ": " + message);
+            FirebaseCrashlytics.getInstance().log(level + "/" + tag + ": " + message);
 
             if (priority < 5 || t == null) { // only report throwables at WARNING level and above
                 return;
@@ -133,12 +133,12 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
      * Throws NullPointerException if called before onCreate creates the composite.
      */
     public void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void refreshWidgets() {
-        WorkManager.getInstance(getApplicationContext()).a("NewsCastCheckJob");
+        WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag("NewsCastCheckJob");
         Intent intent = WidgetProvider.createRefreshIntent(this);
         sendBroadcast(intent);
     }
@@ -180,7 +180,7 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
 
         // Set up crash reporting
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-        timber.log.a.k(new CrashlyticsLogTree());
+        timber.log.Timber.plant(new CrashlyticsLogTree());
 
         ResourceUtils.init(getApplicationContext());
         Paper.init(this);
@@ -199,18 +199,18 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
         }
 
         // hourly background data sync
-        disposables = new io.reactivex.rxjava3.disposables.a();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         dataWorker = new DataWorker(this);
         // The first tick comes one hour after start, then one every hour; an error ends the stream
         // and goes to logError.
         flow = Observable.interval(1L, 1L, TimeUnit.HOURS)
-                .F(this::createSyncObservable)
-                .h(RxSchedulers.applySchedulers())
+                .flatMap(this::createSyncObservable)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(RfeApplication::logSync, RfeApplication::logError);
         addDisposable(flow);
 
         // other modules
-        rx_activity_result2.b.a(this);
+        rx_activity_result2.RxActivityResult.register(this);
         AnalyticsHelper.init(this);
         AppLifecycleTracker.getInstance().addListener(this);
         registerActivityLifecycleCallbacks(AppLifecycleTracker.getInstance());
@@ -226,13 +226,13 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
 
         // rx errors handling
         RxJavaPlugins.setErrorHandler(RfeApplication::handleRxError);
-        com.akaita.java.rxjava2debug.b.a();
+        com.akaita.java.rxjava2debug.RxJava2Debug.enableRxJava2AssemblyTracking();
 
         AppPreferences.markAppLaunched();
 
         FirebaseCrashlytics.getInstance().setCustomKey("primary_service_id", ServiceManager.getCurrentService().getId());
 
-        WorkManager.getInstance(getApplicationContext()).i();
+        WorkManager.getInstance(getApplicationContext()).pruneWork();
     }
 
     private ObservableSource<Long> createSyncObservable(Long currentProgress) {
@@ -242,11 +242,11 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
     }
 
     private static void logSync(Long progress) {
-        timber.log.a.d("Syncing global data");
+        timber.log.Timber.d("Syncing global data");
     }
 
     private static void logError(Throwable error) {
-        timber.log.a.h(com.akaita.java.rxjava2debug.b.c(error));
+        timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(error));
     }
 
     private static void handleRxError(Throwable e) {
@@ -258,7 +258,7 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
 
         if ((e instanceof InterruptedException) || (e instanceof InterruptedIOException)) {
             // interrupted blocking code: log only
-            timber.log.a.h(com.akaita.java.rxjava2debug.b.c(e));
+            timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(e));
             return;
         }
 
@@ -286,7 +286,7 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
         // TV devices with the leanback feature get no push setup; tagPrimaryService has the same
         // guard.
         if (getPackageManager().hasSystemFeature("android.software.leanback")) {
-            timber.log.a.d("Running on TV, push notification initialisation not proceeding");
+            timber.log.Timber.d("Running on TV, push notification initialisation not proceeding");
             return;
         }
 
@@ -331,9 +331,9 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
     @Override
     public void scheduleJobs() {
         if (BundleUtils.isTvDevice()) {
-            WorkManager.getInstance(this).c(NewsCastCheckJob.createWorkRequest());
+            WorkManager.getInstance(this).enqueue(NewsCastCheckJob.createWorkRequest());
         }
-        getProxy().resume();
+        getProxy().connectIfNeeded();
     }
 
     public void tagPrimaryService() {
@@ -358,8 +358,8 @@ public class RfeApplication extends MultiDexApplication implements AppLifecycleT
     }
 
     public void applyService(Service service) {
-        ServiceManager.saveService(service).D().c();
-        LanguageRepository.saveLanguage(service.asLanguage()).D().c();
+        ServiceManager.saveService(service).firstOrError().blockingGet();
+        LanguageRepository.saveLanguage(service.asLanguage()).firstOrError().blockingGet();
 
         // reset service APIs
         RfeApiFactory.refreshRegularApi();

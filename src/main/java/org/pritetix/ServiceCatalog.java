@@ -4,6 +4,8 @@ import java.util.List;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import org.pritetix.model.ServiceRegistry;
+
 /**
  * Delegates service lookups to {@link ServiceRegistry}.
  */
@@ -15,7 +17,7 @@ public abstract class ServiceCatalog {
     public static final HttpLoggingInterceptor.Level LOG_LEVEL = HttpLoggingInterceptor.Level.NONE;
 
     public static List getAllServices() {
-        return ServiceRegistry.getServices();
+        return ServiceRegistry.getServices().blockingFirst();
     }
 
     public static List getRussianService() {

@@ -57,7 +57,7 @@ public class AboutShowPageActivity extends RfeBaseActivity implements ToggleList
      * Expands the app bar. The flag only decides whether the expansion is animated.
      */
     @Override
-    public void setVisible2(boolean isChecked) {
+    public void setToggleVisible(boolean isChecked) {
 
         ((AppBarLayout) findViewById(R.id.AppBarLayout)).setExpanded(true, isChecked);
     }
@@ -306,6 +306,20 @@ public class AboutShowPageActivity extends RfeBaseActivity implements ToggleList
         public Builder setNoToolbar(boolean noToolbar) {
 
             this.noToolbar = new Boolean(noToolbar);
+
+            return this;
+        }
+
+        public Builder setHomeAsUpEnabled(boolean displayHomeAsUp) {
+
+            this.displayHomeAsUp = displayHomeAsUp;
+
+            return this;
+        }
+
+        public Builder setFullscreen(boolean fullScreen) {
+
+            this.fullScreen = fullScreen;
 
             return this;
         }

@@ -37,7 +37,7 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
     private boolean miniPlayerHidden = false;
 
     private static void logError(Throwable throwable) {
-        timber.log.a.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
     }
 
     @Override
-    public void setVisible2(boolean isChecked) {
+    public void setToggleVisible(boolean isChecked) {
 
     }
 
@@ -137,8 +137,8 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
                     // Load errors are only logged. The screen then stays open without content.
                     addDisposable(
                             ArticleModel.loadArticle(article)
-                                    .h(RxSchedulers.applySchedulers())
-                                    .f0(article1 -> showArticle((Article) article1), throwable -> logError((Throwable) throwable))
+                                    .compose(RxSchedulers.applySchedulers())
+                                    .subscribe(article1 -> showArticle((Article) article1), throwable -> logError((Throwable) throwable))
                     );
 
                 } else {
@@ -173,8 +173,8 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
 
                         startActivity(
                                 SimpleFragmentActivity.createBuilder(this, PhotoGalleryFragment.class)
-                                        .withArguments(PhotoGalleryFragment.createArticleArguments(article))
-                                        .withTheme(R.style.AppTheme_DarkTheme)
+                                        .setArguments(PhotoGalleryFragment.createArticleArguments(article))
+                                        .setTheme2(R.style.AppTheme_DarkTheme)
                                         .build()
                         );
 
@@ -183,14 +183,14 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
                     } else if (article.isNativeArticle()) {
 
                         getSupportFragmentManager().beginTransaction()
-                                .b(io.paperdb.R.id.content, ArticleDetailFragment.newInstance(article))
-                                .k();
+                                .add(io.paperdb.R.id.content, ArticleDetailFragment.newInstance(article))
+                                .commit();
 
                     } else {
 
                         getSupportFragmentManager().beginTransaction()
-                                .b(io.paperdb.R.id.content, LiveBlogFragment.newInstance(article))
-                                .k();
+                                .add(io.paperdb.R.id.content, LiveBlogFragment.newInstance(article))
+                                .commit();
                     }
 
                 } else {
@@ -257,9 +257,9 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
 
             startActivity(
                     SimpleFragmentActivity.createBuilder(this, PhotoGalleryFragment.class)
-                            .withArguments(PhotoGalleryFragment.createArticleArguments(article))
-                            .withTheme(R.style.AppTheme_DarkTheme)
-                            .withDisplayHomeAsUp(true)
+                            .setArguments(PhotoGalleryFragment.createArticleArguments(article))
+                            .setTheme2(R.style.AppTheme_DarkTheme)
+                            .setDisplayHomeAsUp(true)
                             .build()
             );
 
@@ -268,8 +268,8 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
         } else if (ArticleUtils.isNativeReadable(article)) {
 
             getSupportFragmentManager().beginTransaction()
-                    .b(io.paperdb.R.id.content, ArticleDetailFragment.newInstance(article))
-                    .k();
+                    .add(io.paperdb.R.id.content, ArticleDetailFragment.newInstance(article))
+                    .commit();
 
         } else {
 
@@ -277,9 +277,9 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
             // and this activity finishes.
             startActivity(
                     SimpleFragmentActivity.createBuilder(this, LiveBlogFragment.class)
-                            .withArguments(LiveBlogFragment.createArguments(article))
-                            .withTheme(R.style.AppTheme_DarkTheme)
-                            .withDisplayHomeAsUp(true)
+                            .setArguments(LiveBlogFragment.createArguments(article))
+                            .setTheme2(R.style.AppTheme_DarkTheme)
+                            .setDisplayHomeAsUp(true)
                             .build()
             );
 

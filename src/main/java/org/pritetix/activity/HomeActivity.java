@@ -35,8 +35,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.voanews.voaru.R;
 
-import io.reactivex.rxjava3.core.l;
-import io.reactivex.rxjava3.core.o;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,8 +117,9 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
     private ImageView proxyIndicatorIcon;
     private List<Service> proxyServices = new ArrayList<>();
     private boolean isLiveBlinking = false;
+    private boolean isDialogShowing = false;
 
-    private io.reactivex.rxjava3.disposables.a disposables;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private MainPagerAdapter pagerAdapter;
     private ScreenNavigator screenNavigator;
 
@@ -300,7 +301,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         ToolbarConfig.Screens current = toolbarConfig;
         if (current == null || !current.equals(screen)) {
             toolbarConfig = screen;
-            applyToolbarConfig();
+            refreshToolbar();
         }
     }
 
@@ -315,7 +316,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         // for this case.
         if (!AppPreferences.isOnboardingDone()) {
             Intent intent = SimpleFragmentActivity.createBuilder(this, FirstLaunchFragment.class)
-                    .withLayout(R.layout.activity_simple_fragment_onboarding)
+                    .setContentLayout(R.layout.activity_simple_fragment_onboarding)
                     .build();
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -328,7 +329,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
             // Notification onboarding is checked only once the first onboarding is done.
             if (AppPreferences.needsNotificationsOnboarding()) {
                 Intent intent = SimpleFragmentActivity.createBuilder(this, NotificationsFragment.class)
-                        .withLayout(R.layout.activity_simple_fragment_onboarding)
+                        .setContentLayout(R.layout.activity_simple_fragment_onboarding)
                         .build();
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -356,7 +357,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 switch (bottomNavigation.getSelectedItemId()) {
                     case R.id.bottommbar_menu_home:
                         AnalyticsHelper.trackDrawerScreen("Home", "Home", "Index", "Homepage");
@@ -379,8 +380,8 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
                 }
             }
         };
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -397,10 +398,10 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
 
         showAppVersion();
 
-        ImageView mainImage = (ImageView) navigationView.n(0).findViewById(R.id.nav_header_main_image);
-        proxyIndicator = navigationView.n(0).findViewById(R.id.nav_header_proxy_indicator);
-        proxyIndicatorText = (TextView) navigationView.n(0).findViewById(R.id.nav_header_proxy_indicator_text);
-        proxyIndicatorIcon = (ImageView) navigationView.n(0).findViewById(R.id.nav_header_proxy_indicator_icon);
+        ImageView mainImage = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_header_main_image);
+        proxyIndicator = navigationView.getHeaderView(0).findViewById(R.id.nav_header_proxy_indicator);
+        proxyIndicatorText = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_header_proxy_indicator_text);
+        proxyIndicatorIcon = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_header_proxy_indicator_icon);
         mainImage.setImageResource(ServiceRegistry.getCurrent().getLogoResWhite());
 
         hideTestingArticlesItem(navigationView);
@@ -426,7 +427,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
      */
     private void handleRestartProxyExtra(Intent startIntent) {
         if (startIntent.getBooleanExtra("EXTRA_RESTART_PROXY", false)) {
-            RfeApplication.getInstance().getProxy().restart();
+            RfeApplication.getInstance().getProxy().restartAutoProxy();
         }
     }
 
@@ -462,9 +463,9 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
             }
 
             Intent showIntent = SimpleFragmentActivity.createBuilder(this, fragmentClass)
-                    .withArguments(args)
-                    .withBackButton(true)
-                    .withTheme(R.style.AppTheme_DarkTheme)
+                    .setArguments(args)
+                    .setDisplayHomeAsUp(true)
+                    .setTheme2(R.style.AppTheme_DarkTheme)
                     .build();
             startActivity(showIntent);
         } else if (intent.getExtras() != null && intent.getExtras().containsKey("EXTRA_SCHEDULED_MEDIA")) {
@@ -475,8 +476,8 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
             addDisposable((scheduledMedia.getType() == 0 ?
                     ContentRepository.getScheduledByTypeZero() :
                     ContentRepository.getScheduledByOtherType())
-                    .h(RxSchedulers.mainThread())
-                    .f0(allMedia -> playScheduledMedia(scheduledMedia, allMedia),
+                    .compose(RxSchedulers.mainThread())
+                    .subscribe(allMedia -> playScheduledMedia(scheduledMedia, allMedia),
                             HomeActivity::logRxError
                     ));
         }
@@ -494,14 +495,14 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
     }
 
     @Override
-    protected int getRootViewId() {
+    protected int getContainerId() {
         return R.id.content;
     }
 
     @Override
-    public void setVisible2(boolean visible) {
+    public void setToggleVisible(boolean visible) {
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.AppBarLayout);
-        appBarLayout.v(true, visible);
+        appBarLayout.setExpanded(true, visible);
         // Also sends the snap fling to the bottom bar.
         setBottomBarSnapped(true);
     }
@@ -509,7 +510,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
     @Override
     public void setChecked(boolean visible) {
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.AppBarLayout);
-        appBarLayout.v(false, visible);
+        appBarLayout.setExpanded(false, visible);
     }
 
     @Override
@@ -536,7 +537,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
 
         // A new container is created on every resume because onPause disposes the previous one. It
         // must exist before refreshLive adds the polling to it.
-        disposables = new io.reactivex.rxjava3.disposables.a();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         hideProgress();
         refreshLive();
@@ -551,12 +552,23 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         // activity. It is also retried from onNetworkRestored, so a dialog skipped while offline
         // can still appear.
         if (NetworkUtils.isOnline(this)
-                && (RfeApplication.getInstance().getProxy().isRunning() || RfeApplication.getInstance().getProxy().isConnecting())
+                && (RfeApplication.getInstance().getProxy().isRunning() || RfeApplication.getInstance().getProxy().isStarting())
                 && AppPreferences.isOnboardingDone() && !AppPreferences.isProxyDialogShown() && !isFinishing()) {
             isDialogShowing = true;
             showProxyDialog();
             AppPreferences.setProxyDialogShown();
         }
+    }
+
+    /**
+     * Shows the proxy status as a dialog; isDialogShowing stays true until it is dismissed.
+     */
+    private void showProxyDialog() {
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(RfeApplication.getInstance().getProxy().getStatus().getTitleResource())
+                .setPositiveButton(R.string.button_okay, null)
+                .setOnDismissListener(dialog -> isDialogShowing = false)
+                .show();
     }
 
     private void onLiveClicked(View v) {
@@ -565,7 +577,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         if (RfeApplication.getInstance().getAppState().isOnline()) {
             showProgress();
 
-            addDisposable(LiveDataRepository.getLiveData().h(RxSchedulers.mainThread()).f0(
+            addDisposable(LiveDataRepository.getLiveData().compose(RxSchedulers.mainThread()).subscribe(
                     this::handleLiveWrapper,
                     this::onLiveLoadError
             ));
@@ -580,9 +592,9 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         stopPlaybackManager();
 
         Intent intent = SimpleFragmentActivity.createBuilder(this, CategoriesSelectFirstStartFragment.class)
-                .withArguments(CategoriesSelectFirstStartFragment.newArguments(isOnboarding))
-                .withBackButton(true)
-                .withLayout(isOnboarding ? R.layout.activity_simple_fragment_onboarding : R.layout.activity_simple_fragment_settings)
+                .setArguments(CategoriesSelectFirstStartFragment.newArguments(isOnboarding))
+                .setDisplayHomeAsUp(true)
+                .setContentLayout(isOnboarding ? R.layout.activity_simple_fragment_onboarding : R.layout.activity_simple_fragment_settings)
                 .build();
 
         startActivityForResult(intent, 109);
@@ -592,9 +604,9 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         // On first start the editor has no back button. Request 99 makes an OK result refresh the
         // tabs.
         Intent intent = SimpleFragmentActivity.createBuilder(this, EditMyNewsFragment.class)
-                .withArguments(EditMyNewsFragment.createArguments(isFirstStart))
-                .withBackButton(!isFirstStart)
-                .withTheme(R.style.TranslucentStatusTheme)
+                .setArguments(EditMyNewsFragment.createFirstStartArgs(isFirstStart))
+                .setDisplayHomeAsUp(!isFirstStart)
+                .setTheme2(R.style.TranslucentStatusTheme)
                 .build();
 
         startActivityForResult(intent, 99);
@@ -633,8 +645,8 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         // Back closes the drawer first, then dismisses a visible progress overlay, and only then
         // finishes the activity.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             if (findViewById(R.id.activity_main_progress_layout) != null
                     && findViewById(R.id.activity_main_progress_layout).getVisibility() == View.VISIBLE) {
@@ -648,10 +660,10 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
 
         // the selection is handled once the drawer has closed
-        addDisposable(RxSchedulers.drawerClosed(drawer).f0(
+        addDisposable(RxSchedulers.drawerClosed(drawer).subscribe(
                 view -> handleDrawerSelection(item, view),
                 HomeActivity::logRxError
         ));
@@ -714,7 +726,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         switch (item.getItemId()) {
             case R.id.activity_main_drawer_nav_search:
                 Intent intent = SimpleFragmentActivity.createBuilder(this, SearchFragment.class)
-                        .withBackButton(true)
+                        .setDisplayHomeAsUp(true)
                         .build();
 
                 startActivity(intent);
@@ -727,9 +739,9 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
                     RfeApplication.getInstance().getMediaManager().stopAll();
                 }
                 Intent langIntent = SimpleFragmentActivity.createBuilder(this, SelectPrimaryLanguageFragment.class)
-                        .withArguments(SelectPrimaryLanguageFragment.buildArgs(true, false))
-                        .withBackButton(true)
-                        .withLayout(R.layout.activity_simple_fragment_onboarding)
+                        .setArguments(SelectPrimaryLanguageFragment.buildArgs(true, false))
+                        .setDisplayHomeAsUp(true)
+                        .setContentLayout(R.layout.activity_simple_fragment_onboarding)
                         .build();
 
                 startActivity(langIntent);
@@ -737,7 +749,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
 
             case R.id.activity_main_drawer_nav_settings:
                 Intent intent1 = SimpleFragmentActivity.createBuilder(this, SettingsFragment.class)
-                        .withBackButton(true)
+                        .setDisplayHomeAsUp(true)
                         .build();
 
                 // Request 99 makes an OK result from settings refresh the tabs in
@@ -755,8 +767,8 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
 
             case R.id.activity_main_drawer_nav_about:
                 Intent intent2 = SimpleFragmentActivity.createBuilder(this, AboutFragment.class)
-                        .withArguments(AboutFragment.createArguments(1))
-                        .withBackButton(true)
+                        .setArguments(AboutFragment.createArguments(1))
+                        .setDisplayHomeAsUp(true)
                         .build();
 
                 startActivity(intent2);
@@ -764,8 +776,8 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
 
             case R.id.activity_main_drawer_nav_terms:
                 Intent intent3 = SimpleFragmentActivity.createBuilder(this, AboutFragment.class)
-                        .withArguments(AboutFragment.createArguments(2))
-                        .withBackButton(true)
+                        .setArguments(AboutFragment.createArguments(2))
+                        .setDisplayHomeAsUp(true)
                         .build();
 
                 startActivity(intent3);
@@ -773,15 +785,15 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
 
             case R.id.activity_main_drawer_nav_legal:
                 Intent intent4 = SimpleFragmentActivity.createBuilder(this, AboutFragment.class)
-                        .withArguments(AboutFragment.createArguments(3))
-                        .withBackButton(true)
+                        .setArguments(AboutFragment.createArguments(3))
+                        .setDisplayHomeAsUp(true)
                         .build();
 
                 startActivity(intent4);
                 break;
 
             case R.id.activity_main_drawer_nav_testing_articles:
-                addDisposable(TestingRepository.getTestingConfig().h(RxSchedulers.mainThread()).f0(
+                addDisposable(TestingRepository.getTestingConfig().compose(RxSchedulers.mainThread()).subscribe(
                         this::handleTestingConfig,
                         HomeActivity::logError
                 ));
@@ -795,7 +807,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
     }
 
     private static void logError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
     }
 
     private void restartForService(Service service) {
@@ -840,7 +852,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
     public void hideTabs() {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.toolbar_homepage_tablayout);
         tabLayout.setVisibility(View.GONE);
-        tabLayout.F();
+        tabLayout.removeAllTabs();
     }
 
     @Override
@@ -853,13 +865,13 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         // These checks are separate, so a fragment matching both types gets both calls.
         if (fragment instanceof BaseFragment) {
             BaseFragment baseFragment = (BaseFragment) fragment;
-            if (baseFragment.u0()) {
-                baseFragment.scrollToTop();
+            if (baseFragment.isAdded()) {
+                baseFragment.setupViews();
             }
         }
         if (fragment instanceof Home2Fragment) {
             Home2Fragment homeFragment = (Home2Fragment) fragment;
-            if (homeFragment.u0()) {
+            if (homeFragment.isAdded()) {
                 homeFragment.scrollUp();
             }
         }
@@ -908,7 +920,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
     }
 
     private static void logRxError(Throwable throwable) {
-        Timber.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     private void onLiveStateChanged(Boolean isLiveAvailable) {
@@ -926,7 +938,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
     /**
      * The tick value is ignored. Every tick fetches the same live updates.
      */
-    private static o fetchLiveUpdates(Long tick) {
+    private static ObservableSource<Boolean> fetchLiveUpdates(Long tick) {
         return LiveDataRepository.getLiveUpdates();
     }
 
@@ -940,7 +952,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
      * fragment up.
      */
     private void onBottomItemReselected(@NonNull MenuItem item) {
-        setVisible2(true);
+        setToggleVisible(true);
 
         switch (item.getItemId()) {
             case R.id.bottommbar_menu_audio:
@@ -967,7 +979,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
             refreshFragmentAt(item.getItemId());
         } catch (IllegalStateException e) {
             // double tap on bottom bar item can call refresh before the fragment is created
-            Timber.i(e, "Double tap on bottom bar item causes refresh to be called before fragment is created. Disregard.");
+            Timber.e(e, "Double tap on bottom bar item causes refresh to be called before fragment is created. Disregard.");
         }
 
         if (screenNavigator.getCurrentFragment() instanceof ScrollUpListener) {
@@ -979,7 +991,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
      * Position 0 gets the date title. Every other position gets the topic title.
      */
     private static void setTabTitle(TabLayout.Tab tab, int position) {
-        tab.n(position == 0 ? R.string.my_news_tab_date : R.string.my_news_tab_topic);
+        tab.setText(position == 0 ? R.string.my_news_tab_date : R.string.my_news_tab_topic);
     }
 
     @Override
@@ -1000,7 +1012,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         }
 
         tabs.setBackgroundResource(backgroundResId);
-        tabs.O(textColor, textColor);
+        tabs.setTabTextColors(textColor, textColor);
 
         tabs.setSelectedTabIndicatorColor(selectedTabIndicatorColorId);
         tabs.setVisibility(View.VISIBLE);
@@ -1010,7 +1022,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
                 setTabTitle(tab, position)
         );
 
-        mediator.a();
+        mediator.attach();
 
         BundleUtils.applyFont(tabs, ServiceRegistry.getCurrent().getSecondaryBoldFont());
     }
@@ -1048,8 +1060,8 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
 
     private void openLiveFeed() {
         startActivity(SimpleFragmentActivity.createBuilder(this, LiveFeedFragment.class)
-                .withBackButton(true)
-                .withTheme(R.style.AppTheme_DarkTheme)
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
@@ -1067,11 +1079,11 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
     private void refreshLive() {
         if (liveButton != null) {
             setLiveButtonVisible(false);
-            disposables.b(
-                    l.P(0L, 1L, TimeUnit.MINUTES)
-                            .F(HomeActivity::fetchLiveUpdates)
-                            .h(RxSchedulers.mainThread())
-                            .f0(this::onLiveStateChanged, this::onRefreshError));
+            disposables.add(
+                    Observable.interval(0L, 1L, TimeUnit.MINUTES)
+                            .flatMap(HomeActivity::fetchLiveUpdates)
+                            .compose(RxSchedulers.mainThread())
+                            .subscribe(this::onLiveStateChanged, this::onRefreshError));
         }
     }
 
@@ -1139,9 +1151,9 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
             String url = ((Config) testingConfigWrapper.getValue()).getCustomJson().getTestPageUrl();
             if (url != null && !url.isEmpty()) {
                 Intent testingIntent = SimpleFragmentActivity.createBuilder(this, CategoryFeedFragment.class)
-                        .withArguments(CategoryFeedFragment.createArgs(Category.createTestingArticles(url)))
-                        .withBackButton(true)
-                        .withTheme(R.style.TranslucentStatusTheme)
+                        .setArguments(CategoryFeedFragment.createArgs(Category.createTestingArticles(url)))
+                        .setDisplayHomeAsUp(true)
+                        .setTheme2(R.style.TranslucentStatusTheme)
                         .build();
 
                 startActivity(testingIntent);
@@ -1172,7 +1184,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
             try {
                 refreshFragmentAt(navigationBar.getSelectedItemId());
             } catch (IllegalStateException e) {
-                Timber.l("View model not ready yet, can't refresh.");
+                Timber.w("View model not ready yet, can't refresh.");
             }
         }
 

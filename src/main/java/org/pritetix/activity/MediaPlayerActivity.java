@@ -273,8 +273,8 @@ public class MediaPlayerActivity extends RfeBaseActivity {
 
             getSupportFragmentManager()
                     .beginTransaction()
-                    .v(getContainerId(), playerFragment, BaseMediaPlayerFragment.class.getSimpleName())
-                    .k();
+                    .replace(getContainerId(), playerFragment, BaseMediaPlayerFragment.class.getSimpleName())
+                    .commit();
 
             screenSize = new Point();
 

@@ -30,7 +30,7 @@ public class SearchActivity extends SimpleFragmentActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_simple_fragment);
-        setToolbarTitleRes(R.string.search_title);
+        setToolbarTitle(R.string.search_title);
 
         handleSearchIntent(getIntent());
     }

@@ -82,11 +82,11 @@ public class SimpleFragmentActivity extends RfeBaseActivity implements ToggleLis
    * handed over only when present.
    */
   private void showFragment(@NonNull final String fragmentClassName, @Nullable final Bundle fragmentParam) {
-    BaseFragment fragment = (BaseFragment) T()
-        .y0()
-        .a(ClassLoader.getSystemClassLoader(), fragmentClassName);
+    BaseFragment fragment = (BaseFragment) getSupportFragmentManager()
+        .getFragmentFactory()
+        .instantiate(ClassLoader.getSystemClassLoader(), fragmentClassName);
     if (fragmentParam != null) {
-      fragment.U1(fragmentParam);
+      fragment.setArguments(fragmentParam);
     }
     addFragment(fragment, false, false);
   }
@@ -98,9 +98,9 @@ public class SimpleFragmentActivity extends RfeBaseActivity implements ToggleLis
   private void setupToolbar() {
     toolbar = findViewById(R.id.toolbar);
     if (toolbar != null) {
-      o0(toolbar);
-      if (e0() != null && displayHomeAsUp) {
-        e0().s(true);
+      setSupportActionBar(toolbar);
+      if (getSupportActionBar() != null && displayHomeAsUp) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
       if (noToolbar) {
         toolbar.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class SimpleFragmentActivity extends RfeBaseActivity implements ToggleLis
 
   @Override public void setChecked(boolean checked) {
     AppBarLayout layout = findViewById(R.id.AppBarLayout);
-    layout.v(false, checked);
+    layout.setExpanded(false, checked);
   }
 
   /**
@@ -132,7 +132,7 @@ public class SimpleFragmentActivity extends RfeBaseActivity implements ToggleLis
    * unless the fragment does it.
    */
   @Override public void onBackPressed() {
-    Fragment fragment = T().k0(R.id.content);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
     if (fragment != null && fragment instanceof BackPressListener) {
       ((BackPressListener) fragment).handleBack();
     }
@@ -159,7 +159,7 @@ public class SimpleFragmentActivity extends RfeBaseActivity implements ToggleLis
     setTheme(theme);
 
     if (fullScreen) {
-      q0(1);
+      supportRequestWindowFeature(1);
     }
 
     super.onCreate(savedInstanceState);
@@ -227,9 +227,9 @@ public class SimpleFragmentActivity extends RfeBaseActivity implements ToggleLis
   }
 
   @Override
-  public void setVisible2(boolean visible) {
+  public void setToggleVisible(boolean visible) {
     AppBarLayout layout = findViewById(R.id.AppBarLayout);
-    layout.v(true, visible);
+    layout.setExpanded(true, visible);
   }
 
   /**
@@ -321,6 +321,11 @@ public class SimpleFragmentActivity extends RfeBaseActivity implements ToggleLis
       }
       intent.putExtra("KEY_NO_TOOLBAR", noToolbar);
       return intent;
+    }
+
+    public IntentBuilder setHideToolbar(boolean hideToolbar) {
+      this.noToolbar = hideToolbar;
+      return this;
     }
 
     public IntentBuilder setHasMiniPlayer(boolean hasMiniPlayer) {

@@ -49,8 +49,8 @@ public class Test_Activity extends AppCompatActivity{
       if (service != null) {
         // Only the latest fetch is held, for disposal in onDestroy.
         disposable = ArticleModel.fetchArticle(new Article(nid, service.getId()))
-          .h(RxSchedulers.applySchedulers())
-          .f0(article -> launchHome((Article) article), e -> logError((Throwable) e));
+          .compose(RxSchedulers.applySchedulers())
+          .subscribe(article -> launchHome((Article) article), e -> logError((Throwable) e));
       } else {
         ToastHelper.showToast(this, "Unknown service!");
       }
@@ -60,7 +60,7 @@ public class Test_Activity extends AppCompatActivity{
   }
 
   private static void logError(Throwable e) {
-    timber.log.a.h(com.akaita.java.rxjava2debug.b.c(e));
+    timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(e));
   }
 
   private static void launchHome(Article article) {

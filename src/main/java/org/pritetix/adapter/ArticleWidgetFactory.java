@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.voanews.voaru.R;
 
 import java.util.ArrayList;
@@ -121,15 +121,15 @@ public class ArticleWidgetFactory implements RemoteViewsService.RemoteViewsFacto
         // If this throws InterruptedException or ExecutionException, the failure is logged and the
         // row is still returned without an image.
         try {
-            Bitmap bitmap = b.t(ResourceUtils.getContext())
-                    .e()
-                    .N0(imageUrl)
-                    .h(h.a)
-                    .Q0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            Bitmap bitmap = Glide.with(ResourceUtils.getContext())
+                    .asBitmap()
+                    .load(imageUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             row.setImageViewBitmap(R.id.item_article_image, bitmap);
         } catch (InterruptedException | ExecutionException e) {
-            Timber.i(e, "Error loading article image");
+            Timber.e(e, "Error loading article image");
             e.printStackTrace();
         }
 

@@ -54,7 +54,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter
     protected int pageSize;
 
     private SectionHeaderItemViewModel.CategorySelectedListener categorySelectedListener;
-    protected List items;
+    protected List<FeedItem> items;
     private CategoriesDataWrapper categories;
     private ArticleListItemViewModel liveWidgetHolder;
 
@@ -337,7 +337,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter
         AddCategoryViewHolder(final ItemAddCategoryBinding binding, ArticleActionListener listener) {
             super(binding.getRoot());
             this.listener = listener;
-            binding.setItem(this);
+            binding.setListener(this);
         }
 
         static AddCategoryViewHolder create(LayoutInflater layoutInflater, ViewGroup parent, ArticleActionListener listener) {
@@ -346,7 +346,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter
         }
 
         /**
-         * Bound from the layout through binding.setItem(this).
+         * Bound from the layout through binding.setListener(this).
          */
         public void onClick() {
             listener.onAddCategories();

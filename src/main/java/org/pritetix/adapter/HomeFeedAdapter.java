@@ -117,7 +117,7 @@ public class HomeFeedAdapter extends MediaCategoryAdapter {
                 // Only the first video is shown. addLiveItem adds the section only when the video
                 // list is not empty.
                 LiveVideo video = item.getLiveData().getLiveVideos().get(0);
-                ((FeedLiveHolder) holder).bindVideo(video, video.getLiveStream().is24());
+                ((FeedLiveHolder) holder).bindMedia(video, video.getLiveStream().is24());
                 break;
             case R.layout.item_live_feed_pager:
                 ((LiveFeedListHolder) holder).setVideos(item.getLiveData().getLiveVideos());

@@ -139,7 +139,7 @@ public class LiveFeedAdapter extends CategoryFeedAdapter {
                 // The single layout is chosen only when the list has exactly one entry, so get(0)
                 // is always present.
                 LiveVideo video = item.getLiveData().getLiveVideos().get(0);
-                ((FeedLiveHolder) holder).bindVideo(video, video.getLiveStream().is24());
+                ((FeedLiveHolder) holder).bindMedia(video, video.getLiveStream().is24());
                 break;
 
             case R.layout.item_live_feed_audio_single:

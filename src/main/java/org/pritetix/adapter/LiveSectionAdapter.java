@@ -141,7 +141,7 @@ public class LiveSectionAdapter extends MediaCategoryAdapter {
                 // get(0) needs a non-empty list of live audios. Only the first live audio is
                 // shown.
                 LiveAudio liveAudio = (LiveAudio) item.getLiveData().getLiveAudios().get(0);
-                ((FeedPrimaryHolder) holder).bind(liveAudio, liveAudio.getLiveStream().is24());
+                ((FeedPrimaryHolder) holder).bindMedia(liveAudio, liveAudio.getLiveStream().is24());
                 break;
             }
             default:

@@ -144,10 +144,10 @@ public abstract class MediaCategoryAdapter extends CategoryFeedAdapter {
                         // valid for the second remove.
                         items.remove(getMyShowsPosition() + 1);
                         items.remove(getMyShowsPosition());
-                        w(getMyShowsPosition(), 2);
+                        notifyItemRangeRemoved(getMyShowsPosition(), 2);
                     } else {
                         myShows.remove(category);
-                        p(getMyShowsPosition() + 1);
+                        notifyItemChanged(getMyShowsPosition() + 1);
                     }
                 }
 
@@ -168,13 +168,13 @@ public abstract class MediaCategoryAdapter extends CategoryFeedAdapter {
             if (header.getType() == R.layout.item_section_header_dark && Objects.equals(ResourceUtils.getString(R.string.media_category_my_shows), header.getTag())) {
                 FeedItem myShowsRow = items.get(getMyShowsPosition() + 1);
                 myShowsRow.getShows().add(0, category);
-                p(getMyShowsPosition() + 1);
+                notifyItemChanged(getMyShowsPosition() + 1);
             } else {
                 List<Category> myShows = new ArrayList<>();
                 myShows.add(category);
                 items.add(getMyShowsPosition(), new FeedItem(R.layout.item_section_header_dark, ResourceUtils.getString(R.string.media_category_my_shows)));
                 items.add(getMyShowsPosition() + 1, new FeedItem(myShows, ResourceUtils.getString(R.string.media_category_my_shows)));
-                v(getMyShowsPosition(), 2);
+                notifyItemRangeInserted(getMyShowsPosition(), 2);
             }
         }
     }
@@ -191,7 +191,7 @@ public abstract class MediaCategoryAdapter extends CategoryFeedAdapter {
         for (int i = 0; i < items.size(); i++) {
             FeedItem item = items.get(i);
             if (item.getType() == R.layout.item_continue_watching_pager) {
-                p(i);
+                notifyItemChanged(i);
             }
         }
     }
@@ -204,7 +204,7 @@ public abstract class MediaCategoryAdapter extends CategoryFeedAdapter {
         for (int i = 0; i < items.size(); i++) {
             FeedItem feedItem = items.get(i);
             if (Objects.equals(ResourceUtils.getString(R.string.media_category_all_shows), feedItem.getTag())) {
-                p(i + 1);
+                notifyItemChanged(i + 1);
             }
         }
     }
@@ -221,18 +221,18 @@ public abstract class MediaCategoryAdapter extends CategoryFeedAdapter {
         if (!items.isEmpty() && items.get(0).getType() == R.layout.item_section_header_live) {
             if (data.hasLive()) {
                 ((LiveItem) items.get(1)).setLiveData(data);
-                p(1);
+                notifyItemChanged(1);
             } else {
                 items.remove(1);
                 items.remove(0);
-                w(0, 2);
+                notifyItemRangeRemoved(0, 2);
             }
         } else if (data.hasLive()) {
             ArrayList<FeedItem> items = new ArrayList<>();
             addLiveItem(items);
 
             this.items.addAll(0, items);
-            v(0, 2);
+            notifyItemRangeInserted(0, 2);
         }
     }
 
@@ -339,20 +339,20 @@ public abstract class MediaCategoryAdapter extends CategoryFeedAdapter {
             FeedItem item = items.get(j);
             if (item.getType() == R.layout.item_section_header_dark && Objects.equals(ResourceUtils.getString(R.string.bookmarked), item.getTag())) {
                 items.add(j+1, new FeedItem(getBookmarkItemType(), bookmark, false, false));
-                r(j+1);
+                notifyItemInserted(j+1);
 
                 bookmarks.add(0, bookmark);
 
                 if (bookmarks.size() > 5) {
                     items.remove(items.size()-1);
-                    x(items.size());
+                    notifyItemRemoved(items.size());
                 }
                 return;
             }
         }
         items.add(new FeedItem(R.layout.item_section_header_dark, ResourceUtils.getString(R.string.bookmarked)));
         items.add(new FeedItem(getBookmarkItemType(), bookmark, false, true));
-        t(i, 2);
+        notifyItemRangeChanged(i, 2);
     }
 
     /**
@@ -375,20 +375,20 @@ public abstract class MediaCategoryAdapter extends CategoryFeedAdapter {
                 if (j == items.size() - 1 && bookmarkIndex == j - 1) {
                     items.remove(j);
                     bookmarks.remove(bookmark);
-                    x(j);
+                    notifyItemRemoved(j);
 
                     items.remove(bookmarkIndex);
-                    x(bookmarkIndex);
+                    notifyItemRemoved(bookmarkIndex);
                 } else {
                     // remove bookmark item
                     items.remove(j);
                     bookmarks.remove(bookmark);
-                    x(j);
+                    notifyItemRemoved(j);
 
                     // add new bookmark item so we have at most 5 items in the block
                     if (bookmarks.size() >= 5) {
                         items.add(new FeedItem(getBookmarkItemType(), bookmarks.get(4), false, true));
-                        r(items.size() - 1);
+                        notifyItemInserted(items.size() - 1);
                     }
                 }
                 break;

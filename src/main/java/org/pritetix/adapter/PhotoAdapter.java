@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.load.resource.drawable.k;
-import com.bumptech.glide.request.target.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.voanews.voaru.R;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
     private static class PhotoViewHolder extends RecyclerView.ViewHolder {
         private final int size;
-        private i glideTarget;
+        private ViewTarget glideTarget;
         private ImageView imageView;
 
         public PhotoViewHolder(ImageView imageView, int size) {
@@ -128,26 +128,26 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             File imageFile = new File(BundleUtils.getPhotoDir(thumbSize), String.valueOf(photo.getId()));
 
             // prefer a locally stored copy of the photo over the remote one
-            com.bumptech.glide.request.a thumbnailRequest;
+            com.bumptech.glide.request.BaseRequestOptions thumbnailRequest;
             if (imageFile.exists()) {
-                thumbnailRequest = b.t(imageView.getContext())
-                        .s(imageFile);
+                thumbnailRequest = Glide.with(imageView.getContext())
+                        .load(imageFile);
             } else {
-                thumbnailRequest = b.t(imageView.getContext())
-                        .v(BundleUtils.getResizedImageUrl(photo.getUrl(), size, size));
+                thumbnailRequest = Glide.with(imageView.getContext())
+                        .load(BundleUtils.getResizedImageUrl(photo.getUrl(), size, size));
             }
 
             // The target is kept so that cancelLoad can stop this exact request.
-            glideTarget = ((com.bumptech.glide.l) thumbnailRequest
-                    .a0(R.drawable.placeholder_photo))
-                    .S0(k.i())
-                    .H0(imageView);
+            glideTarget = ((com.bumptech.glide.RequestBuilder) thumbnailRequest
+                    .placeholder(R.drawable.placeholder_photo))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(imageView);
         }
 
         public void cancelLoad() {
             if (glideTarget != null) {
-                b.t(imageView.getContext())
-                        .n(glideTarget);
+                Glide.with(imageView.getContext())
+                        .clear(glideTarget);
             }
         }
     }

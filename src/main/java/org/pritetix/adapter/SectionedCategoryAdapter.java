@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.voanews.voaru.R;
@@ -70,7 +70,7 @@ public class SectionedCategoryAdapter extends RecyclerView.Adapter implements He
     public void bindHeaderData(View header, int position) {
         String title = items.get(position).getSectionTitle();
         if (title != null && !title.isEmpty()) {
-            StickyHeaderBinding binding = g.a(header);
+            StickyHeaderBinding binding = DataBindingUtil.bind(header);
             binding.titleView.setText(title);
             if (BundleUtils.isRtl()) {
                 binding.headerView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);

@@ -211,6 +211,10 @@ public class ShowDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
+    public void resetItems() {
+        rebuildItems(category, episodes);
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ShowDetailItem item = (ShowDetailItem) items.get(position);

@@ -3,7 +3,7 @@ package org.pritetix.api;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import hu.akarnokd.rxjava3.retrofit.g;
+import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -27,7 +27,7 @@ public abstract class RfeApiFactory {
 	private static OkHttpClient proxyClient;
 	private static OkHttpClient directClient;
 	private static Gson gson;
-	private static g callAdapterFactory;
+	private static RxJava3CallAdapterFactory callAdapterFactory;
 	private static RfeRestInterface cipheredApi;
 	private static RfeRestInterface regularApi;
 
@@ -158,9 +158,9 @@ public abstract class RfeApiFactory {
 			// single instance is shared by every API built here.
 			gson = new GsonBuilder()
 				.setDateFormat("EEE, dd MMM yyyy HH:mm:ss z")
-				.d(ArticleContentItem.class, new ArticleContentGsonAdapter())
-				.d(Media.class, new MediaGsonAdapter())
-				.b();
+				.registerTypeAdapter(ArticleContentItem.class, new ArticleContentGsonAdapter())
+				.registerTypeAdapter(Media.class, new MediaGsonAdapter())
+				.create();
 		}
 
 		return gson;
@@ -185,9 +185,9 @@ public abstract class RfeApiFactory {
 		return directClient;
 	}
 
-	private static g getCallAdapterFactory() {
+	private static RxJava3CallAdapterFactory getCallAdapterFactory() {
 		if (callAdapterFactory == null) {
-			callAdapterFactory = g.a();
+			callAdapterFactory = RxJava3CallAdapterFactory.create();
 		}
 
 		return callAdapterFactory;

@@ -19,7 +19,7 @@ public class ArticleDetailEmbedBinding extends ArticleEmbedItemBinding {
 
     // region Members
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -34,7 +34,7 @@ public class ArticleDetailEmbedBinding extends ArticleEmbedItemBinding {
     }
 
     public ArticleDetailEmbedBinding(DataBindingComponent bindingComponent, View v) {
-        this(bindingComponent, v, ViewDataBinding.F(bindingComponent, v, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, v, ViewDataBinding.mapBindings(bindingComponent, v, 2, sIncludes, sViewsWithIds));
     }
 
     private ArticleDetailEmbedBinding(DataBindingComponent bindingComponent, View v, Object[] objects) {
@@ -43,12 +43,12 @@ public class ArticleDetailEmbedBinding extends ArticleEmbedItemBinding {
         super(bindingComponent, v, 0, (LinearLayout) objects[1]);
         this.embedLayout = (LinearLayout) objects[0];
         this.embedLayout.setTag(null);
-        P(v);
-        C();
+        setRootTag(v);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0)
                 return true;
@@ -58,21 +58,21 @@ public class ArticleDetailEmbedBinding extends ArticleEmbedItemBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // only the full-rebind bit
             mDirtyFlags = 2L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean Q(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         if (6 == variableId) {
             setItem((ArticleDetailAdapter.EmbedViewHolder) value);
@@ -89,7 +89,7 @@ public class ArticleDetailEmbedBinding extends ArticleEmbedItemBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // There is nothing to bind, so a pass only clears pending flags and A() then reports no
         // work.
         synchronized (this) {

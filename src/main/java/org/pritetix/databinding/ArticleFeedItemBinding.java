@@ -173,7 +173,7 @@ public class ArticleFeedItemBinding extends ArticleFeedBindingBase
             // same cases for the title.
             if ((dirtyFlags & 0xdL) != 0) {
                 if (item != null) {
-                    itemImageUrl = item.imageUrl;
+                    itemImageUrl = item.image;
                 }
                 // When there is no item, null is registered, which drops the listener on the
                 // previous item's field.

@@ -232,7 +232,7 @@ public class ArticleItemBinding2 extends org.pritetix.databinding.ArticleItemLay
             if ((dirtyFlags & 0xeL) != 0) {
                 ObservableField<Boolean> item1Bookmark = null;
                 if (item != null) {
-                    item1Bookmark = item.bookmarked;
+                    item1Bookmark = item.isBookmarked;
                 }
                 updateRegistration(1, item1Bookmark);
                 final Boolean value2 = item1Bookmark != null ? item1Bookmark.get() : null;
@@ -271,11 +271,11 @@ public class ArticleItemBinding2 extends org.pritetix.databinding.ArticleItemLay
         // Runs when the bookmark field, the item or everything changed. This is the same 0xe mask
         // that computed the drawable.
         if ((dirtyFlags & 0xeL) != 0) {
-            androidx.databinding.adapters.c.a(bookmarkButton, bookmarkButtonAndroidDrawableIcBookmarkWhite24dpBookmarkButtonAndroidDrawableIcBookmarkBorderWhite24dp);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(bookmarkButton, bookmarkButtonAndroidDrawableIcBookmarkWhite24dpBookmarkButtonAndroidDrawableIcBookmarkBorderWhite24dp);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             BindingUtils.loadImage(imageView, imageViewImageAndroidString);
-            androidx.databinding.adapters.e.d(titleView, titleViewStringValuePublicCategoryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, titleViewStringValuePublicCategoryName);
             BindingUtils.setRelativeTime(timeView, timeViewLongTime);
         }
     }

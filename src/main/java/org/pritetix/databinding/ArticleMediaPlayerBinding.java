@@ -69,7 +69,7 @@ public class ArticleMediaPlayerBinding extends ArticleDetailHeaderAudioBinding {
         boolean variableSet = true;
         // Only variable id 6 is accepted; other ids return false and change nothing.
         if (6 == variableId) {
-            setViewModel((ArticleHeaderAudioItem) variable);
+            setItem((ArticleHeaderAudioItem) variable);
         }
         else  {
             variableSet = false;
@@ -78,8 +78,8 @@ public class ArticleMediaPlayerBinding extends ArticleDetailHeaderAudioBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ArticleHeaderAudioItem viewModel) {
-        this.viewModel = viewModel;
+    public void setItem(@Nullable ArticleHeaderAudioItem viewModel) {
+        this.mItem = viewModel;
     }
 
     @Override

@@ -391,9 +391,9 @@ public class BookmarkItemBinding2 extends BookmarkItemBindingBase2 implements Cl
             BindingUtils.setVisible(this.menuDivider, modelIsLastItemGetValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            androidx.databinding.adapters.f.d(this.title, titlePaddingValue);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.title, titlePaddingValue);
             BindingUtils.setVisible(this.savedOfflineIcon, modelIsSavedOfflineGetValue);
-            androidx.databinding.adapters.f.d(this.subtitle, subtitlePaddingValue);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.subtitle, subtitlePaddingValue);
         }
         if (bookmarkDirtyFlags != 0) {
             TextViewBindingAdapter.setText(this.title, modelBookmarkTitleValue);

@@ -77,11 +77,11 @@ public class CategoriesOrderBinding2 extends CategoriesOrderBinding implements o
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelAdapter((androidx.databinding.ObservableField<org.pritetix.adapter.CategoriesOrderAdapter>) object, fieldId);
+                return onChangeModelAdapter((androidx.databinding.ObservableField<org.pritetix.adapter.CategoryOrderAdapter>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelAdapter(androidx.databinding.ObservableField<org.pritetix.adapter.CategoriesOrderAdapter> ModelAdapter, int fieldId) {
+    private boolean onChangeModelAdapter(androidx.databinding.ObservableField<org.pritetix.adapter.CategoryOrderAdapter> ModelAdapter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -119,8 +119,8 @@ public class CategoriesOrderBinding2 extends CategoriesOrderBinding implements o
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        org.pritetix.adapter.CategoriesOrderAdapter viewModelAdapter = null;
-        androidx.databinding.ObservableField<org.pritetix.adapter.CategoriesOrderAdapter> viewModelAdapter1 = null;
+        org.pritetix.adapter.CategoryOrderAdapter viewModelAdapter = null;
+        androidx.databinding.ObservableField<org.pritetix.adapter.CategoryOrderAdapter> viewModelAdapter1 = null;
         org.pritetix.viewmodel.CategoriesOrderViewModel viewModel = this.viewModel;
 
         // 0x7 covers all three bits, so any change re-reads the adapter.

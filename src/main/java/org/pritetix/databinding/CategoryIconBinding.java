@@ -54,7 +54,7 @@ public class CategoryIconBinding extends org.pritetix.databinding.AudioShowInfoI
                 , (ImageView) bindings[1]
                 , (CustomFontTextView) bindings[3]
         );
-        this.iconImage.setTag(null);
+        this.imageView.setTag(null);
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
         this.iconButton = (CustomFontButton) bindings[2];
@@ -112,7 +112,7 @@ public class CategoryIconBinding extends org.pritetix.databinding.AudioShowInfoI
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
-            setViewModel((MediaPlayerAdapter.AudioShowInfoViewHolder) variable);
+            setItem((MediaPlayerAdapter.AudioShowInfoViewHolder) variable);
         }
         else  {
             variableSet = false;
@@ -121,9 +121,9 @@ public class CategoryIconBinding extends org.pritetix.databinding.AudioShowInfoI
     }
 
     @Override
-    public void setViewModel(@Nullable MediaPlayerAdapter.AudioShowInfoViewHolder viewModel) {
+    public void setItem(@Nullable MediaPlayerAdapter.AudioShowInfoViewHolder viewModel) {
 
-        this.viewModel = viewModel;
+        this.mItem = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -138,7 +138,7 @@ public class CategoryIconBinding extends org.pritetix.databinding.AudioShowInfoI
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        org.pritetix.adapter.MediaPlayerAdapter.AudioShowInfoViewHolder viewModel = this.viewModel;
+        org.pritetix.adapter.MediaPlayerAdapter.AudioShowInfoViewHolder viewModel = this.mItem;
         ObservableField<Category> category = null;
         java.lang.String viewModelCategoryIcon = null;
         org.pritetix.model.entity.Category categoryGet = null;
@@ -168,7 +168,7 @@ public class CategoryIconBinding extends org.pritetix.databinding.AudioShowInfoI
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingUtils.setImageUrl(this.iconImage, viewModelCategoryIcon);
+            BindingUtils.setImageUrl(this.imageView, viewModelCategoryIcon);
         }
         // The listener never changes, so it is set only on a full invalidate.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -181,7 +181,7 @@ public class CategoryIconBinding extends org.pritetix.databinding.AudioShowInfoI
     public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
         // viewModel
-        org.pritetix.adapter.MediaPlayerAdapter.AudioShowInfoViewHolder viewModel = this.viewModel;
+        org.pritetix.adapter.MediaPlayerAdapter.AudioShowInfoViewHolder viewModel = this.mItem;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -31,7 +31,7 @@ import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
  */
 public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding implements ClickCallback.ClickCallbackListener {
 
-    private static final androidx.databinding.p.i sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -51,11 +51,11 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
     private final View.OnClickListener mCallback3;
     private long mDirtyFlags = -1L;
 
-    public ContinueWatchingItemBinding(androidx.databinding.f bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.p.F(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    public ContinueWatchingItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private ContinueWatchingItemBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ContinueWatchingItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 is the number of observed local fields, ids 0 to 6, which match the cases handled
         // in G.
         super(bindingComponent, root, 7, (ImageButton) bindings[3], (ImageButton) bindings[10], (CustomFontTextView) bindings[6], (CustomFontTextView) bindings[4], (CustomFontTextView) bindings[5], (ConstraintLayout) bindings[12], (SeekBar) bindings[8]);
@@ -77,23 +77,23 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
         this.mboundView9 = (CustomFontTextView) bindings[9];
         this.mboundView9.setTag(null);
         this.progressBar.setTag(null);
-        P(root);
+        setRootTag(root);
         this.mCallback1 = new ClickCallback(this, 1);
         this.mCallback2 = new ClickCallback(this, 2);
         this.mCallback3 = new ClickCallback(this, 3);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x80L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,7 +103,7 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setViewModel((ContinueWatchingItemViewModel) variable);
@@ -116,17 +116,17 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
     public void setViewModel(ContinueWatchingItemViewModel viewModel) {
         // Id 6 here is the local field id that case 6 in G handles. Property changes on the view
         // model object itself therefore set bit 0x40.
-        S(6, viewModel);
+        updateRegistration(6, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeMedia((ObservableField<MediaProgressWrapper>) object, fieldId);
@@ -219,7 +219,7 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The bits are read and cleared in one locked step. A change that arrives while the views
         // are being updated sets a fresh bit for the next pass instead of being lost.
@@ -266,8 +266,8 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
                     currentDuration = null;
                     media = null;
                 }
-                S(0, media);
-                S(5, currentDuration);
+                updateRegistration(0, media);
+                updateRegistration(5, currentDuration);
                 final MediaProgressWrapper mediaWrapper = media != null ? media.get() : null;
                 final String currentDurationValue = currentDuration != null ? currentDuration.get() : null;
                 final Media mediaEntity = mediaWrapper != null ? mediaWrapper.getMedia() : null;
@@ -295,7 +295,7 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 final ObservableBoolean isLastItem = viewModel != null ? viewModel.isLastItem : null;
-                S(1, isLastItem);
+                updateRegistration(1, isLastItem);
                 isLastItemValue = isLastItem != null ? isLastItem.get() : false;
             } else {
                 isLastItemValue = false;
@@ -304,9 +304,9 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
             if (bookmarkFlags != 0) {
                 final ObservableBoolean isBookmarked =
                         viewModel != null ? viewModel.isBookmarked : null;
-                S(2, isBookmarked);
+                updateRegistration(2, isBookmarked);
                 final boolean bookmarked =
-                        androidx.databinding.p.M(isBookmarked != null ? isBookmarked.get() : false);
+                        androidx.databinding.ViewDataBinding.safeUnbox(isBookmarked != null ? isBookmarked.get() : false);
                 if (bookmarkFlags != 0) {
                     dirtyFlags |= bookmarked ? 0x200L : 0x100L;
                 }
@@ -321,22 +321,22 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
                 }
                 // The bookmarked state chooses between the filled and the outline bookmark icon.
                 // The drawable is resolved through the button's own context.
-                bookmarkDrawable = androidx.appcompat.content.res.a.b(context, drawableRes);
+                bookmarkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 bookmarkDrawable = null;
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                 final ObservableField<Integer> mediaProgress =
                         viewModel != null ? viewModel.mediaProgress : null;
-                S(3, mediaProgress);
-                mediaProgressValue = androidx.databinding.p.L(mediaProgress != null ? mediaProgress.get() : null);
+                updateRegistration(3, mediaProgress);
+                mediaProgressValue = androidx.databinding.ViewDataBinding.safeUnbox(mediaProgress != null ? mediaProgress.get() : null);
             } else {
                 mediaProgressValue = 0;
             }
             if ((dirtyFlags & 0xd0L) != 0) {
                 final ObservableBoolean isPlayed =
                         viewModel != null ? viewModel.isPlayed : null;
-                S(4, isPlayed);
+                updateRegistration(4, isPlayed);
                 isPlayedValue = isPlayed != null ? isPlayed.get() : false;
             } else {
                 isPlayedValue = false;
@@ -362,17 +362,17 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
             BindingUtils.setVisible(this.introductionText, BundleUtils.isIntroductionEnabled());
             this.mboundView1.setOnClickListener(mCallback1);
             // View.setTextAlignment exists only from API level 17.
-            if (androidx.databinding.p.w() >= 17) {
+            if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 17) {
                 this.mboundView9.setTextAlignment(durationTextAlignment);
             }
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            androidx.databinding.adapters.c.a(this.bookmarkButton, bookmarkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmarkButton, bookmarkDrawable);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            androidx.databinding.adapters.e.d(this.introductionText, introduction);
-            androidx.databinding.adapters.e.d(this.showTitleText, showTitle);
-            androidx.databinding.adapters.e.d(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introductionText, introduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.showTitleText, showTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             BindingUtils.loadImage(this.mboundView2, image);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
@@ -382,10 +382,10 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
             BindingUtils.setVisible(this.mboundView7, isPlayedValue);
         }
         if ((dirtyFlags & 0xe1L) != 0) {
-            androidx.databinding.adapters.e.d(this.mboundView9, durationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, durationText);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            androidx.databinding.adapters.d.a(this.progressBar, mediaProgressValue);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.progressBar, mediaProgressValue);
         }
     }
 

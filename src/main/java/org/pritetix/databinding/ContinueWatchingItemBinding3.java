@@ -74,7 +74,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBinding2 i
         this.playButton.setTag(null);
         this.divider.setTag(null);
         this.imageView.setTag(null);
-        this.moreButton.setTag(null);
+        this.forwardButton.setTag(null);
         this.titleText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -202,7 +202,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBinding2 i
         // The model is registered before it is assigned, so later changes to the model itself
         // reach onModelChanged through slot 4.
         updateRegistration(4, model);
-        this.mModel = model;
+        this.mViewModel = model;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -219,7 +219,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBinding2 i
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContinueWatchingItemViewModel model = mModel;
+        ContinueWatchingItemViewModel model = mViewModel;
         android.graphics.drawable.Drawable modelIsBookmarkedViewPlayButtonContextGetDrawableModelIsBookmarkedItemIcBookmarkBlackSemitransparent24dpModelIsBookmarkedItemIcBookmarkBorderBlackSemitransparent24dp = null;
         java.lang.String mediaImage = null;
         java.lang.String mediaTitle = null;
@@ -364,7 +364,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBinding2 i
         // invalidation.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.moreButton.setOnClickListener(moreCallback);
+            this.forwardButton.setOnClickListener(moreCallback);
             this.playButton.setOnClickListener(bookmarkCallback);
             this.titleLayout.setOnClickListener(itemCallback);
         }
@@ -372,7 +372,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBinding2 i
         // invalidation is dirty.
         if ((dirtyFlags & 0x34L) != 0) {
 
-            androidx.databinding.adapters.c.a(this.playButton, modelIsBookmarkedViewPlayButtonContextGetDrawableModelIsBookmarkedItemIcBookmarkBlackSemitransparent24dpModelIsBookmarkedItemIcBookmarkBorderBlackSemitransparent24dp);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playButton, modelIsBookmarkedViewPlayButtonContextGetDrawableModelIsBookmarkedItemIcBookmarkBlackSemitransparent24dpModelIsBookmarkedItemIcBookmarkBorderBlackSemitransparent24dp);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
@@ -402,7 +402,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBinding2 i
             // Source 2 is the callback set on the play button, and it calls onBookmarkClick.
             case 2: {
                 boolean modelJavaLangObjectNull = false;
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel model = mModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel model = mViewModel;
 
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
@@ -413,7 +413,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBinding2 i
             }
             case 3: {
                 boolean modelJavaLangObjectNull = false;
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel model = mModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel model = mViewModel;
 
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {
@@ -424,7 +424,7 @@ public class ContinueWatchingItemBinding3 extends ContinueWatchingItemBinding2 i
             }
             case 1: {
                 boolean modelJavaLangObjectNull = false;
-                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel model = mModel;
+                org.pritetix.viewmodel.item.ContinueWatchingItemViewModel model = mViewModel;
 
                 modelJavaLangObjectNull = (model) != (null);
                 if (modelJavaLangObjectNull) {

@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g;
-import androidx.databinding.p;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
-import org.pritetix.adapter.CategorySelectViewHolder;
+import org.pritetix.adapter.CategorySelectAdapter.CategorySelectViewHolder;
 
 /**
  * Base for bindings of R.layout.item_first_start_category. Subclasses keep the two views passed in
  * and implement setItem.
  */
-public abstract class FirstStartCategoryBinding extends p {
+public abstract class FirstStartCategoryBinding extends ViewDataBinding {
 
     public final ImageView categoryImage;
     public final ConstraintLayout categoryContainer;
@@ -30,7 +30,7 @@ public abstract class FirstStartCategoryBinding extends p {
     }
 
     public static FirstStartCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        g.i();
+        DataBindingUtil.getDefaultComponent();
         // Passes a null binding component to the four-argument form.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -38,7 +38,7 @@ public abstract class FirstStartCategoryBinding extends p {
     public static FirstStartCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The layout must inflate to a FirstStartCategoryBinding, or this cast throws
         // ClassCastException.
-        return (FirstStartCategoryBinding) p.B(inflater, R.layout.item_first_start_category, root, attachToRoot, bindingComponent);
+        return (FirstStartCategoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_first_start_category, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setItem(CategorySelectViewHolder item);

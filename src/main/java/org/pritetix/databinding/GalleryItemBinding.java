@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
-import org.pritetix.adapter.gallery.GalleryItem;
+import org.pritetix.adapter.articledetail.GalleryHeaderPresenter;
 import org.pritetix.generated.callback.ClickCallback;
 
 /**
@@ -52,7 +52,7 @@ public class GalleryItemBinding extends ItemArticleDetailHeaderGalleryBinding im
             , (org.pritetix.view.CustomFontTextView) bindings[3]
             , (org.pritetix.view.CustomFontTextView) bindings[4]
         );
-        this.imageView.setTag(null);
+        this.photo.setTag(null);
         this.captionView.setTag(null);
         this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
@@ -120,7 +120,7 @@ public class GalleryItemBinding extends ItemArticleDetailHeaderGalleryBinding im
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
-            setPresenter((GalleryItem) variable);
+            setPresenter((GalleryHeaderPresenter) variable);
         }
         else {
             variableSet = false;
@@ -129,8 +129,8 @@ public class GalleryItemBinding extends ItemArticleDetailHeaderGalleryBinding im
     }
 
     @Override
-    public void setPresenter(@Nullable GalleryItem Presenter) {
-        this.mPresenter = Presenter;
+    public void setPresenter(@Nullable GalleryHeaderPresenter Presenter) {
+        this.presenter = Presenter;
         synchronized(this) {
             // 0x4 is in both 0xd and 0xe, so a new presenter re-reads and re-registers title and
             // caption.
@@ -143,7 +143,7 @@ public class GalleryItemBinding extends ItemArticleDetailHeaderGalleryBinding im
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        GalleryItem presenter = mPresenter;
+        GalleryHeaderPresenter presenter = this.presenter;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
 
@@ -170,7 +170,7 @@ public class GalleryItemBinding extends ItemArticleDetailHeaderGalleryBinding im
         java.lang.String presenterTitleGet = null;
         java.lang.String presenterCaptionGet = null;
         androidx.databinding.ObservableField<java.lang.String> presenterTitle = null;
-        GalleryItem presenter = mPresenter;
+        GalleryHeaderPresenter presenter = this.presenter;
         androidx.databinding.ObservableField<java.lang.String> presenterCaption = null;
 
         // 0xf covers every bit. The presenter's two fields are read together because either mask
@@ -214,7 +214,7 @@ public class GalleryItemBinding extends ItemArticleDetailHeaderGalleryBinding im
         // batch finished
         if ((dirtyFlags & 0xeL) != 0) {
 
-            org.pritetix.utils.BindingUtils.setImage(this.imageView, presenterCaptionGet);
+            org.pritetix.utils.BindingUtils.setImage(this.photo, presenterCaptionGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

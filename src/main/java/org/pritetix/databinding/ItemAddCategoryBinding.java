@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g;
-import androidx.databinding.p;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
-import org.pritetix.adapter.CategoryAdapter.AddCategoryViewHolder;
+import org.pritetix.adapter.CategoryFeedAdapter.AddCategoryViewHolder;
 
 /**
  * Abstract binding for the "add category" list item, whose only variable is the view holder acting
  * as listener.
  */
-public abstract class ItemAddCategoryBinding extends p {
+public abstract class ItemAddCategoryBinding extends ViewDataBinding {
     protected AddCategoryViewHolder listener;
 
     protected ItemAddCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
@@ -26,14 +26,14 @@ public abstract class ItemAddCategoryBinding extends p {
      * Convenience overload that forwards with a null component.
      */
     public static ItemAddCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        g.i();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static ItemAddCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while item_add_category binds to this class; otherwise it throws
         // ClassCastException.
-        return (ItemAddCategoryBinding) p.B(inflater, R.layout.item_add_category, root, attachToRoot, component);
+        return (ItemAddCategoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_add_category, root, attachToRoot, component);
     }
 
     public abstract void setListener(AddCategoryViewHolder listener);

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g;
-import androidx.databinding.p;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.media3.ui.PlayerView;
 
 import com.voanews.voaru.R;
@@ -16,7 +16,7 @@ import org.pritetix.adapter.ArticleDetailAdapter.ArticleEmbedViewModel;
  * Abstract binding for a video header in article detail: exposes the media3 PlayerView and keeps
  * the embed view model.
  */
-public abstract class ItemArticleDetailHeaderVideoBinding extends p {
+public abstract class ItemArticleDetailHeaderVideoBinding extends ViewDataBinding {
     public final PlayerView playerView;
     protected ArticleEmbedViewModel viewModel;
 
@@ -29,14 +29,14 @@ public abstract class ItemArticleDetailHeaderVideoBinding extends p {
      * Convenience overload that forwards with a null component.
      */
     public static ItemArticleDetailHeaderVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        g.i();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static ItemArticleDetailHeaderVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while item_article_detail_header_video binds to this class;
         // otherwise it throws ClassCastException.
-        return (ItemArticleDetailHeaderVideoBinding) p.B(inflater, R.layout.item_article_detail_header_video, root, attachToRoot, component);
+        return (ItemArticleDetailHeaderVideoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_article_detail_header_video, root, attachToRoot, component);
     }
 
     public abstract void setViewModel(ArticleEmbedViewModel viewModel);

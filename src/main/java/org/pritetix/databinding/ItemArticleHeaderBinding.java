@@ -201,7 +201,7 @@ public class ItemArticleHeaderBinding extends ItemArticleBaseBinding implements 
         }
         // The text and the empty flag come from the same read, so they always agree.
         if ((dirtyFlags & 0xd) != 0) {
-            androidx.databinding.adapters.e.d(this.title, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitle);
             org.pritetix.utils.BindingUtils.setGone(this.title, isTitleEmpty);
         }
         if ((dirtyFlags & 0x8) != 0) {

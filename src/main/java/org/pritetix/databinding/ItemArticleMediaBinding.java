@@ -74,7 +74,7 @@ public class ItemArticleMediaBinding extends BookmarkAudioItemBinding implements
         this.coverImage.setTag(null);
         this.playButton.setTag(null);
         this.titleText.setTag(null);
-        this.showTitleText.setTag(null);
+        super.durationText.setTag(null);
         this.positionText.setTag(null);
         rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -135,7 +135,7 @@ public class ItemArticleMediaBinding extends BookmarkAudioItemBinding implements
 
     @Override
     public void setMediaItem(BookmarkViewHolder MediaItem) {
-        this.media = MediaItem;
+        this.mediaItem = MediaItem;
         synchronized(this) {
             // 0x40 is in every per-field mask, so a new holder re-reads all six observables.
             mDirtyFlags |= 0x40L;
@@ -227,7 +227,7 @@ public class ItemArticleMediaBinding extends BookmarkAudioItemBinding implements
         switch(sourceId) {
             case 2: {
                 // media
-                BookmarkViewHolder media = this.media;
+                BookmarkViewHolder media = this.mediaItem;
                 // media != null
                 boolean mediaNotNull = false;
 
@@ -240,7 +240,7 @@ public class ItemArticleMediaBinding extends BookmarkAudioItemBinding implements
             }
             case 1: {
                 // media
-                BookmarkViewHolder media = this.media;
+                BookmarkViewHolder media = this.mediaItem;
                 // media != null
                 boolean mediaNotNull = false;
 
@@ -262,7 +262,7 @@ public class ItemArticleMediaBinding extends BookmarkAudioItemBinding implements
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BookmarkViewHolder media = this.media;
+        BookmarkViewHolder media = this.mediaItem;
         // Language direction is read only on a full rebind. Later passes keep the alignment
         // already applied.
         long firstBindFlag = dirtyFlags & 0x80L;
@@ -371,7 +371,7 @@ public class ItemArticleMediaBinding extends BookmarkAudioItemBinding implements
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, mediaIntroduction);
-            TextViewBindingAdapter.setText(this.showTitleText, mediaShowTitle);
+            TextViewBindingAdapter.setText(this.durationText, mediaShowTitle);
             TextViewBindingAdapter.setText(this.positionText, mediaTitle);
             BindingUtils.loadImage(this.thumbnailView, mediaImage);
         }

@@ -414,16 +414,16 @@ public class ItemBookmarkBinding extends BookmarkItemBaseBinding implements Clic
             BindingUtils.setVisible(this.divider, viewModelIsLastItemGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            androidx.databinding.adapters.f.d(this.titleView, titlePadding);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.titleView, titlePadding);
             BindingUtils.setVisible(this.offlineIcon, viewModelIsSavedOfflineGet);
-            androidx.databinding.adapters.f.d(this.subtitleView, subtitlePadding);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.subtitleView, subtitlePadding);
         }
         if (bookmarkDirty != 0) {
-            androidx.databinding.adapters.e.d(this.titleView, bookmarkTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, bookmarkTitle);
             // setEnabled receives titleEmpty, so a null or empty title passes true.
             BindingUtils.setEnabled(this.titleView, titleEmpty);
             BindingUtils.setImageUrl(this.imageView, bookmarkImage);
-            androidx.databinding.adapters.e.d(this.subtitleView, bookmarkSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, bookmarkSubtitle);
             BindingUtils.setImageResource(this.logoView, bookmarkLogoResGray);
             BindingUtils.setVisible(this.audioIcon, bookmarkAudio);
             BindingUtils.setVisible(this.videoIcon, bookmarkVideo);

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.databinding.ObservableField;
-import androidx.databinding.f;
-import androidx.databinding.p;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
-import org.pritetix.adapter.ShowDetailAdapter.ShowInfoViewHolder;
+import org.pritetix.adapter.MediaPlayerAdapter.ShowInfoViewHolder;
 import org.pritetix.generated.callback.ClickCallback;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.BindingUtils;
@@ -23,7 +23,7 @@ import org.pritetix.view.CustomFontTextView;
  * three.
  */
 public class ItemCategoryBinding extends ShowDetailHeaderBindingBase implements ClickCallback.ClickCallbackListener {
-    private static final p.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final View.OnClickListener detailClickListener;
     private final CustomFontButton detailButton;
@@ -36,12 +36,12 @@ public class ItemCategoryBinding extends ShowDetailHeaderBindingBase implements 
         sViewsWithIds.put(R.id.txt_show_detail_title, 3);
     }
     
-    public ItemCategoryBinding(f bindingComponent, View root) {
+    public ItemCategoryBinding(DataBindingComponent bindingComponent, View root) {
         // The count 4 must cover indexes 0 through 3 read by the private constructor.
-        this(bindingComponent, root, p.F(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     
-    private ItemCategoryBinding(f bindingComponent, View root, Object[] bindings) {
+    private ItemCategoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 equals the single observable, category, handled in G.
         super(bindingComponent, root, 1, (ImageView) bindings[1], (CustomFontTextView) bindings[3]);
         this.icon.setTag(null);
@@ -49,14 +49,14 @@ public class ItemCategoryBinding extends ShowDetailHeaderBindingBase implements 
         this.rootLayout.setTag(null);
         this.detailButton = (CustomFontButton) bindings[2];
         this.detailButton.setTag(null);
-        P(root);
+        setRootTag(root);
         // The only callback, so onClick ignores its id.
         this.detailClickListener = new ClickCallback(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -66,16 +66,16 @@ public class ItemCategoryBinding extends ShowDetailHeaderBindingBase implements 
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 reloads the icon, because 7 includes it, and attaches the detail listener.
             this.dirtyFlags = 4;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeCategory((ObservableField) object, fieldId);
@@ -95,7 +95,7 @@ public class ItemCategoryBinding extends ShowDetailHeaderBindingBase implements 
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 6 is accepted. It is cast to ShowInfoViewHolder.
         if (6 == variableId) {
@@ -114,11 +114,11 @@ public class ItemCategoryBinding extends ShowDetailHeaderBindingBase implements 
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         String categoryIcon = null;
         // Snapshot and clear under the lock, so changes made during binding are kept for the next
@@ -135,7 +135,7 @@ public class ItemCategoryBinding extends ShowDetailHeaderBindingBase implements 
             } else {
                 category = null;
             }
-            S(0, category);
+            updateRegistration(0, category);
             Category categoryValue = category != null ? category.get() : null;
             // A null holder, field or category leaves categoryIcon null, and loadImage is still
             // called with null.

@@ -379,23 +379,23 @@ public class ItemEpisodeVideoBinding extends ItemEpisodeBaseBinding implements o
             this.episode.setOnClickListener(episodeClickListener);
         }
         if ((dirtyFlags & 0x68) != 0) {
-            androidx.databinding.adapters.c.a(this.bookmark, bookmarkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bookmark, bookmarkDrawable);
         }
         if ((dirtyFlags & 0x62) != 0) {
             // One isMediaLive value drives the bookmark, share and pubDate calls, so they always
             // change together.
             BindingUtils.setGone(this.bookmark, isMediaLive);
             BindingUtils.setGone(this.share, isMediaLive);
-            androidx.databinding.adapters.e.d(this.itemTitle, mediaTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTitle, mediaTitle);
             BindingUtils.loadImage(this.image, mediaImage);
             BindingUtils.setGone(this.pubDate, isMediaLive);
             org.pritetix.utils.BindingUtils.setTimestamp(this.pubDate, mediaPubDateTimestamp);
         }
         if ((dirtyFlags & 0x64) != 0) {
-            androidx.databinding.adapters.e.d(this.duration, currentDuration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.duration, currentDuration);
         }
         if ((dirtyFlags & 0x70) != 0) {
-            androidx.databinding.adapters.d.a(this.playProgress, episodeProgress);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.playProgress, episodeProgress);
         }
         if ((dirtyFlags & 0x61) != 0) {
             BindingUtils.setPlayed(this.playProgress, isPlayed);

@@ -16,7 +16,7 @@ import org.pritetix.view.CustomFontTextView;
  * Abstract binding for the live-feed audio item layout. The container, title and seek bar are
  * fixed when the object is constructed, and setItem is left to the concrete subclass.
  */
-public abstract class ItemLiveFeedAudioBinding extends androidx.databinding.p {
+public abstract class ItemLiveFeedAudioBinding extends androidx.databinding.ViewDataBinding {
 
     public final ConstraintLayout container;
 
@@ -37,7 +37,7 @@ public abstract class ItemLiveFeedAudioBinding extends androidx.databinding.p {
 
 
     public static ItemLiveFeedAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g.i();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Delegates to the four-argument form with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -45,7 +45,7 @@ public abstract class ItemLiveFeedAudioBinding extends androidx.databinding.p {
 
     public static ItemLiveFeedAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast throws ClassCastException if this layout yields a binding of another type.
-        return (ItemLiveFeedAudioBinding) B(inflater, R.layout.item_live_feed_audio, root, attachToRoot, bindingComponent);
+        return (ItemLiveFeedAudioBinding) inflateInternal(inflater, R.layout.item_live_feed_audio, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g;
-import androidx.databinding.p;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
@@ -18,7 +18,7 @@ import org.pritetix.view.CustomFontTextView;
  * Abstract binding for a live audio widget item: exposes the duration text, seek bar, title text
  * and root layout, and keeps the LiveAudioWidgetItem.
  */
-public abstract class ItemLiveWidgetLiveAudioBinding extends p {
+public abstract class ItemLiveWidgetLiveAudioBinding extends ViewDataBinding {
     public final CustomFontTextView durationText;
     public final AutoUpdateSeekBar seekBar;
     public final CustomFontTextView titleText;
@@ -41,14 +41,14 @@ public abstract class ItemLiveWidgetLiveAudioBinding extends p {
      * Convenience overload that forwards with a null component.
      */
     public static ItemLiveWidgetLiveAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        g.i();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static ItemLiveWidgetLiveAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only while item_live_widget_live_audio binds to this class; otherwise it
         // throws ClassCastException.
-        return (ItemLiveWidgetLiveAudioBinding) p.B(inflater, R.layout.item_live_widget_live_audio, root, attachToRoot, component);
+        return (ItemLiveWidgetLiveAudioBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_live_widget_live_audio, root, attachToRoot, component);
     }
 
     public abstract void setItem(LiveAudioWidgetItem item);

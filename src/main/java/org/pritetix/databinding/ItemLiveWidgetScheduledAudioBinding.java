@@ -15,7 +15,7 @@ import org.pritetix.view.CustomFontTextView;
  * Abstract binding for the scheduled-audio widget item. The title, time and status views and the
  * container are fixed by the constructor, and setItem is left to the concrete subclass.
  */
-public abstract class ItemLiveWidgetScheduledAudioBinding extends androidx.databinding.p {
+public abstract class ItemLiveWidgetScheduledAudioBinding extends androidx.databinding.ViewDataBinding {
 
     public final CustomFontTextView titleText;
 
@@ -39,7 +39,7 @@ public abstract class ItemLiveWidgetScheduledAudioBinding extends androidx.datab
 
 
     public static ItemLiveWidgetScheduledAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g.i();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Delegates to the four-argument form with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -47,7 +47,7 @@ public abstract class ItemLiveWidgetScheduledAudioBinding extends androidx.datab
 
     public static ItemLiveWidgetScheduledAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast throws ClassCastException if this layout yields a binding of another type.
-        return (ItemLiveWidgetScheduledAudioBinding) B(inflater, R.layout.item_live_widget_scheduled_audio, root, attachToRoot, bindingComponent);
+        return (ItemLiveWidgetScheduledAudioBinding) inflateInternal(inflater, R.layout.item_live_widget_scheduled_audio, root, attachToRoot, bindingComponent);
     }
 
 }

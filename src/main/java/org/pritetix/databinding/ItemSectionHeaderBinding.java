@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.f;
-import androidx.databinding.p;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
@@ -23,7 +23,7 @@ import org.pritetix.viewmodel.item.SectionHeaderItemViewModel;
  * rebind. 15 covers all four.
  */
 public class ItemSectionHeaderBinding extends SectionHeaderBinding implements ClickCallback.ClickCallbackListener {
-    private static final p.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Null because every view here has a binding expression.
      */
@@ -35,12 +35,12 @@ public class ItemSectionHeaderBinding extends SectionHeaderBinding implements Cl
     private final LinearLayout rootLayout;
     private final RelativeLayout headerLayout;
     
-    public ItemSectionHeaderBinding(f bindingComponent, View root) {
+    public ItemSectionHeaderBinding(DataBindingComponent bindingComponent, View root) {
         // The count 5 must cover indexes 0 through 4 read by the private constructor.
-        this(bindingComponent, root, p.F(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     
-    private ItemSectionHeaderBinding(f bindingComponent, View root, Object[] bindings) {
+    private ItemSectionHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 equals the observables handled in G: title (0) and showMoreButton (1).
         super(bindingComponent, root, 2, (ImageView) bindings[3]);
         this.icon.setTag(null);
@@ -52,13 +52,13 @@ public class ItemSectionHeaderBinding extends SectionHeaderBinding implements Cl
         this.titleText.setTag(null);
         this.divider = (View) bindings[4];
         this.divider.setTag(null);
-        P(root);
+        setRootTag(root);
         this.clickListener = new ClickCallback(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -68,17 +68,17 @@ public class ItemSectionHeaderBinding extends SectionHeaderBinding implements Cl
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 is the only path that attaches the click listener and applies the tablet
             // divider state.
             this.dirtyFlags = 8;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeSectionTitle((ObservableField) object, fieldId);
@@ -111,7 +111,7 @@ public class ItemSectionHeaderBinding extends SectionHeaderBinding implements Cl
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 6 is accepted. It is cast to SectionHeaderItemViewModel.
         if (6 == variableId) {
@@ -131,11 +131,11 @@ public class ItemSectionHeaderBinding extends SectionHeaderBinding implements Cl
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean showMoreButtonGet = false;
         // Snapshot and clear under the lock, so changes made during binding are kept for the next
@@ -155,7 +155,7 @@ public class ItemSectionHeaderBinding extends SectionHeaderBinding implements Cl
                 } else {
                     sectionTitle = null;
                 }
-                S(0, sectionTitle);
+                updateRegistration(0, sectionTitle);
                 if (sectionTitle != null) {
                     sectionTitleGet = sectionTitle.get();
                 }
@@ -167,7 +167,7 @@ public class ItemSectionHeaderBinding extends SectionHeaderBinding implements Cl
                 } else {
                     showMoreButton = null;
                 }
-                S(1, showMoreButton);
+                updateRegistration(1, showMoreButton);
                 // A null model or field leaves the flag false, which hides the icon.
                 if (showMoreButton != null) {
                     showMoreButtonGet = showMoreButton.get();
@@ -185,7 +185,7 @@ public class ItemSectionHeaderBinding extends SectionHeaderBinding implements Cl
         }
         if ((13 & dirtyFlags) != 0) {
             // A null model or title sets the text to null.
-            androidx.databinding.adapters.e.d(this.titleText, sectionTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, sectionTitleGet);
         }
     }
     

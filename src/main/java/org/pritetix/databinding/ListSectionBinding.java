@@ -21,7 +21,7 @@ import org.pritetix.view.CustomFontTextView;
  */
 public class ListSectionBinding extends CategoriesRegionBinding {
 
-    private static final androidx.databinding.p.i sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * There are no id-only views, so the bindings array holds just the five bound views at indexes
      * 0 to 4.
@@ -34,11 +34,11 @@ public class ListSectionBinding extends CategoriesRegionBinding {
     private final Space spacer;
     private long mDirtyFlags = -1L;
 
-    public ListSectionBinding(androidx.databinding.f bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.p.F(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ListSectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ListSectionBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ListSectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are four observed local fields, ids 0 to 3, and each maps to bit 1L << id.
         super(bindingComponent, root, 4, (RecyclerView) bindings[3]);
         this.recyclerView.setTag(null);
@@ -50,21 +50,21 @@ public class ListSectionBinding extends CategoriesRegionBinding {
         this.mboundView2.setTag(null);
         this.spacer = (Space) bindings[4];
         this.spacer.setTag(null);
-        P(root);
-        C();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets the full-rebind bit alone. Every mask in n() contains 0x20.
             mDirtyFlags = 0x20L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class ListSectionBinding extends CategoriesRegionBinding {
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             // Only variable id 6 is accepted. Other ids return false.
@@ -92,11 +92,11 @@ public class ListSectionBinding extends CategoriesRegionBinding {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeThumb((ObservableField) object, fieldId);
@@ -155,7 +155,7 @@ public class ListSectionBinding extends CategoriesRegionBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -173,7 +173,7 @@ public class ListSectionBinding extends CategoriesRegionBinding {
             if ((dirtyFlags & 0x31L) != 0) {
                 final ObservableField thumb =
                         adapter != null ? adapter.categories : null;
-                S(0, thumb);
+                updateRegistration(0, thumb);
                 // The raw field's value is cast. A value that is not a ServiceCategoryAdapter
                 // throws ClassCastException, and the same applies to the String casts below.
                 thumb0 = thumb != null ? (ServiceCategoryAdapter) thumb.get() : null;
@@ -183,7 +183,7 @@ public class ListSectionBinding extends CategoriesRegionBinding {
             if ((dirtyFlags & 0x32L) != 0) {
                 final ObservableBoolean isExpanded =
                         adapter != null ? adapter.selected : null;
-                S(1, isExpanded);
+                updateRegistration(1, isExpanded);
                 isExpanded0 = isExpanded != null ? isExpanded.get() : false;
             } else {
                 isExpanded0 = false;
@@ -191,7 +191,7 @@ public class ListSectionBinding extends CategoriesRegionBinding {
             if ((dirtyFlags & 0x34L) != 0) {
                 final ObservableField heading =
                         adapter != null ? adapter.regionName : null;
-                S(2, heading);
+                updateRegistration(2, heading);
                 mboundView24 = heading != null ? (String) heading.get() : null;
             } else {
                 mboundView24 = null;
@@ -199,7 +199,7 @@ public class ListSectionBinding extends CategoriesRegionBinding {
             if ((dirtyFlags & 0x38L) != 0) {
                 final ObservableField subtitle =
                         adapter != null ? adapter.serviceName : null;
-                S(3, subtitle);
+                updateRegistration(3, subtitle);
                 if (subtitle != null) {
                     mboundView30 = (String) subtitle.get();
                 }
@@ -214,10 +214,10 @@ public class ListSectionBinding extends CategoriesRegionBinding {
             BindingUtils.setAdapter(this.recyclerView, thumb0);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            androidx.databinding.adapters.e.d(this.mboundView1, mboundView24);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, mboundView24);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            androidx.databinding.adapters.e.d(this.mboundView2, mboundView30);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, mboundView30);
         }
         // The spacer is visible only while the section is selected. With no view holder it stays
         // hidden.

@@ -2,7 +2,7 @@ package org.pritetix.databinding;
 
 import android.view.View;
 
-import androidx.databinding.p;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -14,7 +14,7 @@ import org.pritetix.viewmodel.LiveFeedViewModel;
  * Abstract binding for the live feed screen: exposes the list, the pull-to-refresh container and
  * the stateful layout, and keeps the LiveFeedViewModel for subclasses.
  */
-public abstract class LiveFeedBinding extends p {
+public abstract class LiveFeedBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
     public final SimpleStatefulLayout statefulLayout;

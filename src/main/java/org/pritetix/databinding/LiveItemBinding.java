@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.f;
-import androidx.databinding.p;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
@@ -27,7 +27,7 @@ import org.pritetix.view.CustomFontTextView;
  */
 public class LiveItemBinding extends ItemLiveWidgetLiveVideoSingleBinding implements ClickCallback.ClickCallbackListener {
 
-    private static final p.i INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
     private final View.OnClickListener clickListener;
     private final FrameLayout rootFrame;
@@ -40,11 +40,11 @@ public class LiveItemBinding extends ItemLiveWidgetLiveVideoSingleBinding implem
         VIEW_ID_INDEX.put(R.id.header_title, 5);
     }
 
-    public LiveItemBinding(f bindingComponent, View root) {
-        this(bindingComponent, root, p.F(bindingComponent, root, 6, INCLUDES, VIEW_ID_INDEX));
+    public LiveItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_ID_INDEX));
     }
 
-    private LiveItemBinding(f bindingComponent, View root, Object[] views) {
+    private LiveItemBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // The 3 matches field ids 0 to 2 that G handles.
         super(bindingComponent, root, 3, null,
                 (CustomFontTextView) views[5],
@@ -52,20 +52,20 @@ public class LiveItemBinding extends ItemLiveWidgetLiveVideoSingleBinding implem
                 (CustomFontTextView) views[4],
                 (AutoUpdateSeekBar) views[3]);
         this.image.setTag(null);
-        this.titleText.setTag(null);
+        this.subtitle.setTag(null);
         this.rootFrame = (FrameLayout) views[0];
         this.rootFrame.setTag(null);
         this.playerContainer = (RelativeLayout) views[1];
         this.playerContainer.setTag(null);
         this.seekBar.setTag(null);
-        P(root);
+        setRootTag(root);
         // listeners
         this.clickListener = new ClickCallback(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,16 +75,16 @@ public class LiveItemBinding extends ItemLiveWidgetLiveVideoSingleBinding implem
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x10 is in every update mask, so a full rebind recomputes every value.
             dirtyFlags = 0x10L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeTitleField((ObservableField) object, fieldId);
@@ -127,7 +127,7 @@ public class LiveItemBinding extends ItemLiveWidgetLiveVideoSingleBinding implem
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setItem((LiveWidgetItem) variable);
@@ -144,11 +144,11 @@ public class LiveItemBinding extends ItemLiveWidgetLiveVideoSingleBinding implem
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Copies and clears the flags under the lock, so changes made during binding wait for the
         // next pass.
@@ -174,7 +174,7 @@ public class LiveItemBinding extends ItemLiveWidgetLiveVideoSingleBinding implem
                 if (item != null) {
                     imageField = item.image;
                 }
-                S(0, imageField);
+                updateRegistration(0, imageField);
                 if (imageField != null) {
                     imageUrl = imageField.get();
                 }
@@ -184,7 +184,7 @@ public class LiveItemBinding extends ItemLiveWidgetLiveVideoSingleBinding implem
                     mediaField = item.media;
                 }
 
-                S(1, mediaField);
+                updateRegistration(1, mediaField);
                 Media media = (mediaField != null) ? mediaField.get() : null;
 
                 if (media != null) {
@@ -200,7 +200,7 @@ public class LiveItemBinding extends ItemLiveWidgetLiveVideoSingleBinding implem
                 if (item != null) {
                     titleField = item.title;
                 }
-                S(2, titleField);
+                updateRegistration(2, titleField);
                 if (titleField != null) {
                     title = titleField.get();
                 }
@@ -212,7 +212,7 @@ public class LiveItemBinding extends ItemLiveWidgetLiveVideoSingleBinding implem
             BindingUtils.loadImage(image, imageUrl);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextViewBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(subtitle, title);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.playerContainer.setOnClickListener(clickListener);

@@ -29,7 +29,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
 
     // region Members
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -54,7 +54,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
 
     public LiveNewsItemBinding(DataBindingComponent bindingComponent, View v) {
         // Keep this count above the highest objects index read below, which is 5 here.
-        this(bindingComponent, v, ViewDataBinding.F(bindingComponent, v, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, v, ViewDataBinding.mapBindings(bindingComponent, v, 6, sIncludes, sViewsWithIds));
     }
 
     private LiveNewsItemBinding(DataBindingComponent bindingComponent, View v, Object[] objects) {
@@ -67,16 +67,16 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
         this.relativeLayout.setTag(null);
         this.imageView = (ImageView) objects[2];
         this.imageView.setTag(null);
-        this.seekBar.setTag(null);
-        P(v);
+        this.progressBar.setTag(null);
+        setRootTag(v);
         // Created before C() so that the first pass, which carries bit 16, has a listener to
         // attach.
         this.mCallback1 = new OnClickListener(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0)
                 return true;
@@ -86,16 +86,16 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // only the full-rebind bit
             mDirtyFlags = 16L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // In n(), slot 0 holds image, slot 1 holds media and slot 2 holds title. Each handler sets
         // the bit that the matching n() block tests.
         switch (localFieldId) {
@@ -149,7 +149,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
     // region Handling
 
     @Override
-    public boolean Q(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Only variable id 6 is accepted. Any other id returns false, so the caller can tell it
         // was ignored.
@@ -162,17 +162,17 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
 
     @Override
     public void setItem(FeedSecondaryHolder item) {
-        this.mItem = item;
+        this.item = item;
         synchronized (this) {
             mDirtyFlags |= 8;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        LiveItemViewHolder item = this.mItem;
+        LiveItemViewHolder item = this.item;
         // A click with no item bound does nothing.
         if (item != null) {
             item.playMedia();
@@ -180,7 +180,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A change that arrives mid-bind sets fresh
         // bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -196,7 +196,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
         Media viewModelMedia = null;
         ObservableField image = null;
         ObservableField media = null;
-        LiveItemViewHolder viewModel = this.mItem;
+        LiveItemViewHolder viewModel = this.item;
         ObservableField title = null;
         if ((dirtyFlags & 31) != 0) {
 
@@ -207,7 +207,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
                     if (viewModel != null) {
                         image = viewModel.image;
                     }
-                    S(0, image);
+                    updateRegistration(0, image);
 
 
                     if (image != null) {
@@ -221,7 +221,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
                     if (viewModel != null) {
                         media = viewModel.media;
                     }
-                    S(1, media);
+                    updateRegistration(1, media);
 
 
                     if (media != null) {
@@ -244,7 +244,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
                     if (viewModel != null) {
                         title = viewModel.title;
                     }
-                    S(2, title);
+                    updateRegistration(2, title);
 
 
                     if (title != null) {
@@ -255,7 +255,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
         }
         if ((dirtyFlags & 28) != 0) {
 
-            androidx.databinding.adapters.e.d(this.titleText, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 16) != 0) {
 
@@ -268,9 +268,9 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
         }
         if ((dirtyFlags & 26) != 0) {
 
-            BindingUtils.setDuration(this.seekBar, mediaDuration);
-            BindingUtils.setGone(this.seekBar, mediaWithoutDuration);
-            BindingUtils.setPubDateTimestamp(this.seekBar, mediaPubDateTimestamp);
+            BindingUtils.setDuration(this.progressBar, mediaDuration);
+            BindingUtils.setGone(this.progressBar, mediaWithoutDuration);
+            BindingUtils.setPubDateTimestamp(this.progressBar, mediaPubDateTimestamp);
         }
     }
     // endregion

@@ -29,7 +29,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
 
     // region Members
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -53,15 +53,15 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
 
     public LiveWidgetItemBinding(DataBindingComponent bindingComponent, View v) {
         // Keep this count above the highest objects index read below, which is 7 here.
-        this(bindingComponent, v, ViewDataBinding.F(bindingComponent, v, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, v, ViewDataBinding.mapBindings(bindingComponent, v, 8, sIncludes, sViewsWithIds));
     }
 
     private LiveWidgetItemBinding(DataBindingComponent bindingComponent, View v, Object[] objects) {
         // Index 7 is the view registered by id in the static block.
         super(bindingComponent, v, 5, (CustomFontTextView) objects[2], (ConstraintLayout) objects[7], (CustomFontTextView) objects[5], (CustomFontTextView) objects[4]);
-        this.firstItemLabel.setTag(null);
-        this.timeRangeText.setTag(null);
         this.titleText.setTag(null);
+        this.timeText.setTag(null);
+        this.statusText.setTag(null);
         this.frameLayout = (FrameLayout) objects[0];
         this.frameLayout.setTag(null);
         this.relativeLayout = (RelativeLayout) objects[1];
@@ -70,15 +70,15 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
         this.titleImage.setTag(null);
         this.logoImage = (ImageView) objects[6];
         this.logoImage.setTag(null);
-        P(v);
+        setRootTag(v);
         // Created before C() so that the first pass, which carries bit 64, has a listener to
         // attach.
         this.mCallback1 = new OnClickListener(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0)
                 return true;
@@ -88,16 +88,16 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // only the full-rebind bit
             mDirtyFlags = 64L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // In n(), slot 0 holds image, 1 the time range, 2 the reminder flag, 3 the title and 4 the
         // first-item flag. Each handler sets the bit that the matching n() block tests.
         switch (localFieldId) {
@@ -173,7 +173,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
     // endregion
 
     @Override
-    public boolean Q(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Only variable id 6 is accepted. Any other id returns false.
         if (6 == variableId) {
@@ -185,17 +185,17 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
 
     @Override
     public void setItem(LiveWidgetScheduledAudioItem item) {
-        this.mItem = item;
+        this.item = item;
         synchronized (this) {
             mDirtyFlags |= 32;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
     public final void onClick(int callbackId, View view) {
-        ScheduledMediaHolder item = this.mItem;
+        ScheduledMediaHolder item = this.item;
         // A click with no item bound does nothing.
         if (item != null) {
             item.showMenu();
@@ -203,7 +203,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a change that arrives mid-bind is kept
         // for the next pass.
@@ -216,7 +216,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
         boolean reminderSet = false;
         String itemTitle = null;
         int firstItemLabelVisibility = 0;
-        ScheduledMediaHolder item = this.mItem;
+        ScheduledMediaHolder item = this.item;
         String itemImage = null;
         ObservableField image = null;
         ObservableField timeRange = null;
@@ -232,7 +232,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
                     if (item != null) {
                         image = item.image;
                     }
-                    S(0, image);
+                    updateRegistration(0, image);
 
 
                     if (image != null) {
@@ -246,7 +246,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
                     if (item != null) {
                         timeRange = item.timeRange;
                     }
-                    S(1, timeRange);
+                    updateRegistration(1, timeRange);
 
 
                     if (timeRange != null) {
@@ -260,7 +260,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
                     if (item != null) {
                         flag = item.hasReminder;
                     }
-                    S(2, flag);
+                    updateRegistration(2, flag);
 
 
                     if (flag != null) {
@@ -274,7 +274,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
                     if (item != null) {
                         title = item.title;
                     }
-                    S(3, title);
+                    updateRegistration(3, title);
 
 
                     if (title != null) {
@@ -291,7 +291,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
                     if (item != null) {
                         flag = item.firstItem;
                     }
-                    S(4, flag);
+                    updateRegistration(4, flag);
 
 
                     if (flag != null) {
@@ -314,15 +314,15 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
         }
         if ((dirtyFlags & 112) != 0) {
 
-            this.firstItemLabel.setVisibility(firstItemLabelVisibility);
+            this.titleText.setVisibility(firstItemLabelVisibility);
         }
         if ((dirtyFlags & 98) != 0) {
 
-            androidx.databinding.adapters.e.d(this.timeRangeText, itemTimeRange);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, itemTimeRange);
         }
         if ((dirtyFlags & 104) != 0) {
 
-            androidx.databinding.adapters.e.d(this.titleText, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, itemTitle);
         }
         if ((dirtyFlags & 64) != 0) {
 

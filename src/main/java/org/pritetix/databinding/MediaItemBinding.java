@@ -14,8 +14,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.f;
-import androidx.databinding.p;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
@@ -32,7 +32,7 @@ import org.pritetix.view.CustomFontTextView;
  */
 public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallback.ClickCallbackListener {
 
-    private static final p.i INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     /**
      * Puts the three views that have no binding expressions in slots 11 to 13 of the views array.
      */
@@ -56,12 +56,12 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
         VIEW_ID_INDEX.put(R.id.item_episode_more_button, 13);
     }
 
-    public MediaItemBinding(f bindingComponent, View root) {
+    public MediaItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 14 covers slots 0 to 13, which the constructor reads.
-        this(bindingComponent, root, F(bindingComponent, root, 14, INCLUDES, VIEW_ID_INDEX));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, INCLUDES, VIEW_ID_INDEX));
     }
 
-    private MediaItemBinding(f bindingComponent, View root, Object[] views) {
+    private MediaItemBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // The 5 matches the five observable field ids, 0 to 4, that G handles.
         super(bindingComponent, root, 5,
                 (ImageView) views[12],
@@ -89,14 +89,14 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
         this.episodeLabel = (CustomFontTextView) views[9];
         this.episodeLabel.setTag(null);
         this.progressBar.setTag(null);
-        P(root);
+        setRootTag(root);
         // listeners
         this.clickListener = new ClickCallback(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -106,15 +106,15 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x40L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeMedia((ObservableField) object, fieldId);
@@ -186,7 +186,7 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setItem((MediaProgressViewHolder) variable);
@@ -203,11 +203,11 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -254,8 +254,8 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
                     mediaField = null;
                 }
 
-                S(0, mediaField);
-                S(2, durationField);
+                updateRegistration(0, mediaField);
+                updateRegistration(2, durationField);
 
                 Media media;
                 if (mediaField != null) {
@@ -310,7 +310,7 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
                     hasProgressField = null;
                 }
                 // A null item or field leaves hasProgress false.
-                S(1, hasProgressField);
+                updateRegistration(1, hasProgressField);
                 if (hasProgressField != null) {
                     hasProgress = hasProgressField.get();
                 } else {
@@ -326,7 +326,7 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
                 } else {
                     isNewField = null;
                 }
-                S(3, isNewField);
+                updateRegistration(3, isNewField);
                 if (isNewField != null) {
                     isNew = isNewField.get();
                 } else {
@@ -342,8 +342,8 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
                 } else {
                     progressField = null;
                 }
-                S(4, progressField);
-                progressValue = L(progressField != null ? (Integer) progressField.get() : null);
+                updateRegistration(4, progressField);
+                progressValue = safeUnbox(progressField != null ? (Integer) progressField.get() : null);
             } else {
                 progressValue = 0;
             }
@@ -369,7 +369,7 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
             this.mediaContainer.setOnClickListener(clickListener);
             // View.setTextAlignment needs JELLY_BEAN_MR1, so alignment is applied only when w() is
             // at least that level.
-            if (w() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.progressText.setTextAlignment(textAlignment);
                 this.episodeLabel.setTextAlignment(textAlignment);
             }

@@ -209,7 +209,7 @@ public class MediaItemBinding2 extends org.pritetix.databinding.ItemLiveFeedCard
             image = null;
         }
         if ((0xeL & dirtyFlags) != 0) {
-            androidx.databinding.adapters.e.d(titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, title);
         }
         // The callback object never changes, so it is attached only on a full rebind.
         if ((dirtyFlags & 8L) != 0) {

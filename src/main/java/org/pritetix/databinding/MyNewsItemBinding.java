@@ -52,7 +52,7 @@ public abstract class MyNewsItemBinding extends ViewDataBinding {
     public abstract void setViewModel(MyNewsItemViewModel viewModel);
 
     static public MyNewsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g.i();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
 
         // Same as the four-argument form with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
@@ -60,7 +60,7 @@ public abstract class MyNewsItemBinding extends ViewDataBinding {
 
     public static MyNewsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only if item_my_news maps to a MyNewsItemBinding subtype.
-        return (MyNewsItemBinding) ViewDataBinding.B(inflater, R.layout.item_my_news, root, attachToRoot, bindingComponent);
+        return (MyNewsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_my_news, root, attachToRoot, bindingComponent);
     }
 
 }

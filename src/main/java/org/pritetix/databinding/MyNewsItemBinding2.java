@@ -65,9 +65,9 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickCallba
                 (ImageView) bindings[9],
                 (RelativeTimeTextView) bindings[7]);
         this.titleText.setTag(null);
-        this.bookmarkButton.setTag(null);
-        this.categoryText.setTag(null);
-        this.imageView.setTag(null);
+        this.shareButton.setTag(null);
+        this.dateText.setTag(null);
+        this.thumbnailImage.setTag(null);
         this.timeText.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -189,7 +189,7 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickCallba
 
     @Override
     public void setViewModel(MyNewsItemViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // 0x20 appears in every field mask, so a new view model rereads all of its fields.
             mDirtyFlags |= 0x20L;
@@ -207,7 +207,7 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickCallba
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MyNewsItemViewModel viewModel = mViewModel;
+        MyNewsItemViewModel viewModel = this.viewModel;
         java.lang.String articleCategoryTitle = null;
         java.lang.String articleImage = null;
         java.lang.String articleTitle = null;
@@ -303,7 +303,7 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickCallba
 
                     // The filled icon is used when bookmarked and the outline otherwise, resolved
                     // from the bookmark button's context.
-                    modelIsBookmarkedBookmarkButtonContextGetDrawableModelIsBookmarkedIcBookmarkWhite24dpIcBookmarkBorderWhite24dp = AppCompatResources.getDrawable(bookmarkButton.getContext(), isBookmarkedGet ? R.drawable.ic_bookmark_white_24dp : R.drawable.ic_bookmark_border_white_24dp);
+                    modelIsBookmarkedBookmarkButtonContextGetDrawableModelIsBookmarkedIcBookmarkWhite24dpIcBookmarkBorderWhite24dp = AppCompatResources.getDrawable(shareButton.getContext(), isBookmarkedGet ? R.drawable.ic_bookmark_white_24dp : R.drawable.ic_bookmark_border_white_24dp);
             }
 
 
@@ -325,21 +325,21 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickCallba
         if ((dirtyFlags & 0x61L) != 0) {
 
             TextViewBindingAdapter.setText(this.titleText, articleTitle);
-            TextViewBindingAdapter.setText(this.categoryText, articleCategoryTitle);
-            BindingUtils.loadImage(this.imageView, articleImage);
+            TextViewBindingAdapter.setText(this.dateText, articleCategoryTitle);
+            BindingUtils.loadImage(this.thumbnailImage, articleImage);
             BindingUtils.setRelativeTime(this.timeText, articlePubDateLong);
         }
         // The callbacks are final, so they are attached only on full invalidation.
         if ((dirtyFlags & 0x40L) != 0) {
 
             this.container.setOnClickListener(containerCallback);
-            this.bookmarkButton.setOnClickListener(bookmarkCallback);
+            this.shareButton.setOnClickListener(bookmarkCallback);
         }
         // The bookmark drawable is rebound only when isBookmarked, the view model or a full
         // invalidation is dirty.
         if ((dirtyFlags & 0x68L) != 0) {
 
-            androidx.databinding.adapters.c.a(this.bookmarkButton, modelIsBookmarkedBookmarkButtonContextGetDrawableModelIsBookmarkedIcBookmarkWhite24dpIcBookmarkBorderWhite24dp);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, modelIsBookmarkedBookmarkButtonContextGetDrawableModelIsBookmarkedIcBookmarkWhite24dpIcBookmarkBorderWhite24dp);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
@@ -355,7 +355,7 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickCallba
     public final void onClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
-                MyNewsItemViewModel viewModel = mViewModel;
+                MyNewsItemViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -366,7 +366,7 @@ public class MyNewsItemBinding2 extends MyNewsItemBinding implements ClickCallba
                 break;
             }
             case 2: {
-                MyNewsItemViewModel viewModel = mViewModel;
+                MyNewsItemViewModel viewModel = this.viewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);

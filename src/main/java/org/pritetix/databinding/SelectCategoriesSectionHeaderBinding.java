@@ -29,7 +29,7 @@ public abstract class SelectCategoriesSectionHeaderBinding extends ViewDataBindi
     public abstract void setSection(SectionedCategoryAdapter.SectionHeaderViewHolder section);
 
     static public SelectCategoriesSectionHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g.i();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
 
         // Delegates to the four-argument form with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
@@ -37,7 +37,7 @@ public abstract class SelectCategoriesSectionHeaderBinding extends ViewDataBindi
 
     public static SelectCategoriesSectionHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only if this layout maps to a subtype of this class.
-        return (SelectCategoriesSectionHeaderBinding) ViewDataBinding.B(inflater, R.layout.item_select_categories_section_header, root, attachToRoot, bindingComponent);
+        return (SelectCategoriesSectionHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_select_categories_section_header, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -3,7 +3,7 @@ package org.pritetix.databinding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.p;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
@@ -16,7 +16,7 @@ import org.pritetix.viewmodel.SelectLanguagesViewModel;
  * language list, bottom shadow view and stateful layout, and keeps the SelectLanguagesViewModel
  * for subclasses.
  */
-public abstract class SelectLanguagesBinding extends p {
+public abstract class SelectLanguagesBinding extends ViewDataBinding {
     public final CustomFontButton selectButton;
     public final RelativeLayout contentLayout;
     public final RecyclerView languageList;

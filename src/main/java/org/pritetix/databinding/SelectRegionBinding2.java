@@ -301,7 +301,7 @@ public class SelectRegionBinding2 extends SelectRegionBinding implements ClickCa
 		}
 		// With a null model, both itemView and services are passed as null.
 		if ((dirtyFlags & 0x64L) != 0) {
-			me.tatarka.bindingcollectionadapter2.e.a(recyclerView, itemView, services, null, null, null, null);
+			me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(recyclerView, itemView, services, null, null, null, null);
 		}
 	}
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
-import org.pritetix.adapter.ShowEpisodesHeaderViewHolder;
+import org.pritetix.adapter.ShowDetailAdapter.ShowEpisodesHeaderViewHolder;
 
 /**
  * Base type for the item_show_detail_episodes_header layout. It exposes toggleButton and the model

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import org.pritetix.adapter.ShowInfoViewHolder;
+import org.pritetix.adapter.MediaPlayerAdapter.ShowInfoViewHolder;
 import org.pritetix.generated.callback.ClickCallback;
 import org.pritetix.model.entity.Category;
 import org.pritetix.utils.BindingUtils;
@@ -161,7 +161,7 @@ public class ShowDetailHeaderBinding extends ShowDetailHeaderBindingBase impleme
         ShowInfoViewHolder model = this.model;
         if (model != null) {
             // Clicks that arrive while no model is set are dropped.
-            model.onDetailClick();
+            model.onDetailsClicked();
         }
     }
 }

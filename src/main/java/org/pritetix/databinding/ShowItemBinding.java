@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.f;
-import androidx.databinding.p;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
@@ -26,7 +26,7 @@ import org.pritetix.viewmodel.item.ShowItem;
  */
 public class ShowItemBinding extends ItemShowCardBinding implements ClickCallback.ClickCallbackListener {
 
-    private static final p.i INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
     private final View.OnClickListener showClickListener;
     private final View.OnClickListener aboutClickListener;
@@ -39,11 +39,11 @@ public class ShowItemBinding extends ItemShowCardBinding implements ClickCallbac
         VIEW_ID_INDEX.put(R.id.view2, 6);
     }
 
-    public ShowItemBinding(f bindingComponent, View root) {
-        this(bindingComponent, root, p.F(bindingComponent, root, 7, INCLUDES, VIEW_ID_INDEX));
+    public ShowItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEW_ID_INDEX));
     }
 
-    private ShowItemBinding(f bindingComponent, View root, Object[] views) {
+    private ShowItemBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // The 4 matches field ids 0 to 3 that G handles.
         super(bindingComponent, root, 4,
                 (ImageView) views[4],
@@ -57,19 +57,19 @@ public class ShowItemBinding extends ItemShowCardBinding implements ClickCallbac
         this.thumbnail.setTag(null);
         this.playIcon.setTag(null);
         this.card.setTag(null);
-        this.titleText.setTag(null);
+        this.title.setTag(null);
         this.badge.setTag(null);
         this.overlay.setTag(null);
-        P(root);
+        setRootTag(root);
         // listeners
         this.showClickListener = new ClickCallback(this, 1);
         this.aboutClickListener = new ClickCallback(this, 2);
         this.watchClickListener = new ClickCallback(this, 3);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,17 +79,17 @@ public class ShowItemBinding extends ItemShowCardBinding implements ClickCallbac
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x20 is in every update mask, so a full rebind recomputes every value and attaches
             // the listeners again.
             dirtyFlags = 0x20L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeCheckActive((ObservableField) object, fieldId);
@@ -144,7 +144,7 @@ public class ShowItemBinding extends ItemShowCardBinding implements ClickCallbac
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setItem((ShowItem) variable);
@@ -164,11 +164,11 @@ public class ShowItemBinding extends ItemShowCardBinding implements ClickCallbac
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Copies and clears the flags under the lock, so a change during binding is kept for the
         // next pass.
@@ -194,8 +194,8 @@ public class ShowItemBinding extends ItemShowCardBinding implements ClickCallbac
                 if (item != null) {
                     isCheckActiveField = item.isCheckActive;
                 }
-                S(0, isCheckActiveField);
-                isCheckActive = M(isCheckActiveField != null ? isCheckActiveField.get() : null);
+                updateRegistration(0, isCheckActiveField);
+                isCheckActive = safeUnbox(isCheckActiveField != null ? isCheckActiveField.get() : null);
 
                 if ((dirtyFlags & 0x31L) != 0) {
                     if (isCheckActive) {
@@ -212,7 +212,7 @@ public class ShowItemBinding extends ItemShowCardBinding implements ClickCallbac
                 if (item != null) {
                     imageUrlField = item.imageUrl;
                 }
-                S(1, imageUrlField);
+                updateRegistration(1, imageUrlField);
                 if (imageUrlField != null) {
                     imageUrl = imageUrlField.get();
                 }
@@ -222,8 +222,8 @@ public class ShowItemBinding extends ItemShowCardBinding implements ClickCallbac
                 if (item != null) {
                     isAudioField = item.isAudio;
                 }
-                S(2, isAudioField);
-                isAudio = M(isAudioField != null ? isAudioField.get() : null);
+                updateRegistration(2, isAudioField);
+                isAudio = safeUnbox(isAudioField != null ? isAudioField.get() : null);
 
 
                 if ((dirtyFlags & 0x34L) != 0) {
@@ -241,7 +241,7 @@ public class ShowItemBinding extends ItemShowCardBinding implements ClickCallbac
                 if (item != null) {
                     titleField = item.title;
                 }
-                S(3, titleField);
+                updateRegistration(3, titleField);
 
                 if (titleField != null) {
                     title = titleField.get();
@@ -261,7 +261,7 @@ public class ShowItemBinding extends ItemShowCardBinding implements ClickCallbac
             BindingUtils.loadImage(playIcon, imageUrl);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            TextViewBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(this.title, title);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.badge, badgeDrawable);

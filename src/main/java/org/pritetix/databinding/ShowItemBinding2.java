@@ -24,7 +24,7 @@ import org.pritetix.viewmodel.item.ShowItem;
  */
 public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallback.ClickCallbackListener {
 
-    private static final androidx.databinding.p.i sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -41,11 +41,11 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
     private final View.OnClickListener mCallback2;
     private long mDirtyFlags = -1L;
 
-    public ShowItemBinding2(androidx.databinding.f bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.p.F(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ShowItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ShowItemBinding2(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private ShowItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are three observed local fields, ids 0 to 2, and the item itself is not among
         // them.
         super(bindingComponent, root, 3, (ConstraintLayout) bindings[5], (CustomFontTextView) bindings[4]);
@@ -58,24 +58,24 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
         this.mboundView2.setTag(null);
         this.mboundView3 = (ImageView) bindings[3];
         this.mboundView3.setTag(null);
-        P(root);
+        setRootTag(root);
         this.mCallback2 = new ClickCallback(this, 2);
         this.mCallback1 = new ClickCallback(this, 1);
-        C();
+        invalidateAll();
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets the full-rebind bit alone. Every mask in n() contains 0x10, so the next pass
             // updates all views and sets the listeners.
             mDirtyFlags = 0x10L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
     }
 
     @Override
-    public boolean Q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 6 is accepted. Other ids return false and leave the binding untouched.
         if (6 == variableId) {
@@ -104,11 +104,11 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeImageUrl((ObservableField<String>) object, fieldId);
@@ -151,7 +151,7 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Reading and clearing under the lock keeps a change that arrives mid-pass for the
@@ -170,7 +170,7 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
             if ((dirtyFlags & 0x19L) != 0) {
                 final ObservableField<String> imageUrl =
                         item != null ? item.imageUrl : null;
-                S(0, imageUrl);
+                updateRegistration(0, imageUrl);
                 imageUrlValue = imageUrl != null ? imageUrl.get() : null;
             } else {
                 imageUrlValue = null;
@@ -178,7 +178,7 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
             if ((dirtyFlags & 0x1aL) != 0) {
                 final ObservableField<String> title =
                         item != null ? item.title : null;
-                S(1, title);
+                updateRegistration(1, title);
                 titleValue = title != null ? title.get() : null;
             } else {
                 titleValue = null;
@@ -189,9 +189,9 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
                 // is null as well.
                 final ObservableField<Boolean> isCheckActive =
                         item != null ? item.isCheckActive : null;
-                S(2, isCheckActive);
+                updateRegistration(2, isCheckActive);
                 final boolean checkActive =
-                        androidx.databinding.p.M(isCheckActive != null ? isCheckActive.get() : null);
+                        androidx.databinding.ViewDataBinding.safeUnbox(isCheckActive != null ? isCheckActive.get() : null);
                 if (checkFlags != 0) {
                     dirtyFlags |= checkActive ? 0x40L : 0x20L;
                 }
@@ -206,7 +206,7 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
                     context = mboundView3.getContext();
                     drawableRes = R.drawable.ic_favorite_border_white_24px;
                 }
-                checkDrawable = androidx.appcompat.content.res.a.b(context, drawableRes);
+                checkDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 checkDrawable = null;
             }
@@ -216,7 +216,7 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
             titleValue = null;
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            androidx.databinding.adapters.e.d(this.itemMediaTitle, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemMediaTitle, titleValue);
         }
         // Listeners are set only on a full rebind. The callbacks read this.item when clicked, so
         // replacing the item needs no new listeners.
@@ -228,7 +228,7 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
             BindingUtils.loadImage(this.mboundView2, imageUrlValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            androidx.databinding.adapters.c.a(this.mboundView3, checkDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView3, checkDrawable);
         }
     }
 

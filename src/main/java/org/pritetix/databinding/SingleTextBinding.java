@@ -136,7 +136,7 @@ public class SingleTextBinding extends LanguageSectionHeaderBinding {
         // Same mask as above, so the view is updated whenever the title is re-read, with null when
         // the section or title is missing.
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.adapters.e.d(this.titleView, sectionTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, sectionTitleGet);
         }
     }
 }

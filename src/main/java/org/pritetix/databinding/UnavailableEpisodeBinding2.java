@@ -71,11 +71,11 @@ public class UnavailableEpisodeBinding2 extends UnavailableEpisodeBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelAdapter((androidx.databinding.ObservableField<org.pritetix.adapter.EpisodesAdapter>) object, fieldId);
+                return onChangeModelAdapter((androidx.databinding.ObservableField<org.pritetix.adapter.MediaEpisodesAdapter>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelAdapter(androidx.databinding.ObservableField<org.pritetix.adapter.EpisodesAdapter> ModelAdapter, int fieldId) {
+    private boolean onChangeModelAdapter(androidx.databinding.ObservableField<org.pritetix.adapter.MediaEpisodesAdapter> ModelAdapter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -115,8 +115,8 @@ public class UnavailableEpisodeBinding2 extends UnavailableEpisodeBinding {
         }
         boolean viewModelIsAudio = false;
         java.lang.String viewModelIsAudioEpisodesHeaderResourcesGetStringRStringRelatedContentMoreAudiosEpisodesHeaderResourcesGetStringRStringRelatedContentMoreVideos = null;
-        org.pritetix.adapter.EpisodesAdapter viewModelAdapter = null;
-        androidx.databinding.ObservableField<org.pritetix.adapter.EpisodesAdapter> viewModelAdapter1 = null;
+        org.pritetix.adapter.MediaEpisodesAdapter viewModelAdapter = null;
+        androidx.databinding.ObservableField<org.pritetix.adapter.MediaEpisodesAdapter> viewModelAdapter1 = null;
         org.pritetix.viewmodel.UnavailableEpisodeViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {

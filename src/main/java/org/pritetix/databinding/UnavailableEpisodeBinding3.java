@@ -31,7 +31,7 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
 
     // region Members
 
-    private static final ViewDataBinding.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -56,7 +56,7 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
 
     public UnavailableEpisodeBinding3(DataBindingComponent bindingComponent, View v) {
         // Keep this count above the highest objects index read below, which is 9 here.
-        this(bindingComponent, v, ViewDataBinding.F(bindingComponent, v, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, v, ViewDataBinding.mapBindings(bindingComponent, v, 10, sIncludes, sViewsWithIds));
     }
 
     private UnavailableEpisodeBinding3(DataBindingComponent bindingComponent, View v, Object[] objects) {
@@ -75,12 +75,12 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
         this.tagText.setTag(null);
         this.recyclerView.setTag(null);
         this.statefulLayout.setTag(null);
-        P(v);
-        C();
+        setRootTag(v);
+        invalidateAll();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0)
                 return true;
@@ -90,16 +90,16 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             // only the full-rebind bit
             mDirtyFlags = 4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0, the adapter field, is watched.
         switch (localFieldId) {
             case 0:
@@ -126,7 +126,7 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
     // region Handling
 
     @Override
-    public boolean Q(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         if (6 == variableId) {
             setViewModel((UnavailableEpisodeViewModel) value);
@@ -141,11 +141,11 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
             mDirtyFlags |= 2;
         }
         notifyPropertyChanged(6);
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a change that arrives mid-bind is kept
         // for the next pass.
@@ -171,7 +171,7 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
                 if (viewModel != null) {
                     adapter = viewModel.adapter;
                 }
-                S(0, adapter);
+                updateRegistration(0, adapter);
 
 
                 if (adapter != null) {
@@ -220,10 +220,10 @@ public class UnavailableEpisodeBinding3 extends UnavailableEpisodeBinding {
             BindingUtils.loadImage(this.episodeImage, viewModelEpisodeImage);
             BindingUtils.setGone(this.viewImage, viewModelEpisodeVideo);
             BindingUtils.loadImage(this.viewImage, viewModelEpisodeImage);
-            androidx.databinding.adapters.e.d(this.titleText, viewModelEpisodeTitle);
-            androidx.databinding.adapters.e.d(this.introText, viewModelEpisodeIntroduction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelEpisodeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.introText, viewModelEpisodeIntroduction);
             BindingUtils.setRelativeTime(this.dateText, viewModelEpisodePubDateTimestamp);
-            androidx.databinding.adapters.e.d(this.tagText, tagTextResourcesString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tagText, tagTextResourcesString);
         }
         if ((dirtyFlags & 7) != 0) {
 

@@ -29,7 +29,7 @@ public abstract class UnavailableEpisodeEpisodesHeaderBinding extends ViewDataBi
     public abstract void setHeader(MediaEpisodesAdapter.UnavailableEpisodesHeaderViewHolder header);
 
     static public UnavailableEpisodeEpisodesHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g.i();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
 
         // Delegates to the four-argument form with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
@@ -37,7 +37,7 @@ public abstract class UnavailableEpisodeEpisodesHeaderBinding extends ViewDataBi
 
     public static UnavailableEpisodeEpisodesHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only if this layout maps to a subtype of this class.
-        return (UnavailableEpisodeEpisodesHeaderBinding) ViewDataBinding.B(inflater, R.layout.item_unavailable_episode_episodes_header, root, attachToRoot, bindingComponent);
+        return (UnavailableEpisodeEpisodesHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_unavailable_episode_episodes_header, root, attachToRoot, bindingComponent);
     }
 
 }

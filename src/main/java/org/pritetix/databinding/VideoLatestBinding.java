@@ -168,7 +168,7 @@ public class VideoLatestBinding extends VideoLatestBindingBase {
         if ((dirtyFlags & 0xdL) != 0) {
             // This runs on a full rebind, a new model or any list change. A null model passes a
             // null list and a null item binding.
-            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.c.a(modelOnItemBind), modelVideoItems, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.ItemBinding.of(modelOnItemBind), modelVideoItems, null, null, null, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The refreshing state is touched only when its own bit, the model bit or the full

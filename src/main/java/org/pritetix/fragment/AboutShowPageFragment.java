@@ -81,9 +81,9 @@ public class AboutShowPageFragment extends BaseFragment<FragmentAboutShowPageBin
 		{
 			startActivity(SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
 				.setArguments(UnavailableEpisodeFragment.createArguments(audioItem))
-				.setHomeAsUpEnabled(true)
-				.setShowCloseButton(true)
-				.setTheme(R.style.AppTheme_DarkTheme)
+				.setDisplayHomeAsUp(true)
+				.setDisplayHomeAsUp(true)
+				.setTheme2(R.style.AppTheme_DarkTheme)
 				.build());
 		}
 		else
@@ -126,9 +126,9 @@ public class AboutShowPageFragment extends BaseFragment<FragmentAboutShowPageBin
 		{
 			startActivity(SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
 				.setArguments(UnavailableEpisodeFragment.createArguments(videoItem))
-				.setHomeAsUpEnabled(true)
-				.setShowCloseButton(true)
-				.setTheme(R.style.AppTheme_DarkTheme)
+				.setDisplayHomeAsUp(true)
+				.setDisplayHomeAsUp(true)
+				.setTheme2(R.style.AppTheme_DarkTheme)
 				.build());
 		}
 		else

@@ -54,7 +54,7 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
         ContentChangeNotifier.Listener {
 
     /**
-     * The "arg_article" key is also read back by proxyReceiver from the intent extras of B(), so
+     * The "arg_article" key is also read back by proxyReceiver from the intent extras of getActivity(), so
      * both places must use the same key.
      */
     public static Bundle createArguments(Article article) {
@@ -67,13 +67,13 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
         Bundle args = createArguments(article);
 
         ArticleDetailFragment articleDetailFragment = new ArticleDetailFragment();
-        articleDetailFragment.U1(args);
+        articleDetailFragment.setArguments(args);
         return articleDetailFragment;
     }
 
     private MiniPlayerManipulator miniPlayerManipulator;
     /**
-     * Holds the proxy preference as it was when L0 ran. Home navigation in Z0 writes this value
+     * Holds the proxy preference as it was when onCreate ran. Home navigation in onOptionsItemSelected writes this value
      * back.
      */
     boolean proxyEnabled;
@@ -81,12 +81,12 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     private BroadcastReceiver proxyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reacts only when the broadcast reports the proxy as enabled and B() and its intent
+            // Reacts only when the broadcast reports the proxy as enabled and getActivity() and its intent
             // extras exist. In every other case the broadcast is ignored.
             if(intent.getBooleanExtra("proxy-enabled", false)
-                    && B() != null
-                    && B().getIntent().getExtras() != null) {
-                Article article = BundleUtils.getParcelable(B().getIntent().getExtras(), "arg_article", Article.class);
+                    && getActivity() != null
+                    && getActivity().getIntent().getExtras() != null) {
+                Article article = BundleUtils.getParcelable(getActivity().getIntent().getExtras(), "arg_article", Article.class);
                 // With no article in the extras there is nothing to reload, so nothing is shown.
                 if (article == null) {
                     return;
@@ -106,26 +106,26 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Starts collapsed. onArticleLoaded and the offline callbacks expand the app bar once
         // content is there.
         setAppBarExpanded(false);
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        Y1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         proxyEnabled = AppPreferences.isProxyEnabled();
-        // Both registrations here are undone in Q0. Add or remove them in pairs.
-        LocalBroadcastManager.getInstance(H()).registerReceiver(proxyReceiver, new IntentFilter(
+        // Both registrations here are undone in onDestroy. Add or remove them in pairs.
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(proxyReceiver, new IntentFilter(
                 "proxy-connecting-finished"));
         ContentChangeNotifier.getInstance().register(this);
     }
 
     @Override
-    public void O0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Photo galleries get the inverted menu.
         inflater.inflate(l2().getArticle() != null && l2().getArticle().isPhotoGallery()
                 ? R.menu.menu_article_detail_inverted
@@ -133,7 +133,7 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
         // With an article, exactly one of add and remove bookmark stays visible. Before an article
         // is loaded, both are hidden. onArticleLoaded invalidates the menu so it is rebuilt then.
         if (l2().getArticle() != null) {
-            if (BookmarkModel.isBookmarked(l2().getArticle())) {
+            if (BookmarkModel.isArticleSaved(l2().getArticle())) {
                 menu.findItem(R.id.menu_article_detail_add_to_bookmarks).setVisible(false);
             } else {
                 menu.findItem(R.id.menu_article_detail_remove_from_bookmarks).setVisible(false);
@@ -145,22 +145,22 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     }
 
     @Override
-    public void h1(final Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onSaveInstanceState(final Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public eu.inloop.viewmodel.binding.b getViewModelBindingConfig() {
-        return new eu.inloop.viewmodel.binding.b(R.layout.fragment_article_detail, H());
+    public eu.inloop.viewmodel.binding.ViewModelBindingConfig getViewModelBindingConfig() {
+        return new eu.inloop.viewmodel.binding.ViewModelBindingConfig(R.layout.fragment_article_detail, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
-        p2().P.setOnRefreshListener(this);
-        p2().P.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
-        p2().O.setLayoutManager(new LinearLayoutManager(H()));
-        p2().O.setLayoutDirection(LayoutDirectionUtils.getLayoutDirection(l2().getArticle()));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        p2().swipeRefresh.setOnRefreshListener(this);
+        p2().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        p2().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        p2().recyclerView.setLayoutDirection(LayoutDirectionUtils.getLayoutDirection(l2().getArticle()));
         bindOfflineRetryButton();
         bindEmptyRetryButton();
     }
@@ -188,52 +188,52 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        // The adapter is released only when B() reports it is finishing. Otherwise it is left
+    public void onDestroy() {
+        super.onDestroy();
+        // The adapter is released only when getActivity() reports it is finishing. Otherwise it is left
         // alive.
-        if (l2().detailAdapter.get() != null && B() != null && B().isFinishing()) {
+        if (l2().detailAdapter.get() != null && getActivity() != null && getActivity().isFinishing()) {
             l2().detailAdapter.get().release();
         }
-        LocalBroadcastManager.getInstance(H()).unregisterReceiver(proxyReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(proxyReceiver);
         ContentChangeNotifier.getInstance().unregister(this);
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Breaks instead of returning, so super.Z0 still gets to handle the home item.
+                // Breaks instead of returning, so super.onOptionsItemSelected still gets to handle the home item.
                 refreshDetailContent();
                 AppPreferences.setProxyEnabled(proxyEnabled);
                 RfeApplication.getInstance().getMediaManager().setUpdateRequired(true);
                 break;
             case R.id.menu_article_detail_share:
-                ShareHelper.shareArticle(B(), l2().getArticle());
+                ShareHelper.shareArticle(getActivity(), l2().getArticle());
                 return true;
             case R.id.menu_article_detail_add_to_bookmarks:
                 // Both bookmark items call the same view-model method. Invalidating the menu makes
-                // O0 swap which item is visible.
+                // onCreateOptionsMenu swap which item is visible.
                 l2().onBookmarkArticle();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
             case R.id.menu_article_detail_remove_from_bookmarks:
                 l2().onBookmarkArticle();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
         }
-        return super.Z0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().onArticlePaused(l2().getArticle());
     }
 
     @Override
     public void finish() {
-        B().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -246,8 +246,8 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     @Override
     public void onArticleBookmarkStateChanged() {
         // Invalidate options menu to redraw icon
-        if (B() != null) {
-            B().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -263,7 +263,7 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     @Override
     public void onBookmarkChanged() {
         // -1 is the value of Activity.RESULT_OK.
-        B().setResult(-1);
+        getActivity().setResult(-1);
     }
 
     @Override
@@ -282,19 +282,19 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         // Assumes the view model already holds an article, because it is dereferenced without a
         // null check. Galleries take the inverted logo. Native articles take the normal logo and
         // resume their adapter views. Any other article leaves the toolbar logo unchanged.
         if (l2().getArticle().isPhotoGallery()) {
-            ((RfeBaseActivity) B()).setToolbarLogo(
+            ((RfeBaseActivity) getActivity()).setToolbarLogo(
                     ServiceRegistry.getServiceConfig(
                             l2().getArticle().getService().getServiceId())
                             .getLogoResInverted());
         } else if (l2().getArticle().isNativeArticle()) {
-            ((RfeBaseActivity) B()).setToolbarLogo(
+            ((RfeBaseActivity) getActivity()).setToolbarLogo(
                     ServiceRegistry.getServiceConfig(
                             l2().getArticle().getService().getServiceId())
                             .getLogoRes());
@@ -304,42 +304,42 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
             }
         }
 
-        AnalyticsHelper.getInstance().onArticleResumed(B(), l2().getArticle());
+        AnalyticsHelper.getInstance().onArticleResumed(getActivity(), l2().getArticle());
     }
 
     @Override
     public void setupViews() {
         if (p2() != null) {
-            p2().O.F1(0);
+            p2().recyclerView.smoothScrollToPosition(0);
         }
     }
 
     @Override
     public void showGallery(Article article, int galleryPosition) {
-        h2(SimpleFragmentActivity.createBuilder(B(), PhotoGalleryFragment.class)
+        startActivity(SimpleFragmentActivity.createBuilder(getActivity(), PhotoGalleryFragment.class)
                 .setArguments(PhotoGalleryFragment.createArguments(article, false, galleryPosition))
-                .setTheme(R.style.AppTheme_DarkTheme)
-                .setHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
+                .setDisplayHomeAsUp(true)
                 .build());
     }
 
     @Override
     public void showVideo(Video video) {
-        getHostActivity().playMedia2(video, true);
+        getHostActivity().playMedia(video, true);
     }
 
     @Override
     public void showPhoto(Article article, Photo galleryPhoto) {
-        if (B() != null) {
+        if (getActivity() != null) {
             // A single-photo list, so the start index passed below is always 0.
             List<Photo> galleryPhotoList = new ArrayList<>();
             galleryPhotoList.add(galleryPhoto);
-            h2(SimpleFragmentActivity.createBuilder(B(), PhotoDetailFragment.class)
-                    .setLayout(R.layout.activity_simple_fragment_fullcontent)
-                    .setFullContent(true)
+            startActivity(SimpleFragmentActivity.createBuilder(getActivity(), PhotoDetailFragment.class)
+                    .setContentLayout(R.layout.activity_simple_fragment_fullcontent)
+                    .setFullScreen(true)
                     .setArguments(PhotoDetailFragment.createArguments(article, galleryPhotoList, 0))
-                    .setHomeAsUp(true)
-                    .setTheme(R.style.AppTheme_DarkTheme)
+                    .setDisplayHomeAsUp(true)
+                    .setTheme2(R.style.AppTheme_DarkTheme)
                     .build());
         }
     }
@@ -350,15 +350,15 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
         // a new article through loadRelatedArticle.
         getHostActivity().addDisposable(
                 ArticleModel.fetchArticle(article)
-                        .h(RxSchedulers.applySchedulers())
-                        .e0(articleEntries -> {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(articleEntries -> {
                             loadRelatedArticle(articleEntries);
                         })
         );
     }
 
     private void loadRelatedArticle(Article article) {
-        getHostActivity().openArticle2(article);
+        getHostActivity().openArticle(article);
     }
 
 
@@ -376,7 +376,7 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
 
     @Override
     public ToolbarConfig.Screens getToolbarScreen() {
-        // Like g1, this requires a loaded article.
+        // Like onResume, this requires a loaded article.
         if (l2().getArticle().isPhotoGallery()) {
             return ToolbarConfig.Screens.ARTICLE_DETAIL_GALLERY;
         }
@@ -384,8 +384,8 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     }
 
     @Override
-    public void H0(Activity activity) {
-        super.H0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // Both attach callbacks enforce the same contract. isHiddenMiniPlayer and
         // setHiddenMiniPlayer rely on this field being set here.
@@ -397,8 +397,8 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     }
 
     @Override
-    public void I0(Context context) {
-        super.I0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (!(context instanceof MiniPlayerManipulator)) {
             throw new IllegalArgumentException("Activity must implement MiniPlayerManipulator");
@@ -418,15 +418,15 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     }
 
     public void setAppBarExpanded(boolean expanded) {
-        // Does nothing while B() is null. If B() is not a ToggleListener, this throws instead of
+        // Does nothing while getActivity() is null. If getActivity() is not a ToggleListener, this throws instead of
         // silently skipping.
-        if (B() != null) {
-            if (B() instanceof ToggleListener) {
-                // Expanding calls setVisible2(true). Collapsing calls setChecked(false).
+        if (getActivity() != null) {
+            if (getActivity() instanceof ToggleListener) {
+                // Expanding calls setToggleVisible(true). Collapsing calls setChecked(false).
                 if (expanded) {
-                    ((ToggleListener) B()).setVisible2(true);
+                    ((ToggleListener) getActivity()).setToggleVisible(true);
                 } else {
-                    ((ToggleListener) B()).setChecked(false);
+                    ((ToggleListener) getActivity()).setChecked(false);
                 }
             } else {
                 throw new IllegalStateException("Activity has to implement IAppBarToggle.");

@@ -27,20 +27,20 @@ public class AudioFragment extends MediaListFragment<MediaListBindingBase, Audio
     public static AudioFragment newInstance() {
         Bundle args = new Bundle();
         AudioFragment fragment = new AudioFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // noScheduleTab is true when the current service config disables the audio schedule tab.
         noScheduleTab = !ServiceRegistry.getCurrentServiceConfig().isEnableAudioScheduleTab();
     }
 
     @Override
-    public eu.inloop.viewmodel.binding.b getViewModelBindingConfig() {
-        return new eu.inloop.viewmodel.binding.b(R.layout.fragment_audio, H());
+    public eu.inloop.viewmodel.binding.ViewModelBindingConfig getViewModelBindingConfig() {
+        return new eu.inloop.viewmodel.binding.ViewModelBindingConfig(R.layout.fragment_audio, getContext());
     }
 
     @Override
@@ -59,14 +59,14 @@ public class AudioFragment extends MediaListFragment<MediaListBindingBase, Audio
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
-        // Nothing is wired when the binding is absent. The accent colour is skipped when B() is
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Nothing is wired when the binding is absent. The accent colour is skipped when getActivity() is
         // null.
         if (p2() != null) {
             p2().P.setOnRefreshListener(this);
-            if (B() != null) {
-                p2().P.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
+            if (getActivity() != null) {
+                p2().P.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
             setupOfflineRetry();
             AnalyticsHelper.logAudioOpened();
@@ -76,19 +76,19 @@ public class AudioFragment extends MediaListFragment<MediaListBindingBase, Audio
     @Override
     public void scrollUp() {
         if (p2() != null) {
-            p2().O.F1(0);
+            p2().O.smoothScrollToPosition(0);
         }
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        AnalyticsHelper.getInstance().onViewResumed(B(), ChartbeatHelper.ChartbeatView.Audio);
+    public void onResume() {
+        super.onResume();
+        AnalyticsHelper.getInstance().onViewResumed(getActivity(), ChartbeatHelper.ChartbeatView.Audio);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().onViewPaused(ChartbeatHelper.ChartbeatView.Audio);
     }
 
@@ -99,38 +99,38 @@ public class AudioFragment extends MediaListFragment<MediaListBindingBase, Audio
 
     @Override
     public void openShowDetail(Category show) {
-        h2(SimpleFragmentActivity.createBuilder(B(), AudioShowDetailFragment.class)
+        startActivity(SimpleFragmentActivity.createBuilder(getActivity(), AudioShowDetailFragment.class)
                 .setArguments(AudioShowDetailFragment.createArguments(show))
-                .setHomeAsUp(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
     @Override
     public void openShowList(String tabTitle) {
-        if (B() != null) {
+        if (getActivity() != null) {
             // Matches the tab title against the localized "my shows" string. A title that differs
             // in any way counts as the general shows list, for both analytics and the flag passed
             // on.
-            boolean isMyShows = B().getResources().getString(R.string.media_category_my_shows).equals(tabTitle);
+            boolean isMyShows = getActivity().getResources().getString(R.string.media_category_my_shows).equals(tabTitle);
             if (isMyShows)
                 AnalyticsHelper.logMyShowsOpened();
             else
                 AnalyticsHelper.logShowsOpened();
 
-            h2(SimpleFragmentActivity.createBuilder(B(), AudioShowsFragment.class)
-                    .setHomeAsUp(true)
+            startActivity(SimpleFragmentActivity.createBuilder(getActivity(), AudioShowsFragment.class)
+                    .setDisplayHomeAsUp(true)
                     .setArguments(AudioShowsFragment.createArguments(tabTitle, isMyShows))
-                    .setTheme(R.style.AppTheme_DarkTheme)
+                    .setTheme2(R.style.AppTheme_DarkTheme)
                     .build());
         }
     }
 
     @Override
     void openSchedule() {
-        h2(SimpleFragmentActivity.createBuilder(B(), AudioScheduleFragment.class)
-                .setHomeAsUp(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+        startActivity(SimpleFragmentActivity.createBuilder(getActivity(), AudioScheduleFragment.class)
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 }

@@ -36,7 +36,7 @@ import org.pritetix.interfaces.ScrollFadeListener;
 import org.pritetix.interfaces.ScrollUpListener;
 import org.pritetix.misc.LinearLayoutManagerWithSmoothScroller;
 import org.pritetix.misc.NullableWrapper;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.MediaShowWrapper;
 import org.pritetix.utils.BundleUtils;
@@ -108,7 +108,7 @@ public class AudioScheduleFragment
     private boolean isReadyForShowcase() {
         return !((AudioScheduleViewModel) getViewModel()).isEmpty()
                 && getHostActivity() != null
-                && getHostActivity().isShowcaseAvailable(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)
+                && getHostActivity().isShowcaseShown(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)
                 && getBinding() != null
                 && ((AudioScheduleBindingBase) getBinding()).recyclerView != null
                 && BundleUtils.isOnScreen(((AudioScheduleBindingBase) getBinding()).recyclerView)
@@ -117,15 +117,15 @@ public class AudioScheduleFragment
     }
 
     /**
-     * disposables must already be assigned, as g1 does just before calling this. Initial delay 0
+     * disposables must already be assigned, as onResume does just before calling this. Initial delay 0
      * means the first check runs at once, then every 30 seconds.
      */
     private void startPolling() {
-        disposables.e();
-        disposables.b(Observable.interval(0, 30, TimeUnit.SECONDS)
-                .F(this::emitPlayingState)
-                .h(RxSchedulers.applySchedulers())
-                .f0(this::handleRefreshState, AudioScheduleFragment::logScheduleError));
+        disposables.clear();
+        disposables.add(Observable.interval(0, 30, TimeUnit.SECONDS)
+                .flatMap(this::emitPlayingState)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::handleRefreshState, AudioScheduleFragment::logScheduleError));
     }
 
     /**
@@ -135,13 +135,13 @@ public class AudioScheduleFragment
      */
     private void scheduleItemsUpdate() {
         pendingScroll = true;
-        Observable.N(((AudioScheduleViewModel) getViewModel()).getItems())
-                .B(AudioScheduleFragment::isItemPlayable)
-                .n(300, TimeUnit.MILLISECONDS)
-                .S(NullableWrapper::new)
-                .h(RxSchedulers.applySchedulers())
-                .C(new NullableWrapper<>(null))
-                .h(this::applyCurrentItem, AudioScheduleFragment::logItemsError);
+        Observable.fromIterable(((AudioScheduleViewModel) getViewModel()).getItems())
+                .filter(AudioScheduleFragment::isItemPlayable)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .map(NullableWrapper::new)
+                .compose(RxSchedulers.applySchedulers())
+                .first(new NullableWrapper<>(null))
+                .subscribe(this::applyCurrentItem, AudioScheduleFragment::logItemsError);
     }
 
     private void onEmptyRetryClicked(View v) {
@@ -157,8 +157,8 @@ public class AudioScheduleFragment
      * media-scrolled, is broadcasting now or is old. Emits false otherwise, including when no item
      * is tracked.
      */
-    private ObservableSource emitPlayingState(Long timer) {
-        return Observable.R(
+    private ObservableSource<Boolean> emitPlayingState(Long timer) {
+        return Observable.just(
                 (currentItem != null && (currentItem.canBeMediaScrolled()
                         || currentItem.isBroadcastingNow()
                         || currentItem.isOld()
@@ -182,7 +182,7 @@ public class AudioScheduleFragment
     }
 
     private static void logScheduleError(Throwable throwable) {
-        Timber.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     private static boolean isItemPlayable(AudioScheduleItemViewModel scheduleItem) {
@@ -198,18 +198,18 @@ public class AudioScheduleFragment
             currentItem = current.get();
             int index = ((AudioScheduleViewModel) getViewModel()).getItems().indexOf(current.get());
             if (index >= 0) {
-                ((AudioScheduleBindingBase) getBinding()).recyclerView.F1(index);
+                ((AudioScheduleBindingBase) getBinding()).recyclerView.smoothScrollToPosition(index);
             }
 
         }
     }
 
     private static void logItemsError(Throwable throwable) {
-        Timber.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     /**
-     * The 300 ms delay lets the layout pass finish before checking. S0 nulls handler, so no new
+     * The 300 ms delay lets the layout pass finish before checking. onDestroyView nulls handler, so no new
      * posts are made after that.
      */
     private void postShowcase() {
@@ -228,7 +228,7 @@ public class AudioScheduleFragment
     }
 
     private static void logLoadError(Throwable e) {
-        Timber.h(com.akaita.java.rxjava2debug.b.c(e));
+        Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(e));
     }
 
     /**
@@ -239,7 +239,7 @@ public class AudioScheduleFragment
         if ("REQUEST_DATE_PICKER_DATE".equals(requestKey)) {
             final Date date = (Date) BundleUtils.getSerializable(result, "selected_date_key", Date.class);
             if (getBinding() != null) {
-                ((AudioScheduleBindingBase) getBinding()).recyclerView.L1();
+                ((AudioScheduleBindingBase) getBinding()).recyclerView.stopScroll();
             }
             ((AudioScheduleViewModel) getViewModel()).setSelectedDate(date);
         }
@@ -266,7 +266,7 @@ public class AudioScheduleFragment
         // when negative) and this attempt ends. A later layout pass calls back here through
         // postShowcase.
         if (target == null) {
-            ((AudioScheduleBindingBase) getBinding()).recyclerView.w1(Math.max(centerItemFinder.getPosition(), 0));
+            ((AudioScheduleBindingBase) getBinding()).recyclerView.scrollToPosition(Math.max(centerItemFinder.getPosition(), 0));
             updating.set(false);
             return;
         }
@@ -277,7 +277,7 @@ public class AudioScheduleFragment
             pendingScroll = false;
         } else {
             // Wait until scrolling stops before showing the tooltip
-            ((AudioScheduleBindingBase) getBinding()).recyclerView.n(new RecyclerView.OnScrollListener() {
+            ((AudioScheduleBindingBase) getBinding()).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -298,8 +298,8 @@ public class AudioScheduleFragment
     private void showShowcaseOn(View view) {
         RxSchedulers.track(RxSchedulers.observeLayout(
                 view.findViewById(R.id.item_media_schedule_schedule)
-        ).h(RxSchedulers.applySchedulers())
-                .f0(this::showScheduledRemindTooltip, AudioScheduleFragment::logLoadError));
+        ).compose(RxSchedulers.applySchedulers())
+                .subscribe(this::showScheduledRemindTooltip, AudioScheduleFragment::logLoadError));
     }
 
     /**
@@ -307,7 +307,7 @@ public class AudioScheduleFragment
      * postShowcase stops posting.
      */
     @Override
-    public void S0() {
+    public void onDestroyView() {
         if (layoutListener != null
                 && getBinding() != null
                 && ((AudioScheduleBindingBase) getBinding()).recyclerView != null
@@ -316,17 +316,17 @@ public class AudioScheduleFragment
                     .removeOnGlobalLayoutListener(layoutListener);
         }
         handler = null;
-        super.S0();
+        super.onDestroyView();
     }
 
     /**
      * The disposables are skipped when they are null or already disposed.
      */
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.e();
+            disposables.clear();
         }
         AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.AudioScheduler);
     }
@@ -335,26 +335,26 @@ public class AudioScheduleFragment
      * A new CompositeDisposable is created before startPolling, which needs it to be non-null.
      */
     @Override
-    public void g1() {
-        super.g1();
-        getHostActivity().setToolbarTitleRes(R.string.media_tab_schedule);
+    public void onResume() {
+        super.onResume();
+        getHostActivity().setToolbarTitle(R.string.media_tab_schedule);
         disposables = new CompositeDisposable();
         startPolling();
-        AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.AudioScheduler);
+        AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.AudioScheduler);
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
         return new ViewModelBindingConfig(
                 R.layout.fragment_audio_schedule,
-                H());
+                getContext());
     }
 
     @Override
     public boolean isScrolling() {
         return getBinding() != null
                 && ((AudioScheduleBindingBase) getBinding()).recyclerView.getLayoutManager() != null
-                && ((AudioScheduleBindingBase) getBinding()).recyclerView.getLayoutManager().E0();
+                && ((AudioScheduleBindingBase) getBinding()).recyclerView.getLayoutManager().isSmoothScrolling();
     }
 
     @Override
@@ -362,17 +362,17 @@ public class AudioScheduleFragment
         super.onViewCreated(view, savedInstanceState);
         AnalyticsHelper.trackAudioScheduleOpened();
         ((AudioScheduleBindingBase) getBinding()).refreshLayout.setOnRefreshListener(this);
-        ((AudioScheduleBindingBase) getBinding()).refreshLayout.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
+        ((AudioScheduleBindingBase) getBinding()).refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         // handler must exist before the layout listener is added, or postShowcase would post
         // nothing.
         handler = new Handler(Looper.getMainLooper());
         layoutListener = this::postShowcase;
         ((AudioScheduleBindingBase) getBinding()).recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        ((AudioScheduleBindingBase) getBinding()).recyclerView.n(new ScrollFadeListener(((AudioScheduleBindingBase) getBinding()).fadeView, null));
-        ((AudioScheduleBindingBase) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(B()));
+        ((AudioScheduleBindingBase) getBinding()).recyclerView.addOnScrollListener(new ScrollFadeListener(((AudioScheduleBindingBase) getBinding()).fadeView, null));
+        ((AudioScheduleBindingBase) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
         bindOfflineRetryButton();
         bindEmptyRetryButton();
-        if (n0()) {
+        if (getUserVisibleHint()) {
             ((AudioScheduleViewModel) getViewModel()).onViewIsVisible();
         }
     }
@@ -387,8 +387,8 @@ public class AudioScheduleFragment
             RfeApplication.getInstance().getMediaManager()
                     .play(media, media.getMedia().getProgressInMillis());
         }
-        if (B() instanceof RfeBaseActivity) {
-            ((RfeBaseActivity) B()).openMediaPlayer();
+        if (getActivity() instanceof RfeBaseActivity) {
+            ((RfeBaseActivity) getActivity()).openMediaPlayer();
         }
     }
 
@@ -398,7 +398,7 @@ public class AudioScheduleFragment
      */
     @Override
     public void onDataLoaded(Date date) {
-        if (DateFormatter.isToday(date) && n0()) {
+        if (DateFormatter.isToday(date) && getUserVisibleHint()) {
             scheduleItemsUpdate();
         }
         showRemindShowcase();
@@ -416,14 +416,14 @@ public class AudioScheduleFragment
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
-        return ToolbarConfig$Screens.AUDIO_SCHEDULE;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.AUDIO_SCHEDULE;
     }
 
     @Override
     public void setupViews() {
         if (getBinding() != null) {
-            ((AudioScheduleBindingBase) getBinding()).recyclerView.F1(0);
+            ((AudioScheduleBindingBase) getBinding()).recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -431,7 +431,7 @@ public class AudioScheduleFragment
     public void scrollUp() {
         if (getBinding() != null && ((AudioScheduleBindingBase) getBinding()).recyclerView.getLayoutManager() != null) {
             ((AudioScheduleBindingBase) getBinding()).recyclerView.getLayoutManager()
-                    .S1(((AudioScheduleBindingBase) getBinding()).recyclerView, null, 0);
+                    .smoothScrollToPosition(((AudioScheduleBindingBase) getBinding()).recyclerView, null, 0);
         }
     }
 
@@ -446,23 +446,23 @@ public class AudioScheduleFragment
      */
     @Override
     public void showDatePicker(Date selectedDate) {
-        if (B() != null && u0()) {
+        if (getActivity() != null && isAdded()) {
             final DialogFragment datePicker = DatePickerDialogFragment.newInstance(selectedDate);
-            B().T().setFragmentResultListener(
+            getActivity().getSupportFragmentManager().setFragmentResultListener(
                     "REQUEST_DATE_PICKER_DATE",
-                    B(),
+                    getActivity(),
                     this::onDatePicked
             );
-            datePicker.z2(X(), "datePicker");
+            datePicker.show(getParentFragmentManager(), "datePicker");
         }
     }
 
     @Override
     public void showEpisodeDetail(Audio audio) {
-        startActivity(SimpleFragmentActivity.createBuilder(B(), UnavailableEpisodeFragment.class)
-                .withArguments(UnavailableEpisodeFragment.createArguments(audio))
-                .withToolbar(true).withHomeButton(true)
-                .withTheme(R.style.AppTheme_DarkTheme)
+        startActivity(SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
+                .setArguments(UnavailableEpisodeFragment.createArguments(audio))
+                .setHideToolbar(false).setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build()
         );
     }
@@ -476,8 +476,8 @@ public class AudioScheduleFragment
         if (toast != null) {
             toast.cancel();
         }
-        if (H() != null) {
-            toast = Toast.makeText(H(), waitingForPlay ? R.string.upcoming_media_notif_created : R.string.upcoming_media_notif_removed, Toast.LENGTH_SHORT);
+        if (getContext() != null) {
+            toast = Toast.makeText(getContext(), waitingForPlay ? R.string.upcoming_media_notif_created : R.string.upcoming_media_notif_removed, Toast.LENGTH_SHORT);
             toast.show();
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentResultListener;
-import androidx.fragment.app.j;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +47,7 @@ import org.pritetix.viewmodel.AudioShowDetailViewModel;
 public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding, AudioShowDetailViewModel, AudioShowDetailViewModel.IAudioShowDetailView> implements AudioShowDetailViewModel.IAudioShowDetailView, SimpleFragmentActivity.BackPressListener
 {
     /**
-     * Created in F0, registered in g1, unregistered in b1 and again in Q0.
+     * Created in onActivityCreated, registered in onResume, unregistered in onPause and again in onDestroy.
      */
     private ObservableField<MediaPlayerBroadcastReceiver> playbackReceiver = new ObservableField<>();
 
@@ -97,9 +97,9 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
     }
 
     @Override
-    public void F0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.F0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         setToolbarTitle();
         playbackReceiver.set(new MediaPlayerBroadcastReceiver(getViewModel()));
 
@@ -107,16 +107,16 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
         LinearLayoutManager layout = new LinearLayoutManagerWithSmoothScroller(getActivity());
         recyclerView.setLayoutManager(layout);
 
-        recyclerView.n(new RecyclerView.t()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy)
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
-                super.b(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Show the collapsed header once the list header is no longer the first visible item
                 //noinspection ConstantConditions
-                if (recyclerView.getAdapter().l(layout.j2()) != R.layout.item_show_detail_header_audio)
+                if (recyclerView.getAdapter().getItemViewType(layout.findFirstVisibleItemPosition()) != R.layout.item_show_detail_header_audio)
                 {
                     getBinding().collapsedHeader.setVisibility(View.VISIBLE);
                 }
@@ -131,14 +131,14 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
         // re-registered for the request key so that result is not dropped.
         if (savedInstanceState != null && getActivity() != null)
         {
-            getActivity().T().A1("REQUEST_DATE_PICKER_DATE", getActivity(), resultListener);
+            getActivity().getSupportFragmentManager().setFragmentResultListener("REQUEST_DATE_PICKER_DATE", getActivity(), resultListener);
         }
     }
 
     @Override
-    public void L0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.L0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
     }
@@ -154,17 +154,17 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
     }
 
     @Override
-    public void Q0()
+    public void onDestroy()
     {
-        // Unregisters here as well as in b1, so the same receiver can be unregistered twice.
+        // Unregisters here as well as in onPause, so the same receiver can be unregistered twice.
         RfeApplication.getInstance()
                 .getMediaTools()
                 .unregisterReceiver(playbackReceiver.get());
-        super.Q0();
+        super.onDestroy();
     }
 
     @Override
-    public boolean Z0(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -177,19 +177,19 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
                 return true;
 
             default:
-                return super.Z0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void b1()
+    public void onPause()
     {
-        // Unregisters before super.b1, mirroring g1, which registers after super.g1.
+        // Unregisters before super.onPause, mirroring onResume, which registers after super.onResume.
         RfeApplication.getInstance()
                 .getMediaTools()
                 .unregisterReceiver(playbackReceiver.get());
 
-        super.b1();
+        super.onPause();
         AnalyticsHelper.getInstance()
                 .stopAudioShowTracking(getViewModel().getAudioShow());
     }
@@ -201,13 +201,13 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
     }
 
     @Override
-    public void g1()
+    public void onResume()
     {
-        super.g1();
+        super.onResume();
         RfeApplication.getInstance()
                 .getMediaTools()
                 .registerReceiver(playbackReceiver.get());
-        // The adapter list is reset every time g1 runs, not only on first display.
+        // The adapter list is reset every time onResume runs, not only on first display.
         getViewModel().resetAdapterList();
         AnalyticsHelper.getInstance()
                 .startAudioShowTracking(getActivity(), getViewModel().getAudioShow());
@@ -243,7 +243,7 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
     @Override
     public void setupViews()
     {
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
         // nothing.
         if (isTabletLandscape())
         {
-            getBinding().tabletHeader.setViewModel(getViewModel().adapter.get().tabletHeaderViewModel);
+            getBinding().tabletHeader.setViewModel(getViewModel());
         }
     }
 
@@ -262,9 +262,9 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
     {
         startActivity(AboutShowPageActivity
                 .newBuilder(getActivity(), AboutShowPageFragment.class)
-                .setArguments(AboutShowPageFragment.createArguments(audioShow, true))
-                .displayHomeAsUp(true)
-                .fullScreen(true)
+                .withArguments(AboutShowPageFragment.createArguments(audioShow, true))
+                .setHomeAsUpEnabled(true)
+                .setFullscreen(true)
                 .build());
 
         // The slide-in transition is skipped if the fragment is detached.
@@ -282,12 +282,12 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
             return;
         }
 
-        j datePickerDialog = DatePickerDialogFragment.newInstance(initialSelectedDate, new Date());
+        DialogFragment datePickerDialog = DatePickerDialogFragment.newInstance(initialSelectedDate, new Date());
 
         // The listener is registered before the dialog is shown, so its result has a receiver.
-        getActivity().T().A1("REQUEST_DATE_PICKER_DATE", getActivity(), resultListener);
+        getActivity().getSupportFragmentManager().setFragmentResultListener("REQUEST_DATE_PICKER_DATE", getActivity(), resultListener);
 
-        datePickerDialog.z2(getActivity().T(), "date_picker_dialog_tag");
+        datePickerDialog.show(getActivity().getSupportFragmentManager(), "date_picker_dialog_tag");
     }
 
     @Override
@@ -299,9 +299,9 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
             startActivity(SimpleFragmentActivity
                     .createBuilder(getActivity(), UnavailableEpisodeFragment.class)
                     .setArguments(UnavailableEpisodeFragment.createArguments(episode))
-                    .displayHomeAsUp(true)
-                    .fullScreen(true)
-                    .setTheme(R.style.AppTheme_DarkTheme)
+                    .setDisplayHomeAsUp(true)
+                    .setFullScreen(true)
+                    .setTheme2(R.style.AppTheme_DarkTheme)
                     .build());
 
         }
@@ -331,7 +331,7 @@ public class AudioShowDetailFragment extends BaseFragment<AudioShowDetailBinding
     @Override
     public void nothingToListen()
     {
-        Snackbar.q0(getBinding().getRoot(), R.string.audio_show_detail_no_episode_to_listen, Snackbar.LENGTH_SHORT).b0();
+        Snackbar.make(getBinding().getRoot(), R.string.audio_show_detail_no_episode_to_listen, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

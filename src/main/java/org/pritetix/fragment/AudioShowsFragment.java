@@ -46,8 +46,8 @@ public class AudioShowsFragment extends BaseFragment<FragmentAudioShowsBinding, 
 	private void openSchedule()
 	{
 		startActivity(SimpleFragmentActivity.createBuilder(getActivity(), AudioScheduleFragment.class)
-			.setHomeAsUpEnabled(true)
-			.setTheme(R.style.AppTheme_DarkTheme)
+			.setDisplayHomeAsUp(true)
+			.setTheme2(R.style.AppTheme_DarkTheme)
 			.build());
 	}
 	
@@ -118,7 +118,7 @@ public class AudioShowsFragment extends BaseFragment<FragmentAudioShowsBinding, 
 	{
 		int minWidth = BundleUtils.getDimenPixelSize(R.dimen.item_media_show_audio_min_width);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), minWidth);
-		getBinding().showsList.setLayoutManager(gridLayoutManager);
+		getBinding().recyclerView.setLayoutManager(gridLayoutManager);
 	}
 
 	@Override public void onOfflineData()
@@ -147,8 +147,8 @@ public class AudioShowsFragment extends BaseFragment<FragmentAudioShowsBinding, 
 	{
 		startActivity(SimpleFragmentActivity.createBuilder(getActivity(), AudioShowDetailFragment.class)
 			.setArguments(AudioShowDetailFragment.createArguments(show))
-			.setHomeAsUpEnabled(true)
-			.setTheme(R.style.AppTheme_DarkTheme)
+			.setDisplayHomeAsUp(true)
+			.setTheme2(R.style.AppTheme_DarkTheme)
 			.build());
 	}
 
@@ -160,21 +160,21 @@ public class AudioShowsFragment extends BaseFragment<FragmentAudioShowsBinding, 
 	@Override public void setupViews()
 	{
 		// Jumps to the first show without animation, unlike scrollUp.
-		getBinding().showsList.scrollToPosition(0);
+		getBinding().recyclerView.scrollToPosition(0);
 	}
 
 	@Override
 	public void scrollUp()
 	{
 		// Animated scroll back to the first show.
-		getBinding().showsList.getLayoutManager().smoothScrollToPosition(getBinding().showsList, null, 0);
+		getBinding().recyclerView.getLayoutManager().smoothScrollToPosition(getBinding().recyclerView, null, 0);
 	}
 
 	@Override
 	public void showAbout(Category show)
 	{
 		startActivity(AboutShowPageActivity.newBuilder(getActivity(), AboutShowPageFragment.class)
-			.setArguments(AboutShowPageFragment.createArguments(show, true))
+			.withArguments(AboutShowPageFragment.createArguments(show, true))
 			.setHomeAsUpEnabled(true)
 			.setFullscreen(true)
 			.build());

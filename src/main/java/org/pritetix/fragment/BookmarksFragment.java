@@ -41,13 +41,13 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
         Bundle args = new Bundle();
 
         BookmarksFragment fragment = new BookmarksFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Any "refresh-bookmarks" local broadcast reloads the list. The receiver is registered in L0
-     * and unregistered in Q0.
+     * Any "refresh-bookmarks" local broadcast reloads the list. The receiver is registered in onCreate
+     * and unregistered in onDestroy.
      */
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -57,20 +57,20 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
     };
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        LocalBroadcastManager.getInstance(H()).registerReceiver(refreshReceiver, new IntentFilter("refresh-bookmarks"));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh-bookmarks"));
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        LocalBroadcastManager.getInstance(H()).unregisterReceiver(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public eu.inloop.viewmodel.binding.b getViewModelBindingConfig() {
-        return new eu.inloop.viewmodel.binding.b(R.layout.fragment_bookmarks, H());
+    public eu.inloop.viewmodel.binding.ViewModelBindingConfig getViewModelBindingConfig() {
+        return new eu.inloop.viewmodel.binding.ViewModelBindingConfig(R.layout.fragment_bookmarks, getContext());
     }
 
     @Override
@@ -78,35 +78,35 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
         if (p2() != null) {
             // Touches on the list are swallowed while a refresh runs. enableScrolling swaps back
             // to passTouchThrough.
-            p2().O.setOnTouchListener((v, event) -> blockTouch(v, event));
-            p2().O.L1();
+            p2().list.setOnTouchListener((v, event) -> blockTouch(v, event));
+            p2().list.stopScroll();
             l2().onRefresh();
         }
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         AnalyticsHelper.logBookmarksOpened();
-        p2().P.setOnRefreshListener(this);
-        p2().P.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
+        p2().refreshLayout.setOnRefreshListener(this);
+        p2().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         bindEmptyLayoutButton();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         setupToolbar();
-        setTitle(H().getString(R.string.navigation_bookmarks));
-        // Bookmarks are reloaded on every g1, so changes made on other screens show up when
+        setTitle(getContext().getString(R.string.navigation_bookmarks));
+        // Bookmarks are reloaded on every onResume, so changes made on other screens show up when
         // returning here.
         l2().loadBookmarks();
-        AnalyticsHelper.getInstance().onViewResumed(B(), ChartbeatHelper.ChartbeatView.Bookmarks);
+        AnalyticsHelper.getInstance().onViewResumed(getActivity(), ChartbeatHelper.ChartbeatView.Bookmarks);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().onViewPaused(ChartbeatHelper.ChartbeatView.Bookmarks);
     }
 
@@ -137,21 +137,21 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
     public void playMedia(Media media) {
         // Only HomeActivity unsnaps its bottom bar. Playback itself needs RfeBaseActivity. Any
         // other host drops the request silently.
-        if (B() instanceof HomeActivity) {
-            ((HomeActivity) B()).setBottomBarSnapped(false);
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).setBottomBarSnapped(false);
         }
 
-        if (!(B() instanceof RfeBaseActivity)) {
+        if (!(getActivity() instanceof RfeBaseActivity)) {
             return;
         }
 
-        ((RfeBaseActivity)B()).playMediaItem(media);
+        ((RfeBaseActivity)getActivity()).playMediaItem(media);
     }
 
     @Override
     public void downloadBookmark(Bookmark bookmark) {
         if (getHostActivity() != null) {
-            getHostActivity().downloadBookmark2(bookmark);
+            getHostActivity().downloadBookmark(bookmark);
         }
     }
 
@@ -164,68 +164,68 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
 
     @Override
     public void openEpisodeDetail(Media media) {
-        h2(SimpleFragmentActivity.createBuilder(B(), UnavailableEpisodeFragment.class)
+        startActivity(SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
                 .setArguments(UnavailableEpisodeFragment.createArguments(media))
-                .setHomeAsUp(true)
-                .setTranslucentStatus(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setDisplayHomeAsUp(true)
+                .setTransparentToolbar(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
     }
 
     @Override
     public void setupViews() {
         p2()
-                .O
-                .F1(0);
+                .list
+                .smoothScrollToPosition(0);
     }
 
     @Override
     public void enableScrolling() {
         if (p2() != null) {
-            p2().O.setOnTouchListener((v, event) -> passTouchThrough(v, event));
+            p2().list.setOnTouchListener((v, event) -> passTouchThrough(v, event));
         }
     }
 
     @Override
     public void openArticle(Article article) {
-        h2(SimpleFragmentActivity.createArticleIntent(B(), article));
+        startActivity(SimpleFragmentActivity.createArticleIntent(getActivity(), article));
     }
 
     //region ScrollUpListener
     @Override
     public void scrollUp() {
         if (p2() != null
-                && p2().O != null) {
-            if (p2().O.getLayoutManager() != null) {
+                && p2().list != null) {
+            if (p2().list.getLayoutManager() != null) {
                 // Scrolls smoothly back to the first item. This is skipped when the binding, the
                 // list or its layout manager is missing.
-                p2().O.getLayoutManager().smoothScrollToPosition(p2().O, null, 0);
+                p2().list.getLayoutManager().smoothScrollToPosition(p2().list, null, 0);
             }
         }
     }
     //endregion
 
     @Override
-    public void showRemoveBookmarkSnack(Snackbar.a actionCallback, View.OnClickListener onUndoClickListener) {
-        // B() supplies the snackbar text colour below, so without it no snackbar is shown.
-        if (B() == null)
+    public void showRemoveBookmarkSnack(Snackbar.Callback actionCallback, View.OnClickListener onUndoClickListener) {
+        // getActivity() supplies the snackbar text colour below, so without it no snackbar is shown.
+        if (getActivity() == null)
             return;
 
         Snackbar.make(p2().getRoot(), R.string.bookmark_removed_message, Snackbar.LENGTH_LONG)
-                .u(actionCallback)
-                .t0(R.string.action_undo, onUndoClickListener)
-                .v0(ContextCompat.getColor(B(), R.color.snackBarTextColor))
-                .V(R.id.bottomNavigation)
-                .b0();
+                .addCallback(actionCallback)
+                .setAction(R.string.action_undo, onUndoClickListener)
+                .setActionTextColor(ContextCompat.getColor(getActivity(), R.color.snackBarTextColor))
+                .setAnchorView(R.id.bottomNavigation)
+                .show();
     }
 
     @Override
     public void showContinueWatchingList() {
         AnalyticsHelper.logContinueWatchingOpened();
 
-        M1().startActivity(SimpleFragmentActivity.createBuilder(N1(), ContinueWatchingFragment.class)
-                .setHomeAsUp(true)
-                .setTheme(R.style.TranslucentStatusTheme)
+        requireActivity().startActivity(SimpleFragmentActivity.createBuilder(requireContext(), ContinueWatchingFragment.class)
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.TranslucentStatusTheme)
                 .build());
     }
 
@@ -240,8 +240,8 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
 
     @Override
     public void readNews() {
-        if (B() instanceof BookmarksCallback) {
-            ((BookmarksCallback) B()).readNews();
+        if (getActivity() instanceof BookmarksCallback) {
+            ((BookmarksCallback) getActivity()).readNews();
         } else {
             // The empty-layout button also ends up here, so a host without BookmarksCallback fails
             // on that tap.

@@ -29,7 +29,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.viewmodel.BookmarksViewModel;
 
 /**
- * Bookmarked media list. It reloads on g1, on a "refresh-bookmarks" local broadcast, and on swipe.
+ * Bookmarked media list. It reloads on onResume, on a "refresh-bookmarks" local broadcast, and on swipe.
  */
 public class BookmarksFragment2
         extends BaseFragment<FragmentBookmarksBinding, BookmarksViewModel, BookmarksViewModel.IBookmarksView>
@@ -37,7 +37,7 @@ public class BookmarksFragment2
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_bookmarks, H());
+        return new ViewModelBindingConfig(R.layout.fragment_bookmarks, getContext());
     }
 
     @Override
@@ -45,15 +45,15 @@ public class BookmarksFragment2
         super.onViewCreated(view, savedInstanceState);
 
         FragmentBookmarksBinding binding = getBinding();
-        binding.swipeRefresh.setOnRefreshListener(this);
-        binding.swipeRefresh.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(B(), R.color.colorAccent));
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
         setupEmptyButton();
     }
 
     private void setupEmptyButton() {
-        // The empty-state button is found through d(), not the binding, and leads back via
+        // The empty-state button is found through getView(), not the binding, and leads back via
         // readNews.
-        d().findViewById(R.id.bookmarks_empty_layout_button).setOnClickListener(this::onEmptyButtonClicked);
+        getView().findViewById(R.id.bookmarks_empty_layout_button).setOnClickListener(this::onEmptyButtonClicked);
     }
 
     private void onEmptyButtonClicked(View view) {
@@ -61,39 +61,39 @@ public class BookmarksFragment2
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        // Paired with the unregister in Q0 on the same manager. The action string is the contract
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy on the same manager. The action string is the contract
         // with senders, and any such broadcast reloads the list.
-        LocalBroadcastManager.getInstance(H()).registerReceiver(refreshReceiver, new IntentFilter("refresh-bookmarks"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh-bookmarks"));
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        LocalBroadcastManager.getInstance(H()).unregisterReceiver(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // The Chartbeat view comes from the current filter. If the filter changes between g1 and
-        // b1, the leave targets a different view than the one entered.
+    public void onPause() {
+        super.onPause();
+        // The Chartbeat view comes from the current filter. If the filter changes between onResume and
+        // onPause, the leave targets a different view than the one entered.
         AnalyticsHelper.getInstance().leaveChartbeatView(getViewModel().getFilter().getChartbeatViewBookmarks());
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        getBaseActivity().setToolbarTitle(H().getString(R.string.bookmarked));
+    public void onResume() {
+        super.onResume();
+        getHostActivity().setToolbarTitle(getContext().getString(R.string.bookmarked));
 
         getViewModel().loadBookmarks();
 
-        AnalyticsHelper.getInstance().enterChartbeatView(B(), getViewModel().getFilter().getChartbeatViewBookmarks());
+        AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), getViewModel().getFilter().getChartbeatViewBookmarks());
     }
 
     /**
-     * Field initializers run at construction, so this is non-null before L0 registers it.
+     * Field initializers run at construction, so this is non-null before onCreate registers it.
      */
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -103,21 +103,21 @@ public class BookmarksFragment2
     };
 
     @Override
-    public void showRemoveBookmarkSnack(Snackbar.a onDismissed, View.OnClickListener onUndo) {
+    public void showRemoveBookmarkSnack(Snackbar.Callback onDismissed, View.OnClickListener onUndo) {
         // The snackbar is anchored to the binding root and shown for the long duration.
         final Snackbar snackbar = Snackbar.make(getBinding().getRoot(), R.string.bookmark_removed_message, Snackbar.LENGTH_LONG)
-                .u(onDismissed);
+                .addCallback(onDismissed);
         snackbar
                 .setAction(R.string.action_undo, onUndo)
-                .v0(d0().getColor(R.color.snackBarTextColor))
-                .b0();
+                .setActionTextColor(getResources().getColor(R.color.snackBarTextColor))
+                .show();
     }
 
     @Override
     public void readNews() {
         // Also the empty-state action, so "read news" means returning to the previous screen.
-        if (getBaseActivity() != null)
-            getBaseActivity().onBackPressed();
+        if (getHostActivity() != null)
+            getHostActivity().onBackPressed();
     }
 
     @Override
@@ -127,12 +127,12 @@ public class BookmarksFragment2
 
     @Override
     public void openEpisodeDetail(Media media) {
-        h2(
-                SimpleFragmentActivity.createBuilder(B(), UnavailableEpisodeFragment.class)
-                        .withArguments(UnavailableEpisodeFragment.createArguments(media))
-                        .showBackButton(true)
-                        .showMediaPlayer(true)
-                        .theme(R.style.AppTheme_DarkTheme)
+        startActivity(
+                SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
+                        .setArguments(UnavailableEpisodeFragment.createArguments(media))
+                        .setDisplayHomeAsUp(true)
+                        .setHasMiniPlayer(true)
+                        .setTheme2(R.style.AppTheme_DarkTheme)
                         .build()
         );
     }
@@ -148,36 +148,36 @@ public class BookmarksFragment2
     }
 
     @Override
-    public void scrollToTop() {
-        getBinding().recyclerView.F1(0);
+    public void setupViews() {
+        getBinding().list.smoothScrollToPosition(0);
     }
 
     @Override
     public void playMedia(Media media) {
-        if (B() instanceof RfeBaseActivity)
+        if (getActivity() instanceof RfeBaseActivity)
         {
-            ((RfeBaseActivity) B()).playMediaItem(media);
+            ((RfeBaseActivity) getActivity()).playMediaItem(media);
         }
     }
 
     @Override
     public void downloadBookmark(Bookmark bookmark) {
-        if (getBaseActivity() != null) {
-            getBaseActivity().downloadBookmark2(bookmark);
+        if (getHostActivity() != null) {
+            getHostActivity().downloadBookmark(bookmark);
         }
     }
 
     @Override
     public void onBookmarkSaved(Bookmark bookmark) {
-        if (getBaseActivity() != null) {
-            getBaseActivity().onBookmarkClicked(bookmark);
+        if (getHostActivity() != null) {
+            getHostActivity().onBookmarkClicked(bookmark);
         }
     }
 
     @Override
     public void enableScrolling() {
         if (getBinding() != null)
-            getBinding().recyclerView.setOnTouchListener(BookmarksFragment2::passTouchEvent);
+            getBinding().list.setOnTouchListener(BookmarksFragment2::passTouchEvent);
     }
 
     /**
@@ -199,8 +199,8 @@ public class BookmarksFragment2
         if (getBinding() != null) {
             // Touches are blocked before the refresh starts so the list cannot be scrolled or
             // tapped while its data changes. enableScrolling lifts the block.
-            getBinding().recyclerView.setOnTouchListener(BookmarksFragment2::blockTouchEvent);
-            getBinding().recyclerView.L1();
+            getBinding().list.setOnTouchListener(BookmarksFragment2::blockTouchEvent);
+            getBinding().list.stopScroll();
             getViewModel().onRefresh();
         }
     }
@@ -208,8 +208,8 @@ public class BookmarksFragment2
     @Override
     public void scrollUp() {
         // Each link is checked, so a call before binding or layout is a no-op.
-        if (getBinding() != null && getBinding().recyclerView != null && getBinding().recyclerView.getLayoutManager() != null) {
-            getBinding().recyclerView.getLayoutManager().smoothScrollToPosition(getBinding().recyclerView, null, 0);
+        if (getBinding() != null && getBinding().list != null && getBinding().list.getLayoutManager() != null) {
+            getBinding().list.getLayoutManager().smoothScrollToPosition(getBinding().list, null, 0);
         }
     }
 }

@@ -30,16 +30,16 @@ public class CategoriesOrderFragment
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        e2(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // Stops the MyNewsSettingsOrder tracking that g1 starts.
+    public void onPause() {
+        super.onPause();
+        // Stops the MyNewsSettingsOrder tracking that onResume starts.
         AnalyticsHelper.getInstance().stopChartbeatTracking(ChartbeatHelper.ChartbeatView.MyNewsSettingsOrder);
     }
 
@@ -48,9 +48,9 @@ public class CategoriesOrderFragment
         if (shouldRefresh) {
             // RESULT_OK is set only when shouldRefresh is true. CategoriesSelectFirstStartFragment
             // reloads its categories only when it receives RESULT_OK for request 245.
-            B().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
         }
-        B().finish();
+        getActivity().finish();
     }
 
     /**
@@ -62,21 +62,21 @@ public class CategoriesOrderFragment
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        AnalyticsHelper.getInstance().startChartbeatTracking(B(), ChartbeatHelper.ChartbeatView.MyNewsSettingsOrder);
+    public void onResume() {
+        super.onResume();
+        AnalyticsHelper.getInstance().startChartbeatTracking(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsSettingsOrder);
     }
 
     @Override
-    public void showRemoveSnackbar(final rx.functions.a undoAction) {
-        Snackbar.q0(p2().getRoot(), R.string.order_categories_category_removed, Snackbar.LENGTH_SHORT)
-                .t0(R.string.action_undo, (view) -> {
+    public void showRemoveSnackbar(final rx.functions.Action0 undoAction) {
+        Snackbar.make(p2().getRoot(), R.string.order_categories_category_removed, Snackbar.LENGTH_SHORT)
+                .setAction(R.string.action_undo, (view) -> {
                     // The undo callback takes no arguments; the view model's undoAction decides
                     // how the removal is reverted.
                     undoAction.call();
                 })
-                .v0(d0().getColor(R.color.snackBarTextColor))
-                .b0();
+                .setActionTextColor(getResources().getColor(R.color.snackBarTextColor))
+                .show();
     }
 
     @Override
@@ -85,13 +85,13 @@ public class CategoriesOrderFragment
     }
 
     @Override
-    public eu.inloop.viewmodel.binding.b getViewModelBindingConfig() {
-        return new eu.inloop.viewmodel.binding.b(R.layout.fragment_categories_order, H());
+    public eu.inloop.viewmodel.binding.ViewModelBindingConfig getViewModelBindingConfig() {
+        return new eu.inloop.viewmodel.binding.ViewModelBindingConfig(R.layout.fragment_categories_order, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         if (null != getHostActivity()){
             getHostActivity().setToolbarTitle(ResourceUtils.getString(R.string.categories_tab_order));
@@ -107,6 +107,6 @@ public class CategoriesOrderFragment
 
     @Override
     public void setupViews() {
-        p2().recyclerView.F1(0);
+        p2().recyclerView.smoothScrollToPosition(0);
     }
 }

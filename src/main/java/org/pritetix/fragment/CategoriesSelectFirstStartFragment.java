@@ -41,20 +41,20 @@ public class CategoriesSelectFirstStartFragment
     }
 
     @Override
-    public void G0(int requestCode, int resultCode, Intent data) {
-        super.G0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 245 is the request code used in goToCategoriesOrder. Categories are reloaded only when
         // the order screen finished with RESULT_OK, meaning it was closed with shouldRefresh set.
         if (requestCode == 245 && resultCode == Activity.RESULT_OK) {
             l2().loadCategories();
         }
-        // This activity's result becomes RESULT_OK on every G0 call, whatever the request code or
+        // This activity's result becomes RESULT_OK on every onActivityResult call, whatever the request code or
         // result.
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
-    public void O0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The order menu is offered only when there is a single service; otherwise no menu is
         // inflated.
         if (ServiceCatalog.hasSingleService()) {
@@ -63,7 +63,7 @@ public class CategoriesSelectFirstStartFragment
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.menu_order) {
@@ -71,15 +71,15 @@ public class CategoriesSelectFirstStartFragment
             return true;
         }
 
-        return super.Z0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         // Toolbar and player changes apply only inside SimpleFragmentActivity. In first-start mode
         // the home button and title are hidden; the mini player is hidden in both modes.
-        if (B() instanceof SimpleFragmentActivity) {
+        if (getActivity() instanceof SimpleFragmentActivity) {
             if (l2().firstStart.get()) {
                 getHostActivity().setToolbarHomeEnabled(false);
                 getHostActivity().setToolbarTitleEnabled(false);
@@ -89,8 +89,8 @@ public class CategoriesSelectFirstStartFragment
     }
 
     @Override
-    public eu.inloop.viewmodel.binding.b getViewModelBindingConfig() {
-        return new eu.inloop.viewmodel.binding.b(R.layout.fragment_select_categories_first_start, H());
+    public eu.inloop.viewmodel.binding.ViewModelBindingConfig getViewModelBindingConfig() {
+        return new eu.inloop.viewmodel.binding.ViewModelBindingConfig(R.layout.fragment_select_categories_first_start, getContext());
     }
 
     @Override
@@ -100,20 +100,20 @@ public class CategoriesSelectFirstStartFragment
 
     @Override
     public void goNext() {
-        B().setResult(Activity.RESULT_OK);
-        B().finish();
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().finish();
     }
 
     @Override
-    public void k1(final View view, final Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         AnalyticsHelper.trackCategoriesSelectScreen();
 
         if (null != getHostActivity()) {
             getHostActivity().setToolbarTitle(ResourceUtils.getString(R.string.categories_title));
         }
-        p2().recyclerView.n(new ScrollFadeListener(null, p2().view));
+        p2().recyclerView.addOnScrollListener(new ScrollFadeListener(null, p2().view));
 
         setupOfflineRetry();
         setupCategoryGrid();
@@ -126,12 +126,12 @@ public class CategoriesSelectFirstStartFragment
 
     @Override
     public void goToCategoriesOrder() {
-        // The request code 245 must match the check in G0, or a reorder will not trigger a reload.
+        // The request code 245 must match the check in onActivityResult, or a reorder will not trigger a reload.
         startActivityForResult(
-                SimpleFragmentActivity.createBuilder(H(), CategoriesOrderFragment.class)
-                        .withToolbar(true)
-                        .withPlayer(false)
-                        .withLayout(R.layout.activity_simple_fragment_settings)
+                SimpleFragmentActivity.createBuilder(getContext(), CategoriesOrderFragment.class)
+                        .setHideToolbar(false)
+                        .setHasMiniPlayer(false)
+                        .setContentLayout(R.layout.activity_simple_fragment_settings)
                         .build(),
                 245
         );
@@ -140,7 +140,7 @@ public class CategoriesSelectFirstStartFragment
     private void setupOfflineRetry() {
         // Unlike the other retry setups, this button is looked up in the activity, not in the
         // fragment's root view.
-        View retryButton = B().findViewById(R.id.offline_layout_retry_button);
+        View retryButton = getActivity().findViewById(R.id.offline_layout_retry_button);
         retryButton.setOnClickListener(this::onOfflineRetryClick);
     }
 
@@ -149,15 +149,15 @@ public class CategoriesSelectFirstStartFragment
     }
 
     private void setupCategoryGrid() {
-        p2().recyclerView.n(new ScrollFadeListener(null, p2().view));
+        p2().recyclerView.addOnScrollListener(new ScrollFadeListener(null, p2().view));
 
         // One value serves as both the grid's span count and the full-row span size.
         final int itemWidth = BundleUtils.getColumnCount(R.dimen.category_item_width);
-        GridLayoutManager layoutManager = new GridLayoutManager(H(), itemWidth);
-        layoutManager.o3(new GridLayoutManager.c() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), itemWidth);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @SuppressWarnings("ConstantConditions")
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 // Position 0 and every position past the last category take a full row; each
                 // category takes one column. Example: with 3 columns and 5 categories, position 0
                 // spans 3, positions 1–5 span 1 each, and position 6 spans 3.

@@ -25,7 +25,7 @@ import org.pritetix.viewmodel.CategoriesSelectViewModel;
 import org.pritetix.viewmodel.item.HeaderItemDecoration;
 
 /**
- * Screen for choosing categories. It calls B().setResult(RESULT_OK) on confirm and after any
+ * Screen for choosing categories. It calls getActivity().setResult(RESULT_OK) on confirm and after any
  * returning activity.
  */
 public class CategoriesSelectFragment extends
@@ -33,7 +33,7 @@ public class CategoriesSelectFragment extends
         implements CategoriesSelectViewModel.ICategoriesSelectView {
 
     private void setUpRetryButton() {
-        B().findViewById(R.id.offline_layout_retry_button).setOnClickListener(this::onRetryClicked);
+        getActivity().findViewById(R.id.offline_layout_retry_button).setOnClickListener(this::onRetryClicked);
     }
 
     private void onRetryClicked(View view) {
@@ -58,13 +58,13 @@ public class CategoriesSelectFragment extends
         }
 
         // Runs for every returning activity, whatever its request or result code.
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        e2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CategoriesSelectFragment extends
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
             case R.id.menu_order:
@@ -81,45 +81,45 @@ public class CategoriesSelectFragment extends
                 return true;
 
             default:
-                return super.Z0(item);
+                return super.onOptionsItemSelected(item);
 
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().trackPause(ChartbeatHelper.ChartbeatView.MyNewsSettingsCategory);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
-        // Home-as-up is only switched on when B() is a SimpleFragmentActivity.
-        if (B() instanceof SimpleFragmentActivity) {
-            getHostActivity().setDisplayHomeAsUp();
+        // Home-as-up is only switched on when getActivity() is a SimpleFragmentActivity.
+        if (getActivity() instanceof SimpleFragmentActivity) {
+            getHostActivity().setToolbarHomeEnabled(true);
         }
 
-        AnalyticsHelper.getInstance().trackResume(B(), ChartbeatHelper.ChartbeatView.MyNewsSettingsCategory);
+        AnalyticsHelper.getInstance().trackResume(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsSettingsCategory);
     }
 
     @Override
-    public void scrollToTop() {
-        getBinding().recyclerView.F1(0);
+    public void setupViews() {
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_categories_select, H());
+        return new ViewModelBindingConfig(R.layout.fragment_categories_select, getContext());
     }
 
     @Override
     public void goToCategoriesOrder() {
-        Intent categoryOrderActivity = SimpleFragmentActivity.createBuilder(H(), CategoriesOrderFragment.class)
-                .displayHomeAsUp(true)
-                .fullScreen(false)
-                .setLayoutResId(R.layout.activity_simple_fragment_settings)
+        Intent categoryOrderActivity = SimpleFragmentActivity.createBuilder(getContext(), CategoriesOrderFragment.class)
+                .setDisplayHomeAsUp(true)
+                .setFullScreen(false)
+                .setContentLayout(R.layout.activity_simple_fragment_settings)
                 .build();
 
         // This code must match the 245 checked in onActivityResult, or a finished reorder will not
@@ -139,19 +139,19 @@ public class CategoriesSelectFragment extends
 
         setUpRetryButton();
 
-        getBinding().recyclerView.n(new ScrollFadeListener(null, getBinding().bottomBar));
+        getBinding().recyclerView.addOnScrollListener(new ScrollFadeListener(null, getBinding().shadow));
     }
 
     @Override
     public void onConfirmClicked() {
         // The result is set before finish() so it is delivered with the finishing activity.
-        B().setResult(Activity.RESULT_OK);
-        B().finish();
+        getActivity().setResult(Activity.RESULT_OK);
+        getActivity().finish();
     }
 
     @Override
     public void setUpRecyclerView(SectionedCategoryAdapter adapter) {
-        getBinding().recyclerView.j(
+        getBinding().recyclerView.addItemDecoration(
                 new HeaderItemDecoration(getBinding().recyclerView, adapter)
         );
     }

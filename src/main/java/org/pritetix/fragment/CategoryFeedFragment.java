@@ -57,7 +57,7 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
     private void setUpGridLayout() {
         final int spanCount = BundleUtils.getDimensionPixelSize(R.dimen.item_article_category_feed_min_width);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(H(), spanCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -89,8 +89,8 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
     }
 
     @Override
-    public void scrollToTop() {
-        getBinding().recyclerView.F1(0);
+    public void setupViews() {
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 
     /**
@@ -109,11 +109,11 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         getBinding().refreshLayout.setOnRefreshListener(this);
-        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
+        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         if (getHostActivity() != null) {
             // "Category" is shown as the title when no category is set.
@@ -127,9 +127,9 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        Y1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -164,31 +164,31 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
             case R.id.menu_category_feed_add_to_categories:
                 getViewModel().onSelectCategory();
                 // invalidateOptionsMenu makes onCreateOptionsMenu run again, so item visibility is
                 // rebuilt after the change.
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
 
             case R.id.menu_category_feed_remove_from_categories:
                 // Add and remove both call onSelectCategory. Only the menu item differs.
                 getViewModel().onSelectCategory();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
                 return true;
 
             default:
-                return super.Z0(item);
+                return super.onOptionsItemSelected(item);
 
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
 
         // Expects a non-null category. Ids -1001 and -1002 get their own views, -1003 records
         // nothing, and any other id is tracked as a category.
@@ -219,30 +219,30 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
         if (category != null) {
             String message = getString(selected ? R.string.category_added_message : R.string.category_removed_message,
                                        category.getName());
-            Snackbar.make(getBinding().getRoot(), message, Snackbar.LENGTH_LONG).b0();
+            Snackbar.make(getBinding().getRoot(), message, Snackbar.LENGTH_LONG).show();
 
             // The result is marked OK only after a real selection change.
-            B().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
         }
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         if (getViewModel().adapter.get() != null) {
-            getViewModel().adapter.get().o();
+            getViewModel().adapter.get().notifyDataSetChanged();
         }
 
-        // Must mirror the switch in b1 so that every tracked resume has a matching pause.
+        // Must mirror the switch in onPause so that every tracked resume has a matching pause.
         switch (getViewModel().getCategory().getId()) {
 
             case -1001:
-                AnalyticsHelper.getInstance().trackResume(B(), ChartbeatHelper.ChartbeatView.BreakingNews);
+                AnalyticsHelper.getInstance().trackResume(getActivity(), ChartbeatHelper.ChartbeatView.BreakingNews);
                 break;
 
             case -1002:
-                AnalyticsHelper.getInstance().trackResume(B(), ChartbeatHelper.ChartbeatView.TopStories);
+                AnalyticsHelper.getInstance().trackResume(getActivity(), ChartbeatHelper.ChartbeatView.TopStories);
                 break;
 
             case -1003:
@@ -252,7 +252,7 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
             default:
                 Category category = getViewModel().getCategory();
                 AnalyticsHelper.getInstance()
-                        .trackCategoryResume(B(), category);
+                        .trackCategoryResume(getActivity(), category);
                 break;
 
         }
@@ -265,7 +265,7 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
 
     @Override
     public void onBookmarkChanged() {
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_category_feed, H());
+        return new ViewModelBindingConfig(R.layout.fragment_category_feed, getContext());
     }
 
     @Override
@@ -311,7 +311,7 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
             // Touches are blocked before the refresh starts and stay blocked until
             // onOnlineDataLoaded.
             getBinding().recyclerView.setOnTouchListener(CategoryFeedFragment::blockTouchEvent);
-            getBinding().recyclerView.L1();
+            getBinding().recyclerView.stopScroll();
             getViewModel().onRefresh();
         }
     }

@@ -22,7 +22,7 @@ import org.pritetix.activity.base.RfeBaseActivity;
 import org.pritetix.databinding.ContinueWatchingListBinding;
 import org.pritetix.fragment.base.BaseFragment;
 import org.pritetix.interfaces.ScrollUpListener;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.analytics.AnalyticsHelper;
@@ -30,7 +30,7 @@ import org.pritetix.viewmodel.ContinueWatchingListViewModel;
 
 /**
  * Continue-watching list. It reloads on every "refresh-bookmarks" local broadcast received between
- * registration in L0 and removal in Q0.
+ * registration in onCreate and removal in onDestroy.
  */
 public class ContinueWatchingFragment
         extends BaseFragment<
@@ -51,29 +51,29 @@ public class ContinueWatchingFragment
     };
 
     /**
-     * Registers the same receiver instance that Q0 unregisters, so the pair must stay matched.
+     * Registers the same receiver instance that onDestroy unregisters, so the pair must stay matched.
      */
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        LocalBroadcastManager.getInstance(H()).registerReceiver(refreshReceiver, new IntentFilter("refresh-bookmarks"));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh-bookmarks"));
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        LocalBroadcastManager.getInstance(H()).unregisterReceiver(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().leaveChartbeatView(((ContinueWatchingListViewModel) getViewModel()).getFilter().getChartbeatViewContinue());
     }
 
     @Override
     public void closeActivity() {
-        M1().finish();
+        requireActivity().finish();
     }
 
     /**
@@ -88,26 +88,26 @@ public class ContinueWatchingFragment
     }
 
     /**
-     * Items are reloaded every time g1 runs, not only when the view is first created.
+     * Items are reloaded every time onResume runs, not only when the view is first created.
      */
     @Override
-    public void g1() {
-        super.g1();
-        getHostActivity().setToolbarTitle(H().getString(R.string.continue_playing));
+    public void onResume() {
+        super.onResume();
+        getHostActivity().setToolbarTitle(getContext().getString(R.string.continue_playing));
         ((ContinueWatchingListViewModel) getViewModel()).loadContinueWatchingItems();
-        AnalyticsHelper.getInstance().enterChartbeatView(B(), ((ContinueWatchingListViewModel) getViewModel()).getFilter().getChartbeatViewContinue());
+        AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ((ContinueWatchingListViewModel) getViewModel()).getFilter().getChartbeatViewContinue());
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_continue_watching_list, H());
+        return new ViewModelBindingConfig(R.layout.fragment_continue_watching_list, getContext());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((ContinueWatchingListBinding) getBinding()).refreshLayout.setOnRefreshListener(this);
-        ((ContinueWatchingListBinding) getBinding()).refreshLayout.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
+        ((ContinueWatchingListBinding) getBinding()).refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
     }
 
     @Override
@@ -126,17 +126,17 @@ public class ContinueWatchingFragment
         if (getBinding() != null) {
             // Block touches on the list while it reloads
             ((ContinueWatchingListBinding) getBinding()).recyclerView.setOnTouchListener((v, event) -> true);
-            ((ContinueWatchingListBinding) getBinding()).recyclerView.L1();
+            ((ContinueWatchingListBinding) getBinding()).recyclerView.stopScroll();
             ((ContinueWatchingListViewModel) getViewModel()).onRefresh();
         }
     }
 
     @Override
     public void openEpisodeDetail(Media media) {
-        startActivity(SimpleFragmentActivity.createBuilder(B(), UnavailableEpisodeFragment.class)
-                .withArguments(UnavailableEpisodeFragment.createArguments(media))
-                .withToolbar(true).withHomeButton(true)
-                .withTheme(R.style.AppTheme_DarkTheme)
+        startActivity(SimpleFragmentActivity.createBuilder(getActivity(), UnavailableEpisodeFragment.class)
+                .setArguments(UnavailableEpisodeFragment.createArguments(media))
+                .setHideToolbar(false).setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build()
         );
     }
@@ -147,29 +147,29 @@ public class ContinueWatchingFragment
      */
     @Override
     public void playMedia(Media media) {
-        if (B() instanceof HomeActivity) {
-            ((HomeActivity) B()).setBottomBarSnapped(false);
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).setBottomBarSnapped(false);
         }
-        if (B() instanceof RfeBaseActivity) {
-            ((RfeBaseActivity) B()).playMediaItem(media);
+        if (getActivity() instanceof RfeBaseActivity) {
+            ((RfeBaseActivity) getActivity()).playMediaItem(media);
         }
     }
 
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
-        return ToolbarConfig$Screens.CONTINUE_WATCHING_LIST;
+    public ToolbarConfig.Screens getToolbarScreen() {
+        return ToolbarConfig.Screens.CONTINUE_WATCHING_LIST;
     }
 
     @Override
     public void setupViews() {
-        ((ContinueWatchingListBinding) getBinding()).recyclerView.F1(0);
+        ((ContinueWatchingListBinding) getBinding()).recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
     public void scrollUp() {
         ((ContinueWatchingListBinding) getBinding()).recyclerView.getLayoutManager()
-                .S1(((ContinueWatchingListBinding) getBinding()).recyclerView, null, 0);
+                .smoothScrollToPosition(((ContinueWatchingListBinding) getBinding()).recyclerView, null, 0);
     }
 
     /**
@@ -180,10 +180,10 @@ public class ContinueWatchingFragment
         Snackbar.make(((ContinueWatchingListBinding) getBinding()).getRoot(),
                 R.string.continue_watching_removed_message,
                 Snackbar.LENGTH_LONG)
-                .u(callback)
+                .addCallback(callback)
                 .setAction(R.string.action_undo, listener)
-                .v0(d0().getColor(R.color.snackBarTextColor))
-                .b0();
+                .setActionTextColor(getResources().getColor(R.color.snackBarTextColor))
+                .show();
 
     }
 }

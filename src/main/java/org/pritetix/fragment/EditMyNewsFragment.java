@@ -68,7 +68,7 @@ public class EditMyNewsFragment extends BaseFragment<SettingsBinding, SettingsVi
     }
 
     @Override
-    public boolean Z0(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -78,27 +78,27 @@ public class EditMyNewsFragment extends BaseFragment<SettingsBinding, SettingsVi
                 getActivity().finish();
                 return true;
             default:
-                return super.Z0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void b1()
+    public void onPause()
     {
-        super.b1();
-        // Stops the Chartbeat view that g1 starts; the two calls must stay paired.
+        super.onPause();
+        // Stops the Chartbeat view that onResume starts; the two calls must stay paired.
         AnalyticsHelper.getInstance()
                 .stopChartbeatViewTracking(ChartbeatHelper.ChartbeatView.MyNewsSettings);
     }
 
     @Override
-    public void g1()
+    public void onResume()
     {
-        super.g1();
+        super.onResume();
         // The toolbar is refreshed only while a host activity is attached.
         if (getHostActivity() != null)
         {
-            getHostActivity().updateToolbar();
+            getHostActivity().refreshToolbar();
         }
         AnalyticsHelper.getInstance()
                 .startChartbeatViewTracking(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsSettings);
@@ -143,9 +143,9 @@ public class EditMyNewsFragment extends BaseFragment<SettingsBinding, SettingsVi
 
         startActivityForResult(SimpleFragmentActivity
                         .createBuilder(getContext(), CategoriesSelectFragment.class)
-                        .displayHomeAsUp(true)
-                        .fullScreen(false)
-                        .setLayout(R.layout.activity_simple_fragment_settings)
+                        .setDisplayHomeAsUp(true)
+                        .setFullScreen(false)
+                        .setContentLayout(R.layout.activity_simple_fragment_settings)
                         .build(),
                 REQUEST_CODE_EDIT_MY_NEWS);
     }
@@ -168,9 +168,9 @@ public class EditMyNewsFragment extends BaseFragment<SettingsBinding, SettingsVi
 
         startActivityForResult(SimpleFragmentActivity
                         .createBuilder(getContext(), SelectLanguagesFragment.class)
-                        .displayHomeAsUp(true)
-                        .fullScreen(false)
-                        .setLayout(R.layout.activity_simple_fragment_settings)
+                        .setDisplayHomeAsUp(true)
+                        .setFullScreen(false)
+                        .setContentLayout(R.layout.activity_simple_fragment_settings)
                         .build(),
                 REQUEST_CODE_EDIT_MY_NEWS);
     }

@@ -43,9 +43,9 @@ public class FullScreenVideoPlayerFragment extends BaseFragment<FullScreenVideoP
     }
 
     @Override
-    public void F0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.F0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Keeps the screen on for the host window. The flag is never cleared here, so it lasts for
         // the activity's window.
@@ -53,7 +53,7 @@ public class FullScreenVideoPlayerFragment extends BaseFragment<FullScreenVideoP
                 .getWindow()
                 .addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        // Created once here. It is registered in g1 and unregistered in b1.
+        // Created once here. It is registered in onResume and unregistered in onPause.
         playerReceiver = new MediaPlayerBroadcastReceiver(getViewModel().getMediaPlayerBroadcastListener());
 
         getBinding().progressBar.setPadding(0, 0, 0, 0);
@@ -116,15 +116,15 @@ public class FullScreenVideoPlayerFragment extends BaseFragment<FullScreenVideoP
     }
 
     @Override
-    public void Q0()
+    public void onDestroy()
     {
-        super.Q0();
+        super.onDestroy();
     }
 
     @Override
-    public void b1()
+    public void onPause()
     {
-        super.b1();
+        super.onPause();
         RfeApplication.getInstance()
                 .getMediaTools()
                 .unregisterReceiver(playerReceiver);
@@ -140,9 +140,9 @@ public class FullScreenVideoPlayerFragment extends BaseFragment<FullScreenVideoP
     }
 
     @Override
-    public void g1()
+    public void onResume()
     {
-        super.g1();
+        super.onResume();
         RfeApplication.getInstance()
                 .getMediaTools()
                 .registerReceiver(playerReceiver);
@@ -173,7 +173,7 @@ public class FullScreenVideoPlayerFragment extends BaseFragment<FullScreenVideoP
     @Override
     public void surfaceCreated(SurfaceHolder holder)
     {
-        // Kept so g1 can hand the surface to the playback manager again.
+        // Kept so onResume can hand the surface to the playback manager again.
         surfaceHolder = holder;
         getViewModel().getPlaybackManager().setSurfaceHolder(surfaceHolder, false);
     }
@@ -218,7 +218,7 @@ public class FullScreenVideoPlayerFragment extends BaseFragment<FullScreenVideoP
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
-        // Cleared so g1 never passes a destroyed surface.
+        // Cleared so onResume never passes a destroyed surface.
         surfaceHolder = null;
     }
 

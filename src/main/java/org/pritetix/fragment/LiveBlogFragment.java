@@ -86,7 +86,7 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
     public static LiveBlogFragment newInstance(Article article) {
         Bundle args = createArguments(article);
         LiveBlogFragment fragment = new LiveBlogFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -196,14 +196,14 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
                 // navigate itself. If parsing or sending the intent throws, the default WebView
                 // handling applies.
                 try {
-                    Article article = ArticleUtils.getArticleFromUri(request.getUrl());
+                    Article article = ArticleUtils.parseArticleUri(request.getUrl());
                     if (article != null) {
                         showRelatedArticle(article);
                         return true;
                     } else {
                         Intent i = new Intent(Intent.ACTION_VIEW,
                                                 request.getUrl());
-                        h2(i);
+                        startActivity(i);
                     }
 
                     return true;
@@ -239,12 +239,12 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
     }
 
     private void openArticle(Article article) {
-        getHostActivity().openArticle2(article);
+        getHostActivity().openArticle(article);
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // setAppBarVisible(false) takes the ToggleListener path: setChecked(false).
         setAppBarVisible(false);
 
@@ -268,16 +268,16 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
     }
 
     /**
-     * Does nothing when B() returns null. A non-null B() that is not a ToggleListener throws
+     * Does nothing when getActivity() returns null. A non-null getActivity() that is not a ToggleListener throws
      * IllegalStateException.
      */
     public void setAppBarVisible(boolean show) {
-        if (B() != null) {
-            if (B() instanceof ToggleListener) {
+        if (getActivity() != null) {
+            if (getActivity() instanceof ToggleListener) {
                 if (show) {
-                    ((ToggleListener) B()).setVisible2(true);
+                    ((ToggleListener) getActivity()).setToggleVisible(true);
                 } else {
-                    ((ToggleListener) B()).setChecked(false);
+                    ((ToggleListener) getActivity()).setChecked(false);
                 }
             } else {
                 throw new IllegalStateException("Activity has to implement IAppBarToggle.");
@@ -286,13 +286,13 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        Y1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        // Registered here and unregistered in Q0. The two must stay paired, or the receiver stays
+        // Registered here and unregistered in onDestroy. The two must stay paired, or the receiver stays
         // registered with LocalBroadcastManager.
-        LocalBroadcastManager.getInstance(H())
+        LocalBroadcastManager.getInstance(getContext())
          .registerReceiver(proxyReceiver,
             new IntentFilter("proxy-connecting-finished"));
     }
@@ -308,7 +308,7 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
 
         // For a known article, exactly one of add/remove bookmark is visible.
         if (getViewModel().getArticle() != null) {
-            if (BookmarkModel.isBookmarked(getViewModel().getArticle())) {
+            if (BookmarkModel.isArticleSaved(getViewModel().getArticle())) {
                 menu.findItem(R.id.menu_article_detail_add_to_bookmarks)
                     .setVisible(false);
             } else {
@@ -324,20 +324,20 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Loading about:blank replaces the live page, so its scripts stop running.
         webView.loadUrl("about:blank");
-        LocalBroadcastManager.getInstance(H())
+        LocalBroadcastManager.getInstance(getContext())
          .unregisterReceiver(proxyReceiver);
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_article_detail_share: {
-                ShareHelper.shareArticle(B(),
+                ShareHelper.shareArticle(getActivity(),
                                 getViewModel().getArticle());
             }
             return true;
@@ -346,27 +346,27 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
             // which bookmark item is visible.
             case R.id.menu_article_detail_add_to_bookmarks: {
                 getViewModel().onBookmarkArticle();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
             }
             return true;
 
             case R.id.menu_article_detail_remove_from_bookmarks: {
                 getViewModel().onBookmarkArticle();
-                B().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
             }
             return true;
 
             default: {
-                return super.Z0(item);
+                return super.onOptionsItemSelected(item);
             }
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
 
-        // Stops the tracking started in g1, under the same "/asim/" condition.
+        // Stops the tracking started in onResume, under the same "/asim/" condition.
         if (isAsimArticle()) {
             AnalyticsHelper.getInstance()
                            .stopTrackingArticle(getViewModel().getArticle());
@@ -375,21 +375,21 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
 
     @Override
     public void finish() {
-        B().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         // Photo galleries use the service's inverted logo. Everything else uses the regular logo.
         if (getViewModel().getArticle()
                 .isPhotoGallery()) {
-            ((RfeBaseActivity) B()).setToolbarLogo((ServiceRegistry.getService(getViewModel().getArticle()
+            ((RfeBaseActivity) getActivity()).setToolbarLogo((ServiceRegistry.getService(getViewModel().getArticle()
                                                                                     .getService()
                                                                                     .getServiceId())).getLogoResInverted());
         } else {
-            ((RfeBaseActivity) B()).setToolbarLogo((ServiceRegistry.getService(getViewModel().getArticle()
+            ((RfeBaseActivity) getActivity()).setToolbarLogo((ServiceRegistry.getService(getViewModel().getArticle()
                                                                                     .getService()
                                                                                     .getServiceId())).getLogoRes());
         }
@@ -399,7 +399,7 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
                                              getViewModel().getArticle()
                                                  .getAuthorNames());
             AnalyticsHelper.getInstance()
-                           .startTrackingArticle(B(),
+                           .startTrackingArticle(getActivity(),
                               getViewModel().getArticle());
         }
     }
@@ -407,12 +407,12 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
         return new ViewModelBindingConfig(R.layout.fragment_live_blog,
-                                   H());
+                                   getContext());
     }
 
     @Override
-    public void h1(Bundle outState) {
-        super.h1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Saves the WebView history that restoreState reads back when saved state is present.
         getBinding().webView.saveState(outState);
@@ -432,7 +432,7 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
         super.onViewCreated(view,
                             savedInstanceState);
         getBinding().swipeRefreshLayout.setOnRefreshListener(this);
-        getBinding().swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(B(),
+        getBinding().swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(),
                                                            R.color.colorAccent));
 
         webView = getBinding().webView;
@@ -440,8 +440,8 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
 
     @Override
     public void onArticleBookmarkStateChanged() {
-        if (B() != null) {
-            B().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -456,7 +456,7 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
 
     @Override
     public void onBookmarkChanged() {
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
@@ -526,14 +526,14 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
      */
     public void showRelatedArticle(Article article) {
         getHostActivity().addDisposable(ArticleModel.loadArticle(article)
-                                                    .h(RxSchedulers.applySchedulers())
-                                                    .f0((result) -> openArticle((Article) result),
+                                                    .compose(RxSchedulers.applySchedulers())
+                                                    .subscribe((result) -> openArticle((Article) result),
                                                                          (e) -> ignoreError((Throwable) e)));
     }
 
     @Override
     public void showVideo(Video video) {
-        getHostActivity().playMedia2(video,
+        getHostActivity().playMedia(video,
                                      true);
     }
 }

@@ -31,7 +31,7 @@ public class LiveFeedFragment
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_live_feed, H());
+        return new ViewModelBindingConfig(R.layout.fragment_live_feed, getContext());
     }
 
     @Override
@@ -40,8 +40,8 @@ public class LiveFeedFragment
 
         AnalyticsHelper.setScreenContext(null);
 
-        getBinding().swipeRefresh.setOnRefreshListener(this);
-        getBinding().swipeRefresh.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(B(), R.color.colorAccent));
+        getBinding().refreshLayout.setOnRefreshListener(this);
+        getBinding().refreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
         bindRetryButton();
 
         configureLayoutManager();
@@ -57,20 +57,20 @@ public class LiveFeedFragment
 
     @Override
     public void onRefresh() {
-        // The swipe path uses the no-argument refresh, while g1 passes false. Keep the two paths
+        // The swipe path uses the no-argument refresh, while onResume passes false. Keep the two paths
         // distinct when changing either.
         getViewModel().refreshLiveFeed();
     }
 
     @Override
     public void finishActivity() {
-        M1().finish();
+        requireActivity().finish();
     }
 
     @Override
     public void openArticle(Article article) {
         AnalyticsHelper.trackArticleOpened(article);
-        h2(SimpleFragmentActivity.createArticleIntent(B(), article));
+        startActivity(SimpleFragmentActivity.createArticleIntent(getActivity(), article));
     }
 
     @Override
@@ -80,30 +80,30 @@ public class LiveFeedFragment
 
     @Override
     public void playMedia(Media media) {
-        if (B() instanceof RfeBaseActivity)
+        if (getActivity() instanceof RfeBaseActivity)
         {
-            ((RfeBaseActivity) B()).playMediaItem(media);
+            ((RfeBaseActivity) getActivity()).playMediaItem(media);
         }
     }
 
     @Override
-    public void b1() {
-        // Leaves the same Live Chartbeat view that g1 enters. Change both together or the
+    public void onPause() {
+        // Leaves the same Live Chartbeat view that onResume enters. Change both together or the
         // enter/leave pair goes unbalanced.
-        super.b1();
+        super.onPause();
         AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.Live);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         getViewModel().refreshLiveFeed(false);
-        AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.Live);
+        AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.Live);
     }
 
     @Override
-    public void scrollToTop() {
-        getBinding().recyclerView.F1(0);
+    public void setupViews() {
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 
     private void configureLayoutManager() {
@@ -111,7 +111,7 @@ public class LiveFeedFragment
         {
             // A new manager is built on every call because a LinearLayoutManager cannot be
             // attached to two RecyclerViews at once.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(H());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             getBinding().recyclerView.setLayoutManager(layoutManager);
         }
     }

@@ -10,14 +10,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.databinding.p;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.voanews.voaru.R;
 
-import io.reactivex.rxjava3.core.l;
-import io.reactivex.rxjava3.core.o;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -42,12 +42,12 @@ import org.pritetix.viewmodel.MediaViewModel;
  * Base class for media tabs. While resumed it polls live data every minute, and after list layouts
  * it tries to show the EPISODES_WATCH showcase on a visible watching button.
  */
-public abstract class MediaListFragment<B extends p, VM extends MediaViewModel<MediaViewModel.IMediaListView>>
+public abstract class MediaListFragment<B extends ViewDataBinding, VM extends MediaViewModel<MediaViewModel.IMediaListView>>
         extends BaseHomeTabFragment<B, VM, MediaViewModel.IMediaListView>
-        implements MediaViewModel.IMediaListView, SwipeRefreshLayout.j, ScrollUpListener {
+        implements MediaViewModel.IMediaListView, SwipeRefreshLayout.OnRefreshListener, ScrollUpListener {
 
-    private io.reactivex.rxjava3.disposables.a compositeDisposable;
-    private io.reactivex.rxjava3.disposables.b refreshDisposable;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable refreshDisposable;
     private Handler handler;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     /**
@@ -76,60 +76,60 @@ public abstract class MediaListFragment<B extends p, VM extends MediaViewModel<M
     }
 
     @Override
-    public void O0(Menu menu, MenuInflater inflater) {
-        // menu_empty lacks the schedule entry that Z0 handles.
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // menu_empty lacks the schedule entry that onOptionsItemSelected handles.
         inflater.inflate(noScheduleTab ? R.menu.menu_empty : R.menu.menu_media, menu);
     }
 
     @Override
-    public void S0() {
+    public void onDestroyView() {
         // The layout listener is removed before handler is cleared. A check posted earlier still
         // runs, but a later layout pass schedules nothing.
         if (layoutListener != null && p2() != null && getRecyclerView() != null) {
             getRecyclerView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
         handler = null;
-        super.S0();
+        super.onDestroyView();
     }
 
     abstract void openSchedule();
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_media_schedule) {
             openSchedule();
             return true;
         }
-        return super.Z0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         // Disposing stops polling. A disposed CompositeDisposable disposes anything added to it
-        // later, so g1 builds a new one each time.
+        // later, so onResume builds a new one each time.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         // This must precede startPolling, which returns early while compositeDisposable is null.
-        compositeDisposable = new io.reactivex.rxjava3.disposables.a();
+        compositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         applyToolbarConfig();
         notifyTabShown();
-        // The view model refreshes on every g1, as well as on pull-to-refresh.
+        // The view model refreshes on every onResume, as well as on pull-to-refresh.
         l2().refresh();
-        getHomeActivity().onMediaScreenResumed();
+        getHomeActivity().showTooltipsDelayed();
         startPolling();
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // A main-looper handler makes the delayed showcase checks run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         // Every global layout pass posts a check 300 ms later. canShowShowcase decides whether any
@@ -166,11 +166,11 @@ public abstract class MediaListFragment<B extends p, VM extends MediaViewModel<M
         } else {
             AnalyticsHelper.trackVideoBookmarksOpened();
         }
-        M1().startActivity(SimpleFragmentActivity
-                .createBuilder(N1(), BookmarksFragment2.class)
-                .withToolbar(true)
-                .withArguments(BookmarksViewModel.newBundle(getItemFilter(), true))
-                .withTheme(R.style.AppTheme_DarkTheme)
+        requireActivity().startActivity(SimpleFragmentActivity
+                .createBuilder(requireContext(), BookmarksFragment2.class)
+                .setHideToolbar(false)
+                .setArguments(BookmarksViewModel.newBundle(getItemFilter(), true))
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build()
         );
     }
@@ -182,11 +182,11 @@ public abstract class MediaListFragment<B extends p, VM extends MediaViewModel<M
         } else {
             AnalyticsHelper.trackVideoContinueWatchingOpened();
         }
-        M1().startActivity(SimpleFragmentActivity
-                .createBuilder(N1(), ContinueWatchingFragment.class)
-                .withToolbar(true)
-                .withArguments(ContinueWatchingListViewModel.newBundle(getItemFilter(), true))
-                .withTheme(R.style.AppTheme_DarkTheme)
+        requireActivity().startActivity(SimpleFragmentActivity
+                .createBuilder(requireContext(), ContinueWatchingFragment.class)
+                .setHideToolbar(false)
+                .setArguments(ContinueWatchingListViewModel.newBundle(getItemFilter(), true))
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build()
         );
     }
@@ -202,11 +202,11 @@ public abstract class MediaListFragment<B extends p, VM extends MediaViewModel<M
 
         // The first argument is random: nextInt(50) gives 0–49, plus 10 gives 10–59. The second is
         // 60. Both are in seconds.
-        refreshDisposable = l.P(new Random().nextInt(50) + 10, 60L, TimeUnit.SECONDS)
-                .F(this::fetchLiveData)
-                .h(RxSchedulers.applySchedulers())
-                .f0(this::applyLiveData, MediaListFragment::logError);
-        compositeDisposable.b(refreshDisposable);
+        refreshDisposable = Observable.interval(new Random().nextInt(50) + 10, 60L, TimeUnit.SECONDS)
+                .flatMap(this::fetchLiveData)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::applyLiveData, MediaListFragment::logError);
+        compositeDisposable.add(refreshDisposable);
     }
 
     @Override
@@ -226,7 +226,7 @@ public abstract class MediaListFragment<B extends p, VM extends MediaViewModel<M
     /**
      * The tick value is ignored; each tick loads the live data set chosen by the subclass.
      */
-    private o fetchLiveData(Long tick) {
+    private ObservableSource<LiveDataWrapper> fetchLiveData(Long tick) {
         return LiveDataRepository.loadLiveData(getLiveDataSet());
     }
 
@@ -247,7 +247,7 @@ public abstract class MediaListFragment<B extends p, VM extends MediaViewModel<M
      * Polling errors are only logged.
      */
     private static void logError(Throwable throwable) {
-        timber.log.a.h(throwable);
+        timber.log.Timber.e(throwable);
     }
 
     private void scheduleShowcaseCheck() {
@@ -285,7 +285,7 @@ public abstract class MediaListFragment<B extends p, VM extends MediaViewModel<M
         // Get the watching button from this item
         View watchingButton = itemView.findViewById(R.id.watching_button);
         if (watchingButton == null) {
-            timber.log.a.l("Missing watching button in item!");
+            timber.log.Timber.w("Missing watching button in item!");
             showcaseBusy.set(false);
             return;
         }
@@ -301,6 +301,6 @@ public abstract class MediaListFragment<B extends p, VM extends MediaViewModel<M
     private void disposeShowcase() {
         // Called only from startPolling, after its null check on compositeDisposable.
         if (refreshDisposable != null)
-            compositeDisposable.a(refreshDisposable);
+            compositeDisposable.remove(refreshDisposable);
     }
 }

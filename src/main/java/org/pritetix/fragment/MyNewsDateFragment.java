@@ -54,7 +54,7 @@ public class MyNewsDateFragment extends BaseHomeTabFragment<MyNewsDateBinding, M
     private void refreshSpanCount() {
         if (getBinding() != null && getBinding().recyclerView.getLayoutManager() != null) {
             ((StaggeredGridLayoutManager) getBinding().recyclerView.getLayoutManager())
-                    .D2();
+                    .invalidateSpanAssignments();
         }
     }
 
@@ -83,7 +83,7 @@ public class MyNewsDateFragment extends BaseHomeTabFragment<MyNewsDateBinding, M
         Bundle args = new Bundle();
 
         MyNewsDateFragment fragment = new MyNewsDateFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,13 +95,13 @@ public class MyNewsDateFragment extends BaseHomeTabFragment<MyNewsDateBinding, M
             StaggeredGridLayoutManager layoutManager =
                     new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
 
-            layoutManager.R2(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
             getBinding().recyclerView.setLayoutManager(layoutManager);
 
             // Runs after every scroll state change, in addition to the single call below right
             // after setup.
-            getBinding().recyclerView.n(new RecyclerView.OnScrollListener() {
+            getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -114,34 +114,34 @@ public class MyNewsDateFragment extends BaseHomeTabFragment<MyNewsDateBinding, M
     }
 
     private void openHomeScreen() {
-        // Throws instead of ignoring the tap when B() does not implement PagerControls.
-        if (!(B() instanceof PagerControls)) {
+        // Throws instead of ignoring the tap when getActivity() does not implement PagerControls.
+        if (!(getActivity() instanceof PagerControls)) {
             throw new IllegalStateException("Activity has to implement IHomeActivity.");
         }
 
-        ((PagerControls) B()).onPagerReady();
+        ((PagerControls) getActivity()).onPagerReady();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().trackPause(ChartbeatHelper.ChartbeatView.MyNewsDate);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         if (getBinding().recyclerView.getAdapter() != null) {
-            getBinding().recyclerView.getAdapter().o();
+            getBinding().recyclerView.getAdapter().notifyDataSetChanged();
         }
 
-        AnalyticsHelper.getInstance().trackResume(B(), ChartbeatHelper.ChartbeatView.MyNewsDate);
+        AnalyticsHelper.getInstance().trackResume(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsDate);
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_my_news_date, H());
+        return new ViewModelBindingConfig(R.layout.fragment_my_news_date, getContext());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class MyNewsDateFragment extends BaseHomeTabFragment<MyNewsDateBinding, M
         super.onViewCreated(view, savedInstanceState);
 
         getBinding().refreshLayout.setOnRefreshListener(this);
-        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
+        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         setUpEmptyLayoutButton();
         setUpRetryButton();
@@ -188,15 +188,15 @@ public class MyNewsDateFragment extends BaseHomeTabFragment<MyNewsDateBinding, M
 
     @Override
     public void openCategoryDetail(Category category) {
-        Intent intent = SimpleFragmentActivity.createBuilder(B(), CategoryFeedFragment.class)
-                                              .setArgs(CategoryFeedFragment.createArgs(category))
-                                              .displayHomeAsUp(true)
-                                              .setThemeResId(R.style.TranslucentStatusTheme)
+        Intent intent = SimpleFragmentActivity.createBuilder(getActivity(), CategoryFeedFragment.class)
+                                              .setArguments(CategoryFeedFragment.createArgs(category))
+                                              .setDisplayHomeAsUp(true)
+                                              .setTheme2(R.style.TranslucentStatusTheme)
                                               .build();
 
-        // Started from B() with request code 89, so the result goes to B() and not to this
+        // Started from getActivity() with request code 89, so the result goes to getActivity() and not to this
         // fragment's onActivityResult.
-        B().startActivityForResult(intent, 89);
+        getActivity().startActivityForResult(intent, 89);
     }
 
     @Override
@@ -205,9 +205,9 @@ public class MyNewsDateFragment extends BaseHomeTabFragment<MyNewsDateBinding, M
     }
 
     @Override
-    public void scrollToTop() {
+    public void setupViews() {
         if (getBinding() != null && getBinding().recyclerView != null) {
-            getBinding().recyclerView.F1(0);
+            getBinding().recyclerView.smoothScrollToPosition(0);
         }
     }
 

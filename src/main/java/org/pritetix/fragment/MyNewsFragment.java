@@ -59,7 +59,7 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
         // topic).
         int pageCount = ArticleStore.getArticles().size() == 0 ? 1 : 2;
 
-        return new MyNewsPagerAdapter(H(), G(), getLifecycle(), pageCount);
+        return new MyNewsPagerAdapter(getContext(), getChildFragmentManager(), getLifecycle(), pageCount);
     }
 
     private void openMyNewsSettings() {
@@ -69,7 +69,7 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
         else {
             // Logged through Timber instead of thrown, so a host of the wrong type only loses the
             // tap.
-            Timber.h(new ClassCastException("Must be instance of HomeActivity"));
+            Timber.e(new ClassCastException("Must be instance of HomeActivity"));
         }
     }
 
@@ -78,7 +78,7 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
             ((HomeActivity) getHostActivity()).openTranslucentFragment(false);
         }
         else {
-            Timber.h(new ClassCastException("Must be instance of HomeActivity"));
+            Timber.e(new ClassCastException("Must be instance of HomeActivity"));
         }
     }
 
@@ -86,7 +86,7 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
         Bundle args = new Bundle();
 
         MyNewsFragment fragment = new MyNewsFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -100,23 +100,23 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
     }
 
     @Override
-    public void scrollToTop() {
+    public void setupViews() {
         scrollUp();
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Built here so the adapter already exists when onCreateView attaches it to the pager.
         pagerAdapter = createPagerAdapter();
-        Y1(true);
+        setHasOptionsMenu(true);
     }
 
     private void showEditTooltip() {
-        if (B() != null) {
-            Toolbar toolbar = ((AppCompatActivity) B()).findViewById(R.id.toolbar);
+        if (getActivity() != null) {
+            Toolbar toolbar = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar);
 
-            // Returns quietly while the edit item has no view in the toolbar. g1 calls this again
+            // Returns quietly while the edit item has no view in the toolbar. onResume calls this again
             // later.
             if (toolbar.findViewById(R.id.menu_my_news_edit) == null) {
                 return;
@@ -146,7 +146,7 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_my_news_edit) {
             // With a single service the edit item opens settings. With several services it opens
             // the news editor.
@@ -160,26 +160,26 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
             return true;
         }
         else {
-            return super.Z0(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
 
         if (getBinding() != null) {
-            // The adapter is detached on pause, and g1 attaches one again.
+            // The adapter is detached on pause, and onResume attaches one again.
             getBinding().pager.setAdapter(null);
         }
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         resetToolbar();
-        setTitle(H().getString(R.string.navigation_my_news));
+        setTitle(getContext().getString(R.string.navigation_my_news));
 
         // Rebuilds the adapter when the store has switched between empty and non-empty since it
         // was created.
@@ -203,7 +203,7 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
                 pagerAdapter = createPagerAdapter();
             }
 
-            // Set on every resume because b1 detached the adapter.
+            // Set on every resume because onPause detached the adapter.
             setPagerAdapter(getBinding().pager, pagerAdapter);
 
             setUpTabs(getBinding().pager);
@@ -214,7 +214,7 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_my_news, H());
+        return new ViewModelBindingConfig(R.layout.fragment_my_news, getContext());
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.pritetix.databinding.MyNewsTopicBinding;
 import org.pritetix.fragment.base.BaseHomeTabFragment;
 import org.pritetix.interfaces.PagerControls;
 import org.pritetix.interfaces.ScrollUpListener;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.Category;
@@ -60,7 +60,7 @@ public class MyNewsTopicFragment
      */
     private void invalidateSpanAssignments() {
         if (getBinding() != null && ((MyNewsTopicBinding) getBinding()).recyclerView.getLayoutManager() != null) {
-            ((StaggeredGridLayoutManager) ((MyNewsTopicBinding) getBinding()).recyclerView.getLayoutManager()).D2();
+            ((StaggeredGridLayoutManager) ((MyNewsTopicBinding) getBinding()).recyclerView.getLayoutManager()).invalidateSpanAssignments();
         }
     }
 
@@ -78,7 +78,7 @@ public class MyNewsTopicFragment
     public static MyNewsTopicFragment newInstance() {
         Bundle bundle = new Bundle();
         MyNewsTopicFragment fragment = new MyNewsTopicFragment();
-        fragment.U1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -88,9 +88,9 @@ public class MyNewsTopicFragment
             // variable name.
             int minWidth = BundleUtils.getSpanCount(R.dimen.item_my_new_min_width);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(minWidth, StaggeredGridLayoutManager.VERTICAL);
-            layoutManager.R2(0);
+            layoutManager.setGapStrategy(0);
             ((MyNewsTopicBinding) getBinding()).recyclerView.setLayoutManager(layoutManager);
-            ((MyNewsTopicBinding) getBinding()).recyclerView.n(new RecyclerView.OnScrollListener() {
+            ((MyNewsTopicBinding) getBinding()).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -105,15 +105,15 @@ public class MyNewsTopicFragment
      * The host must implement PagerControls. Any other host throws IllegalStateException.
      */
     private void openHomeActivity() {
-        if (!(B() instanceof PagerControls)) {
+        if (!(getActivity() instanceof PagerControls)) {
             throw new IllegalStateException("Activity has to implement IHomeActivity.");
         }
-        ((PagerControls) B()).onPagerReady();
+        ((PagerControls) getActivity()).onPagerReady();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.MyNewsCategory);
     }
 
@@ -121,24 +121,24 @@ public class MyNewsTopicFragment
      * The adapter can still be unset here, hence the null check.
      */
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         if (((MyNewsTopicBinding) getBinding()).recyclerView.getAdapter() != null) {
-            ((MyNewsTopicBinding) getBinding()).recyclerView.getAdapter().o();
+            ((MyNewsTopicBinding) getBinding()).recyclerView.getAdapter().notifyDataSetChanged();
         }
-        AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.MyNewsCategory);
+        AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.MyNewsCategory);
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_my_news_topic, H());
+        return new ViewModelBindingConfig(R.layout.fragment_my_news_topic, getContext());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((MyNewsTopicBinding) getBinding()).swipeRefresh.setOnRefreshListener(this);
-        ((MyNewsTopicBinding) getBinding()).swipeRefresh.setColorSchemeColors(ContextCompat.getColor(B(), R.color.colorAccent));
+        ((MyNewsTopicBinding) getBinding()).swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         bindEmptyLayoutButton();
         bindOfflineButton();
         setupRecyclerView();
@@ -168,22 +168,22 @@ public class MyNewsTopicFragment
 
     @Override
     public void openArticle(Article article) {
-        getHostActivity().openArticle2(article);
+        getHostActivity().openArticle(article);
     }
 
     /**
-     * Started from B(), so the result goes to that component's onActivityResult with request code
+     * Started from getActivity(), so the result goes to that component's onActivityResult with request code
      * 89, not to this fragment.
      */
     @Override
     public void openCategoryDetail(Category category) {
-        Intent openCategoryIntent = SimpleFragmentActivity.createBuilder(B(), CategoryFeedFragment.class)
-                .withArguments(CategoryFeedFragment.createArgs(category))
-                .withToolbar(true)
-                .withTheme(R.style.TranslucentStatusTheme)
+        Intent openCategoryIntent = SimpleFragmentActivity.createBuilder(getActivity(), CategoryFeedFragment.class)
+                .setArguments(CategoryFeedFragment.createArgs(category))
+                .setHideToolbar(false)
+                .setTheme2(R.style.TranslucentStatusTheme)
                 .build();
 
-        B().startActivityForResult(openCategoryIntent, 89);
+        getActivity().startActivityForResult(openCategoryIntent, 89);
     }
 
     @Override
@@ -195,26 +195,26 @@ public class MyNewsTopicFragment
      * Returns no toolbar screen for this tab.
      */
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
+    public ToolbarConfig.Screens getToolbarScreen() {
         return null;
     }
 
     @Override
     public void setupViews() {
-        ((MyNewsTopicBinding) getBinding()).recyclerView.F1(0);
+        ((MyNewsTopicBinding) getBinding()).recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
     public void scrollUp() {
         ((MyNewsTopicBinding) getBinding()).recyclerView.getLayoutManager()
-                .S1(((MyNewsTopicBinding) getBinding()).recyclerView, null, 0);
+                .smoothScrollToPosition(((MyNewsTopicBinding) getBinding()).recyclerView, null, 0);
     }
 
     @Override
     public void setUpRecyclerView(MyNewsSectionAdapter adapter) {
-        ((MyNewsTopicBinding) getBinding()).recyclerView.j(new TopicHeaderItemDecoration(
+        ((MyNewsTopicBinding) getBinding()).recyclerView.addItemDecoration(new TopicHeaderItemDecoration(
                 ((MyNewsTopicBinding) getBinding()).recyclerView,
                 adapter,
-                d0().getDimension(R.dimen.global_spacing_s)));
+                getResources().getDimension(R.dimen.global_spacing_s)));
     }
 }

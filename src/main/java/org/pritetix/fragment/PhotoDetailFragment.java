@@ -66,14 +66,14 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailBinding, PhotoD
     {
         photoAdapter = new PhotoPagerAdapter(this);
         getBinding().viewPager.setAdapter(photoAdapter);
-        getBinding().viewPager.c(getViewModel());
+        getBinding().viewPager.addOnPageChangeListener(getViewModel());
 
-        bottomSheetBehavior = BottomSheetBehavior.p0(getBinding().textLayout);
-        bottomSheetBehavior.P0(getResources().getDimensionPixelSize(R.dimen.photo_text_peek_height));
+        bottomSheetBehavior = BottomSheetBehavior.from(getBinding().textLayout);
+        bottomSheetBehavior.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.photo_text_peek_height));
 
         // The sheet starts collapsed.
         setTextLayoutState(0);
-        bottomSheetBehavior.G0(new BottomSheetBehavior.BottomSheetCallback()
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback()
         {
 
             @Override
@@ -127,7 +127,7 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailBinding, PhotoD
     {
         // A tap only expands from the collapsed state. Tapping while expanded or hidden does
         // nothing.
-        if (bottomSheetBehavior.s0() == BottomSheetBehavior.STATE_COLLAPSED)
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED)
         {
             setTextLayoutState(1);
         }
@@ -146,44 +146,44 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailBinding, PhotoD
 
     private void setBottomSheetState(int state)
     {
-        bottomSheetBehavior.M0(true);
-        bottomSheetBehavior.U0(state);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(state);
     }
 
     @Override
-    public void L0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.L0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         setupBottomSheet();
-        // Registered here and unregistered in Q0; keep the two in step.
+        // Registered here and unregistered in onDestroy; keep the two in step.
         LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
     }
 
     @Override
-    public void Q0()
+    public void onDestroy()
     {
-        super.Q0();
+        super.onDestroy();
 
         LocalBroadcastManager.getInstance(getContext())
                 .unregisterReceiver(proxyReceiver);
-        // photoAdapter is created in setupBottomSheet during L0, so it is set by the time Q0 runs.
+        // photoAdapter is created in setupBottomSheet during onCreate, so it is set by the time onDestroy runs.
         photoAdapter.release();
     }
 
     @Override
-    public void b1()
+    public void onPause()
     {
-        super.b1();
+        super.onPause();
         AnalyticsHelper.getInstance()
                 .stopArticleTracking(getViewModel().getArticle());
     }
 
     @Override
-    public void g1()
+    public void onResume()
     {
-        super.g1();
+        super.onResume();
         AnalyticsHelper.getInstance()
                 .startArticleTracking(getActivity(), getViewModel().getArticle());
     }
@@ -205,7 +205,7 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailBinding, PhotoD
             photoAdapter.setPhotos(list, position);
         }
 
-        getBinding().viewPager.M(imageCount, false);
+        getBinding().viewPager.setCurrentItem(imageCount, false);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailBinding, PhotoD
         // ClassCastException.
         if (isChecked)
         {
-            ((ToggleListener) getActivity()).showToolbar(true);
+            ((ToggleListener) getActivity()).setToggleVisible(true);
         }
         else
         {

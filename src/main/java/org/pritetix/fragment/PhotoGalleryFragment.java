@@ -210,7 +210,7 @@ public class PhotoGalleryFragment extends BaseFragment<PhotoGalleryBinding, Phot
             inflater.inflate(R.menu.menu_article_detail_inverted, menu);
 
             if (getViewModel().getArticle() != null) {
-                if (BookmarkModel.isBookmarked(getViewModel().getArticle())) {
+                if (BookmarkModel.isArticleSaved(getViewModel().getArticle())) {
                     menu.findItem(R.id.menu_article_detail_add_to_bookmarks).setVisible(false);
                 } else {
                     menu.findItem(R.id.menu_article_detail_remove_from_bookmarks).setVisible(false);
@@ -311,11 +311,11 @@ public class PhotoGalleryFragment extends BaseFragment<PhotoGalleryBinding, Phot
         // Passes the whole photo list and the tapped position, so the detail screen opens on that
         // photo.
         Intent intent = SimpleFragmentActivity.createBuilder(getActivity(), PhotoDetailFragment.class)
-                .setLayout(R.layout.activity_simple_fragment_fullcontent)
-                .setFullscreen(true)
+                .setContentLayout(R.layout.activity_simple_fragment_fullcontent)
+                .setFullScreen(true)
                 .setArguments(PhotoDetailFragment.createArguments(getViewModel().getArticle(), getViewModel().getPhotos(), position))
-                .setHomeAsUpEnabled(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build();
 
         getActivity().startActivity(intent);

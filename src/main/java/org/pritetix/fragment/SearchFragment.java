@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.a0;
+import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
@@ -56,13 +56,13 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
     }
 
     /**
-     * Uses the SearchView's window token to hide the keyboard. That step is skipped when B()
+     * Uses the SearchView's window token to hide the keyboard. That step is skipped when getActivity()
      * returns null.
      */
     private void clearSearchFocus() {
         this.searchView.clearFocus();
-        if (this.B() != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager)this.B().getSystemService("input_method");
+        if (this.getActivity() != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager)this.getActivity().getSystemService("input_method");
             inputMethodManager.hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
         }
     }
@@ -70,61 +70,61 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
     private void setupGridLayout() {
         // The span count comes from the minimum item width dimension.
         int min_with = BundleUtils.calculateSpanCount(com.voanews.voaru.R.dimen.item_article_category_feed_min_width);
-        GridLayoutManager layoutManager = new GridLayoutManager(this.H(), min_with);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), min_with);
         getBinding().resultsList.setLayoutManager(layoutManager);
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (this.getHostActivity() != null)
-            this.getHostActivity().setToolbarTitleRes(com.voanews.voaru.R.string.action_search);
+            this.getHostActivity().setToolbarTitle(com.voanews.voaru.R.string.action_search);
     }
 
     @Override
-    public void G0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every screen opened here uses request code 0. Only a result of -1 (Activity.RESULT_OK)
         // refreshes, using the query last stored in searchQuery, which may be null if it was never
         // saved.
         if (requestCode != 0) {
-            super.G0(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         } else if (-1 == resultCode) {
             ((SearchViewModel)this.getViewModel()).refresh(searchQuery);
         }
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        this.Y1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
 
-        // Saved by h1.
+        // Saved by onSaveInstanceState.
         if (savedInstanceState != null)
             searchQuery = savedInstanceState.getString("KEY_SEARCH");
     }
 
     @Override
-    public void O0(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(com.voanews.voaru.R.menu.menu_search, menu);
 
         MenuItem menuItem = menu.findItem(com.voanews.voaru.R.id.action_search);
-        SearchManager searchManager = (SearchManager)this.B().getSystemService("search");
+        SearchManager searchManager = (SearchManager)this.getActivity().getSystemService("search");
         if (menuItem != null) {
             this.searchView = (SearchView)menuItem.getActionView();
         }
 
         String query;
         if (this.searchView != null) {
-            a0.a(menuItem);
+            MenuItemCompat.expandActionView(menuItem);
             this.searchView.setFocusable(true);
             this.searchView.setIconified(false);
             this.searchView.requestFocusFromTouch();
-            this.searchView.setQueryHint(this.j0(com.voanews.voaru.R.string.hint_search));
-            this.searchView.setSearchableInfo(searchManager.getSearchableInfo(this.B().getComponentName()));
+            this.searchView.setQueryHint(this.getString(com.voanews.voaru.R.string.hint_search));
+            this.searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getActivity().getComponentName()));
             ((SearchViewModel)this.getViewModel()).observeSearchView(this.searchView);
 
-            SearchViewStyler.with(this.searchView).setAccentColor(ContextCompat.getColor(this.H(), com.voanews.voaru.R.color.colorAccent)).apply();
+            SearchViewStyler.with(this.searchView).setAccentColor(ContextCompat.getColor(this.getContext(), com.voanews.voaru.R.color.colorAccent)).apply();
             query = this.searchQuery;
             // The second argument submits the restored query. Null or empty queries are not
             // re-applied.
@@ -133,11 +133,11 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
             }
         }
 
-        super.O0(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The search item returns false without reaching super. Other items re-attach the
         // SearchView to the view model first.
         if (item.getItemId() == com.voanews.voaru.R.id.action_search) {
@@ -145,28 +145,28 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
         }
         ((SearchViewModel)this.getViewModel()).observeSearchView(this.searchView);
 
-        return super.Z0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.Search);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         if (((SearchViewModel)this.getViewModel()).adapter.get() != null) {
-            ((SearchViewModel)this.getViewModel()).adapter.get().o();
+            ((SearchViewModel)this.getViewModel()).adapter.get().notifyDataSetChanged();
         }
 
-        AnalyticsHelper.getInstance().startChartbeatView(this.B(), ChartbeatHelper.ChartbeatView.Search);
+        AnalyticsHelper.getInstance().startChartbeatView(this.getActivity(), ChartbeatHelper.ChartbeatView.Search);
     }
 
     @Override
-    public void h1(Bundle outState) {
-        super.h1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Without a SearchView nothing is written, and searchQuery keeps its earlier value.
         if (this.searchView != null) {
@@ -177,7 +177,7 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(com.voanews.voaru.R.layout.fragment_search, this.H());
+        return new ViewModelBindingConfig(com.voanews.voaru.R.layout.fragment_search, this.getContext());
     }
 
     @Override
@@ -186,8 +186,8 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.bindOfflineRetry();
         this.setupGridLayout();
 
@@ -207,21 +207,21 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
     }
 
     @Override
-    public void scrollListToTop() {
-        getBinding().resultsList.F1(0);
+    public void setupViews() {
+        getBinding().resultsList.smoothScrollToPosition(0);
     }
 
     @Override
     public void showArticleDetail(Article article) {
-        this.startActivityForResult(SimpleFragmentActivity.createArticleIntent(this.B(), article), 0);
+        this.startActivityForResult(SimpleFragmentActivity.createArticleIntent(this.getActivity(), article), 0);
     }
 
     @Override
     public void showCategoryArticles(Category category) {
         this.startActivityForResult(SimpleFragmentActivity.createBuilder(
-                this.B(), CategoryFeedFragment.class).withArguments(
-                        CategoryFeedFragment.createArgs(category)).withToolbar(true)
-                        .withTheme(com.voanews.voaru.R.style.TranslucentStatusTheme)
+                this.getActivity(), CategoryFeedFragment.class).setArguments(
+                        CategoryFeedFragment.createArgs(category)).setHideToolbar(false)
+                        .setTheme2(com.voanews.voaru.R.style.TranslucentStatusTheme)
                         .build(), 0);
     }
 
@@ -231,15 +231,15 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
         // null video or a missing URL opens UnavailableEpisodeFragment instead, with request code
         // 0.
         if (video != null && video.getUrl() != null && !video.getUrl().isEmpty()) {
-            if (this.B() instanceof RfeBaseActivity) {
-                ((RfeBaseActivity) this.B()).playVideo(video);
+            if (this.getActivity() instanceof RfeBaseActivity) {
+                ((RfeBaseActivity) this.getActivity()).playMediaItem(video);
             }
         } else {
             this.startActivityForResult(SimpleFragmentActivity.createBuilder(
-                    this.B(), UnavailableEpisodeFragment.class).withArguments(
-                    UnavailableEpisodeFragment.createArguments(video)).withToolbar(true)
-                    .withFullscreen(true)
-                    .withTheme(com.voanews.voaru.R.style.AppTheme_DarkTheme)
+                    this.getActivity(), UnavailableEpisodeFragment.class).setArguments(
+                    UnavailableEpisodeFragment.createArguments(video)).setHideToolbar(false)
+                    .setFullScreen(true)
+                    .setTheme2(com.voanews.voaru.R.style.AppTheme_DarkTheme)
                     .build(), 0);
         }
     }

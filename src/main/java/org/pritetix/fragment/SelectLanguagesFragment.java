@@ -28,21 +28,21 @@ public class SelectLanguagesFragment extends BaseFragment<FragmentSelectLanguage
                                                                                                                                                            SelectLanguagesViewModel.ISelectLanguagesView {
 
     @Override
-    public void b1() {
-        super.b1();
-        // Ends the screen tracking started in g1.
+    public void onPause() {
+        super.onPause();
+        // Ends the screen tracking started in onResume.
         AnalyticsHelper.getInstance()
                        .stopTrackingScreen(ChartbeatHelper.ChartbeatView.MyNewsSettingsLanguage);
     }
 
     @Override
     public void finish() {
-        B().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         if (getHostActivity() != null) {
             getHostActivity().setToolbarTitle(ResourceUtils.getString(R.string.settings_general_languages));
@@ -50,14 +50,14 @@ public class SelectLanguagesFragment extends BaseFragment<FragmentSelectLanguage
         getHostActivity().hideMiniPlayer();
 
         AnalyticsHelper.getInstance()
-                       .startTrackingScreen(B(),
+                       .startTrackingScreen(getActivity(),
                           ChartbeatHelper.ChartbeatView.MyNewsSettingsLanguage);
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
         return new ViewModelBindingConfig(R.layout.fragment_select_languages,
-                                   H());
+                                   getContext());
     }
 
     @Override
@@ -67,11 +67,11 @@ public class SelectLanguagesFragment extends BaseFragment<FragmentSelectLanguage
                             savedInstanceState);
         // RESULT_OK is set as soon as the view exists, so the caller receives it even if "next" is
         // never pressed.
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
 
         AnalyticsHelper.logSelectLanguagesOpened();
 
-        getBinding().recyclerView.n(new ScrollFadeListener(null,
+        getBinding().recyclerView.addOnScrollListener(new ScrollFadeListener(null,
                                                       getBinding().fadeView));
     }
 
@@ -81,11 +81,11 @@ public class SelectLanguagesFragment extends BaseFragment<FragmentSelectLanguage
         AnalyticsHelper.logSelectLanguagesNext();
         // Category selection starts with request code 99. This screen finishes right after, so
         // backing out of category selection does not return here.
-        startActivityForResult(SimpleFragmentActivity.createBuilder(H(),
+        startActivityForResult(SimpleFragmentActivity.createBuilder(getContext(),
                                                                     CategoriesSelectFragment.class)
-                                                     .homeAsUp(true)
-                                                     .fullscreen(false)
-                                                     .layout(R.layout.activity_simple_fragment_settings)
+                                                     .setDisplayHomeAsUp(true)
+                                                     .setFullScreen(false)
+                                                     .setContentLayout(R.layout.activity_simple_fragment_settings)
                                                      .build(),
                                99);
         finish();
@@ -98,6 +98,6 @@ public class SelectLanguagesFragment extends BaseFragment<FragmentSelectLanguage
 
     @Override
     public void setupViews() {
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 }

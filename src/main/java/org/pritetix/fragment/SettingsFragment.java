@@ -38,7 +38,7 @@ public class SettingsFragment
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_settings, H());
+        return new ViewModelBindingConfig(R.layout.fragment_settings, getContext());
     }
 
     @Override
@@ -48,9 +48,9 @@ public class SettingsFragment
         AnalyticsHelper.trackSettingsScreen();
         AppPreferences.setSettingsOpened(true);
 
-        if (getBaseActivity() != null)
+        if (getHostActivity() != null)
         {
-            getBaseActivity().setToolbarTitle(ResourceUtils.getString(R.string.navigation_settings));
+            getHostActivity().setToolbarTitle(ResourceUtils.getString(R.string.navigation_settings));
         }
     }
 
@@ -66,23 +66,23 @@ public class SettingsFragment
 
             // Passes the change on to whoever started this activity, so the caller can refresh
             // after settings close.
-            B().setResult(Activity.RESULT_OK);
+            getActivity().setResult(Activity.RESULT_OK);
         }
     }
 
     @Override
     public void selectCategories() {
-        prepareNavigation();
+        releaseMediaService();
 
         // With a single service, the first-start category picker is used (argument false) with the
         // base activity as context. Otherwise the full picker opens with the media player hidden.
         if (ServiceCatalog.hasSingleService())
         {
             startActivityForResult(
-                SimpleFragmentActivity.createBuilder(getBaseActivity(), CategoriesSelectFirstStartFragment.class)
-                    .withArguments(CategoriesSelectFirstStartFragment.newArguments(false))
-                    .showBackButton(true)
-                    .layout(R.layout.activity_simple_fragment_settings)
+                SimpleFragmentActivity.createBuilder(getHostActivity(), CategoriesSelectFirstStartFragment.class)
+                    .setArguments(CategoriesSelectFirstStartFragment.newArguments(false))
+                    .setDisplayHomeAsUp(true)
+                    .setContentLayout(R.layout.activity_simple_fragment_settings)
                     .build(),
                 99
             );
@@ -90,10 +90,10 @@ public class SettingsFragment
         else
         {
             startActivityForResult(
-                SimpleFragmentActivity.createBuilder(H(), CategoriesSelectFragment.class)
-                        .showBackButton(true)
-                        .showMediaPlayer(false)
-                        .layout(R.layout.activity_simple_fragment_settings)
+                SimpleFragmentActivity.createBuilder(getContext(), CategoriesSelectFragment.class)
+                        .setDisplayHomeAsUp(true)
+                        .setHasMiniPlayer(false)
+                        .setContentLayout(R.layout.activity_simple_fragment_settings)
                         .build(),
                     99
             );
@@ -102,24 +102,24 @@ public class SettingsFragment
 
     @Override
     public void selectLanguage() {
-        prepareNavigation();
-        h2(
-            SimpleFragmentActivity.createBuilder(H(), SelectPrimaryLanguageFragment.class)
-                .withArguments(SelectPrimaryLanguageFragment.buildArgs(true, false))
-                .showBackButton(true)
-                .layout(R.layout.activity_simple_fragment_onboarding)
+        releaseMediaService();
+        startActivity(
+            SimpleFragmentActivity.createBuilder(getContext(), SelectPrimaryLanguageFragment.class)
+                .setArguments(SelectPrimaryLanguageFragment.buildArgs(true, false))
+                .setDisplayHomeAsUp(true)
+                .setContentLayout(R.layout.activity_simple_fragment_onboarding)
                 .build()
         );
     }
 
     @Override
     public void selectPrimaryService() {
-        prepareNavigation();
+        releaseMediaService();
         startActivityForResult(
-            SimpleFragmentActivity.createBuilder(H(), SelectPrimaryRegionFragment.class)
-                .withArguments(SelectPrimaryRegionFragment.buildArgs(true))
-                .showBackButton(true)
-                .layout(R.layout.activity_simple_fragment_onboarding)
+            SimpleFragmentActivity.createBuilder(getContext(), SelectPrimaryRegionFragment.class)
+                .setArguments(SelectPrimaryRegionFragment.buildArgs(true))
+                .setDisplayHomeAsUp(true)
+                .setContentLayout(R.layout.activity_simple_fragment_onboarding)
                 .build(),
             99
         );
@@ -127,12 +127,12 @@ public class SettingsFragment
 
     @Override
     public void selectLanguages() {
-        prepareNavigation();
+        releaseMediaService();
         startActivityForResult(
-            SimpleFragmentActivity.createBuilder(H(), SelectLanguagesFragment.class)
-                    .showBackButton(true)
-                    .showMediaPlayer(false)
-                    .layout(R.layout.activity_simple_fragment_settings)
+            SimpleFragmentActivity.createBuilder(getContext(), SelectLanguagesFragment.class)
+                    .setDisplayHomeAsUp(true)
+                    .setHasMiniPlayer(false)
+                    .setContentLayout(R.layout.activity_simple_fragment_settings)
                     .build(),
                 99
         );
@@ -140,25 +140,25 @@ public class SettingsFragment
 
     @Override
     public void showResetShowcaseInfo() {
-        Toast.makeText(H(), R.string.notification_tooltips_reset_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.notification_tooltips_reset_success, Toast.LENGTH_SHORT).show();
 
         // Reports OK here too, so a tooltip reset counts as a change for the caller even though no
         // settings were reloaded.
-        B().setResult(Activity.RESULT_OK);
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
     public void selectProxySetting() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(B());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.proxy_dialog_title);
 
-        View customTitle = View.inflate(B(), R.layout.dialog_proxy_connection, null);
+        View customTitle = View.inflate(getActivity(), R.layout.dialog_proxy_connection, null);
         builder.setView(customTitle);
 
         // The stored proxy value is used as the checked index, and the chosen index goes back
         // through fromValue. The order of the titles must therefore match the ProxyConnection
         // values.
-        builder.setSingleChoiceItems(ProxyConnection.getTitles(H()), AppPreferences.getProxyConnection().getValue(), this::onProxySelected);
+        builder.setSingleChoiceItems(ProxyConnection.getTitles(getContext()), AppPreferences.getProxyConnection().getValue(), this::onProxySelected);
 
         builder.create().show();
     }
@@ -172,10 +172,10 @@ public class SettingsFragment
 
     @Override
     public void setNotificationsToggle(boolean value) {
-        // Does nothing while d() is null. The switch is looked up by id rather than through the
+        // Does nothing while getView() is null. The switch is looked up by id rather than through the
         // binding.
-        if (d() != null) {
-            SwitchCompat notificationsSwitch = d().findViewById(R.id.settings_push_notification_switch);
+        if (getView() != null) {
+            SwitchCompat notificationsSwitch = getView().findViewById(R.id.settings_push_notification_switch);
             notificationsSwitch.setChecked(value);
         }
     }
@@ -186,19 +186,19 @@ public class SettingsFragment
     }
 
     @Override
-    public void scrollToTop() {
+    public void setupViews() {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.Settings);
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        getBaseActivity();
-        AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.Settings);
+    public void onResume() {
+        super.onResume();
+        getHostActivity();
+        AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.Settings);
     }
 }

@@ -39,21 +39,21 @@ extends BaseFragment<UnavailableEpisodeBinding, UnavailableEpisodeViewModel, Una
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // There is no null check: the base activity and the view model's media must both be
         // present here.
         updateTitle();
 
-        // Created once here. g1 registers and b1 unregisters this same instance, so replacing it
+        // Created once here. onResume registers and onPause unregisters this same instance, so replacing it
         // between the two would leave a receiver registered.
         mediaPlayerReceiver = new MediaPlayerBroadcastReceiver(getViewModel().getMediaPlayerBroadcastListener());
 
         RecyclerView recycler = getBinding().recyclerView;
         // The scroll listener below captures this instance, so it must stay the manager set on the
         // recycler.
-        LinearLayoutManager layoutManager = new LinearLayoutManagerWithSmoothScroller(B());
+        LinearLayoutManager layoutManager = new LinearLayoutManagerWithSmoothScroller(getActivity());
         recycler.setLayoutManager(layoutManager);
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -62,7 +62,7 @@ extends BaseFragment<UnavailableEpisodeBinding, UnavailableEpisodeViewModel, Una
 
                 // View types in this adapter are layout resource ids. A new header row layout must
                 // also be added to the check below, or the collapsed header will show over it.
-                int firstPos = layoutManager.j2();
+                int firstPos = layoutManager.findFirstVisibleItemPosition();
 
                 // The collapsed header is shown only once the header rows have scrolled away
                 if (recyclerView.getAdapter().getItemViewType(firstPos) != R.layout.item_unavailable_episode_header &&
@@ -77,30 +77,30 @@ extends BaseFragment<UnavailableEpisodeBinding, UnavailableEpisodeViewModel, Una
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        Y1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         RfeApplication.getInstance().getMediaTools().unregister(mediaPlayerReceiver);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         RfeApplication.getInstance().getMediaTools().register(mediaPlayerReceiver);
         // Broadcasts sent while unregistered are missed, so now-playing state is re-read on every
-        // g1.
+        // onResume.
         getViewModel().updateNowPlaying();
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_unavailable_episode, H());
+        return new ViewModelBindingConfig(R.layout.fragment_unavailable_episode, getContext());
     }
 
     @Override
@@ -118,35 +118,35 @@ extends BaseFragment<UnavailableEpisodeBinding, UnavailableEpisodeViewModel, Una
     }
 
     private void updateTitle() {
-        getBaseActivity().setToolbarTitle(getViewModel().getMedia().getTitle());
+        getHostActivity().setToolbarTitle(getViewModel().getMedia().getTitle());
     }
 
     @Override
     public void onBookmarkSaved(Bookmark bookmark) {
-        if (getBaseActivity() != null) {
-            getBaseActivity().onBookmarkClicked(bookmark);
+        if (getHostActivity() != null) {
+            getHostActivity().onBookmarkClicked(bookmark);
         }
     }
 
     @Override
     public void onShare(Media media) {
-        ShareHelper.shareMedia(B(), media);
+        ShareHelper.shareMedia(getActivity(), media);
     }
 
     @Override
     public void showShowDetail(Category category, boolean isAudioShow) {
         // Finishing first keeps this screen off the back stack, so back from the show detail skips
         // it. Both branches share the back button and dark theme.
-        M1().finish();
-        h2(
+        requireActivity().finish();
+        startActivity(
                 (isAudioShow
-                        ? SimpleFragmentActivity.createBuilder(B(), AudioShowDetailFragment.class)
-                        .withArguments(AudioShowDetailFragment.createArguments(category))
-                        : SimpleFragmentActivity.createBuilder(B(), VideoShowDetailFragment.class)
-                        .withArguments(VideoShowDetailFragment.createArguments(category))
+                        ? SimpleFragmentActivity.createBuilder(getActivity(), AudioShowDetailFragment.class)
+                        .setArguments(AudioShowDetailFragment.createArguments(category))
+                        : SimpleFragmentActivity.createBuilder(getActivity(), VideoShowDetailFragment.class)
+                        .setArguments(VideoShowDetailFragment.createArguments(category))
                 )
-                .showBackButton(true)
-                .theme(R.style.AppTheme_DarkTheme)
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build()
         );
     }
@@ -157,14 +157,14 @@ extends BaseFragment<UnavailableEpisodeBinding, UnavailableEpisodeViewModel, Una
     }
 
     @Override
-    public void scrollToTop() {
-        getBinding().recyclerView.F1(0);
+    public void setupViews() {
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
     public void play(Media item) {
-        if (B() instanceof RfeBaseActivity) {
-            ((RfeBaseActivity) B()).playMediaItem(item);
+        if (getActivity() instanceof RfeBaseActivity) {
+            ((RfeBaseActivity) getActivity()).playMediaItem(item);
         }
     }
 }

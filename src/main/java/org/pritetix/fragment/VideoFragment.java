@@ -34,7 +34,7 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
         Bundle args = new Bundle();
 
         VideoFragment fragment = new VideoFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -50,9 +50,9 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
     }
 
     @Override
-    public void L0(Bundle savedInstance) {
-        super.L0(savedInstance);
-        // MediaListFragment reads noScheduleTab in O0 to choose menu_empty over menu_media. When
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        // MediaListFragment reads noScheduleTab in onCreateOptionsMenu to choose menu_empty over menu_media. When
         // the video schedule tab is disabled in the configuration, the schedule menu entry is
         // therefore never shown.
         noScheduleTab = !ServiceRegistry.getConfiguration().isEnableVideoScheduleTab();
@@ -65,42 +65,42 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
 
     @Override
     void openSchedule() {
-        Intent intent = SimpleFragmentActivity.createBuilder(B(), VideoScheduleFragment.class)
-                .withToolbar(true)
-                .withTheme(R.style.AppTheme_DarkTheme)
+        Intent intent = SimpleFragmentActivity.createBuilder(getActivity(), VideoScheduleFragment.class)
+                .setHideToolbar(false)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build();
-        h2(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // Stops the Chartbeat Video tracking that g1 starts, so the two calls stay paired.
+    public void onPause() {
+        super.onPause();
+        // Stops the Chartbeat Video tracking that onResume starts, so the two calls stay paired.
         AnalyticsHelper.getInstance().stopChartbeatTracking(ChartbeatHelper.ChartbeatView.Video);
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        AnalyticsHelper.getInstance().startChartbeatTracking(B(), ChartbeatHelper.ChartbeatView.Video);
+    public void onResume() {
+        super.onResume();
+        AnalyticsHelper.getInstance().startChartbeatTracking(getActivity(), ChartbeatHelper.ChartbeatView.Video);
     }
 
     @Override
-    public eu.inloop.viewmodel.binding.b getViewModelBindingConfig() {
-        return new eu.inloop.viewmodel.binding.b(R.layout.fragment_video, H());
+    public eu.inloop.viewmodel.binding.ViewModelBindingConfig getViewModelBindingConfig() {
+        return new eu.inloop.viewmodel.binding.ViewModelBindingConfig(R.layout.fragment_video, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // When p2() is null, everything that needs the binding is skipped, including the video
         // screen analytics event.
         if (p2() != null) {
             p2().swipeRefreshLayout.setOnRefreshListener(this);
 
-            if (B() != null)
-                p2().swipeRefreshLayout.setColorSchemeColors(androidx.core.content.a.getColor(B(), R.color.colorAccent));
+            if (getActivity() != null)
+                p2().swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
             setupOfflineRetry();
 
@@ -111,36 +111,36 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
     @Override
     public void openShowDetail(Category show) {
 
-        Intent intent = SimpleFragmentActivity.createBuilder(B(), VideoShowDetailFragment.class)
-                .withArguments(VideoShowDetailFragment.createArguments(show))
-                .withToolbar(true)
-                .withTheme(R.style.AppTheme_DarkTheme)
+        Intent intent = SimpleFragmentActivity.createBuilder(getActivity(), VideoShowDetailFragment.class)
+                .setArguments(VideoShowDetailFragment.createArguments(show))
+                .setHideToolbar(false)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build();
 
-        h2(intent);
+        startActivity(intent);
     }
 
     @Override
     public void openShowList(String menuCategory) {
 
-        // Without B(), nothing happens: no analytics event is sent and no screen opens.
-        if (B() != null) {
+        // Without getActivity(), nothing happens: no analytics event is sent and no screen opens.
+        if (getActivity() != null) {
             // menuCategory is matched against the localized my-shows string. That single result
             // picks both the analytics event and the openMyShows flag passed to
             // VideoShowsFragment.
-            boolean openMyShows = B().getResources().getString(R.string.media_category_my_shows).equals(menuCategory);
+            boolean openMyShows = getActivity().getResources().getString(R.string.media_category_my_shows).equals(menuCategory);
 
             if (openMyShows)
                 AnalyticsHelper.trackMyShowsOpened();
             else
                 AnalyticsHelper.trackAllShowsOpened();
 
-            Intent intent = SimpleFragmentActivity.createBuilder(B(), VideoShowsFragment.class)
-                    .withToolbar(true)
-                    .withArguments(VideoShowsFragment.createArguments(menuCategory, openMyShows))
-                    .withTheme(R.style.AppTheme_DarkTheme)
+            Intent intent = SimpleFragmentActivity.createBuilder(getActivity(), VideoShowsFragment.class)
+                    .setHideToolbar(false)
+                    .setArguments(VideoShowsFragment.createArguments(menuCategory, openMyShows))
+                    .setTheme2(R.style.AppTheme_DarkTheme)
                     .build();
-            h2(intent);
+            startActivity(intent);
         }
     }
 
@@ -152,6 +152,6 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
     @Override
     public void scrollUp() {
         if (p2() != null)
-            p2().recyclerView.F1(0);
+            p2().recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -23,7 +23,7 @@ import org.pritetix.viewmodel.VideoLatestViewModel;
  */
 public class VideoLatestFragment
         extends BaseHomeTabFragment<VideoLatestBindingBase, VideoLatestViewModel, VideoLatestViewModel.IVideoLatestView>
-        implements VideoLatestViewModel.IVideoLatestView, SwipeRefreshLayout.j, ScrollUpListener {
+        implements VideoLatestViewModel.IVideoLatestView, SwipeRefreshLayout.OnRefreshListener, ScrollUpListener {
 
     public VideoLatestFragment() {
     }
@@ -33,7 +33,7 @@ public class VideoLatestFragment
         Bundle args = new Bundle();
 
         VideoLatestFragment fragment = new VideoLatestFragment();
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,41 +46,41 @@ public class VideoLatestFragment
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // Stops the LatestVideos tracking that g1 starts.
+    public void onPause() {
+        super.onPause();
+        // Stops the LatestVideos tracking that onResume starts.
         AnalyticsHelper.getInstance().stopChartbeatTracking(ChartbeatHelper.ChartbeatView.LatestVideos);
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        // The toolbar config and the tab-shown notice are reapplied on every g1, before Chartbeat
+    public void onResume() {
+        super.onResume();
+        // The toolbar config and the tab-shown notice are reapplied on every onResume, before Chartbeat
         // tracking starts.
         applyToolbarConfig();
         notifyTabShown();
-        AnalyticsHelper.getInstance().startChartbeatTracking(B(), ChartbeatHelper.ChartbeatView.LatestVideos);
+        AnalyticsHelper.getInstance().startChartbeatTracking(getActivity(), ChartbeatHelper.ChartbeatView.LatestVideos);
     }
 
     @Override
-    public eu.inloop.viewmodel.binding.b getViewModelBindingConfig() {
-        return new eu.inloop.viewmodel.binding.b(R.layout.fragment_video_latest, H());
+    public eu.inloop.viewmodel.binding.ViewModelBindingConfig getViewModelBindingConfig() {
+        return new eu.inloop.viewmodel.binding.ViewModelBindingConfig(R.layout.fragment_video_latest, getContext());
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         p2().swipeRefreshLayout.setOnRefreshListener(this);
-        p2().swipeRefreshLayout.setColorSchemeColors(androidx.core.content.a.getColor(B(), R.color.colorAccent));
+        p2().swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         // scrollUp relies on the layout manager set here. It does nothing while getLayoutManager()
         // is null.
-        p2().recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(B()));
+        p2().recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
         setupOfflineRetry();
         setupEmptyRetry();
 
-        if (n0()) {
+        if (getUserVisibleHint()) {
             l2().onViewIsVisible();
         }
         AnalyticsHelper.trackLatestVideosScreen();
@@ -108,7 +108,7 @@ public class VideoLatestFragment
 
     @Override
     public void setupViews() {
-        p2().recyclerView.F1(0);
+        p2().recyclerView.smoothScrollToPosition(0);
     }
 
     private void setupOfflineRetry() {
@@ -140,12 +140,12 @@ public class VideoLatestFragment
         // Every link in this chain can be null. Scrolling happens only once the binding, the list
         // and its layout manager all exist.
         if (p2() != null && p2().recyclerView != null && p2().recyclerView.getLayoutManager() != null) {
-            p2().recyclerView.getLayoutManager().S1(p2().recyclerView, null, 0);
+            p2().recyclerView.getLayoutManager().smoothScrollToPosition(p2().recyclerView, null, 0);
         }
     }
 
     @Override
     public void showArticleDetail(Article article) {
-        getHostActivity().openArticle2(article);
+        getHostActivity().openArticle(article);
     }
 }

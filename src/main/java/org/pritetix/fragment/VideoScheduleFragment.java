@@ -114,10 +114,10 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
 
     // Re-checks the current item every 30 seconds and refreshes when its live state changes
     private void startPolling() {
-        this.disposables.e();
-        this.disposables.b(Observable.P(0L, 30L,
-                        TimeUnit.SECONDS).F(tick ->
-                        this.checkItemLive((Long)tick)).h(RxSchedulers.applySchedulers()).f0(live ->
+        this.disposables.clear();
+        this.disposables.add(Observable.interval(0L, 30L,
+                        TimeUnit.SECONDS).flatMap(tick ->
+                        this.checkItemLive((Long)tick)).compose(RxSchedulers.applySchedulers()).subscribe(live ->
                         this.handleLiveChange((Boolean)live), error ->
                 logPollError((Throwable)error)));
     }
@@ -129,11 +129,11 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
      */
     private void scheduleScrollToLive() {
         this.scrollPending = true;
-        Observable.N(((VideoScheduleViewModel)this.getViewModel()).getItems()).B(item ->
-                isMediaScrollable((VideoScheduleItemViewModel)item)).n(300L,
-                TimeUnit.MILLISECONDS).S(item ->
-                new NullableWrapper(item)).h(RxSchedulers.applySchedulers()).C(new NullableWrapper(
-                null)).h(wrapper ->
+        Observable.fromIterable(((VideoScheduleViewModel)this.getViewModel()).getItems()).filter(item ->
+                isMediaScrollable((VideoScheduleItemViewModel)item)).debounce(300L,
+                TimeUnit.MILLISECONDS).map(item ->
+                new NullableWrapper(item)).compose(RxSchedulers.applySchedulers()).first(new NullableWrapper(
+                null)).subscribe(wrapper ->
                 this.scrollToItem((NullableWrapper)wrapper), error ->
                 logItemError((Throwable)error));
     }
@@ -158,7 +158,7 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
             isLive = false;
         }
 
-        return Observable.R(isLive);
+        return Observable.just(isLive);
     }
 
     private void handleLiveChange(Boolean live) {
@@ -181,7 +181,7 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
     }
 
     private static void logPollError(Throwable error) {
-        Timber.h(com.akaita.java.rxjava2debug.b.c(error));
+        Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(error));
     }
 
     /**
@@ -202,16 +202,16 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
 
             int index = ((VideoScheduleViewModel)this.getViewModel()).getItems().indexOf(wrapper.get());
             if ( index >= 0 )
-                ((VideoScheduleBinding)this.getBinding()).scheduleList.F1(index);
+                ((VideoScheduleBinding)this.getBinding()).scheduleList.smoothScrollToPosition(index);
         }
     }
 
     private static void logItemError(Throwable error) {
-        Timber.h(com.akaita.java.rxjava2debug.b.c(error));
+        Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(error));
     }
 
     /**
-     * handler is set to null in S0, so layout callbacks after that post nothing. Each post runs
+     * handler is set to null in onDestroyView, so layout callbacks after that post nothing. Each post runs
      * 300 ms later, and runs that overlap are dropped by loadingFlag.
      */
     private void scheduleScrollAfterLayout() {
@@ -228,7 +228,7 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
     }
 
     private static void logScrollError(Throwable error) {
-        Timber.h(com.akaita.java.rxjava2debug.b.c(error));
+        Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(error));
     }
 
     /**
@@ -238,7 +238,7 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
         if ("REQUEST_DATE_PICKER_DATE".equals(requestKey)) {
             Date date = (Date)BundleUtils.getSerializable(bundle, "selected_date_key", Date.class);
             if (this.getBinding() != null) {
-                ((VideoScheduleBinding)this.getBinding()).scheduleList.L1();
+                ((VideoScheduleBinding)this.getBinding()).scheduleList.stopScroll();
             }
             ((VideoScheduleViewModel)this.getViewModel()).setSelectedDate(date);
         }
@@ -261,14 +261,14 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
         CenterItemFinder finder = CenterItemFinder.of(items);
         final View itemView = BundleUtils.findItemView(((VideoScheduleBinding)this.getBinding()).scheduleList, finder);
         if (itemView == null) {
-            ((VideoScheduleBinding)this.getBinding()).scheduleList.w1(Math.max(finder.getPosition(), 0));
+            ((VideoScheduleBinding)this.getBinding()).scheduleList.scrollToPosition(Math.max(finder.getPosition(), 0));
             this.loadingFlag.set(false);
             return;
         }
 
         if (((VideoScheduleBinding)this.getBinding()).scheduleList.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
             // Wait until scrolling stops before showing the tooltip
-            ((VideoScheduleBinding)this.getBinding()).scheduleList.n(new RecyclerView.OnScrollListener() {
+            ((VideoScheduleBinding)this.getBinding()).scheduleList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -293,63 +293,63 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
      */
     private void highlightScheduleItem(View view) {
         RxSchedulers.track(
-                RxSchedulers.observeView(view.findViewById(com.voanews.voaru.R.id.item_media_schedule_schedule)).h(RxSchedulers.applySchedulers())
-                        .f0(target -> this.showRemindTooltip((View)target), error ->
+                RxSchedulers.observeView(view.findViewById(com.voanews.voaru.R.id.item_media_schedule_schedule)).compose(RxSchedulers.applySchedulers())
+                        .subscribe(target -> this.showRemindTooltip((View)target), error ->
                                 logScrollError((Throwable)error)));
     }
 
     @Override
-    public void S0() {
-        // The layout listener is removed and handler cleared before super.S0(), while the binding
+    public void onDestroyView() {
+        // The layout listener is removed and handler cleared before super.onDestroyView(), while the binding
         // is still reachable.
         if (this.layoutListener != null && this.getBinding() != null && ((VideoScheduleBinding)this.getBinding()).scheduleList != null) {
             ((VideoScheduleBinding)this.getBinding()).scheduleList.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
         }
 
         this.handler = null;
-        super.S0();
+        super.onDestroyView();
     }
 
     @Override
-    public void b1() {
-        super.b1();
-        // disposables is created only in g1, hence the null check.
+    public void onPause() {
+        super.onPause();
+        // disposables is created only in onResume, hence the null check.
         if (this.disposables != null && !this.disposables.isDisposed()) {
-            this.disposables.e();
+            this.disposables.clear();
         }
 
         AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.VideoScheduler);
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        this.getHostActivity().setToolbarTitleRes(com.voanews.voaru.R.string.media_tab_schedule);
-        // A new container is made each time, so polling restarts every time g1 runs.
+    public void onResume() {
+        super.onResume();
+        this.getHostActivity().setToolbarTitle(com.voanews.voaru.R.string.media_tab_schedule);
+        // A new container is made each time, so polling restarts every time onResume runs.
         this.disposables = new CompositeDisposable();
         this.startPolling();
 
-        AnalyticsHelper.getInstance().startChartbeatView(this.B(), ChartbeatHelper.ChartbeatView.VideoScheduler);
+        AnalyticsHelper.getInstance().startChartbeatView(this.getActivity(), ChartbeatHelper.ChartbeatView.VideoScheduler);
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(com.voanews.voaru.R.layout.fragment_video_schedule, this.H());
+        return new ViewModelBindingConfig(com.voanews.voaru.R.layout.fragment_video_schedule, this.getContext());
     }
 
     @Override
     public boolean isScrolling() {
         return getBinding() != null && ((VideoScheduleBinding)this.getBinding()).scheduleList.getLayoutManager() != null &&
-                ((VideoScheduleBinding)this.getBinding()).scheduleList.getLayoutManager().E0();
+                ((VideoScheduleBinding)this.getBinding()).scheduleList.getLayoutManager().isSmoothScrolling();
     }
 
     @Override
-    public void k1(View view, Bundle bundle) {
-        super.k1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         AnalyticsHelper.trackVideoScheduleScreen();
         ((VideoScheduleBinding)this.getBinding()).swipeRefresh.setOnRefreshListener(this);
-        ((VideoScheduleBinding)this.getBinding()).swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this.B(), com.voanews.voaru.R.color.colorAccent));
+        ((VideoScheduleBinding)this.getBinding()).swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this.getActivity(), com.voanews.voaru.R.color.colorAccent));
 
         // Delayed scroll attempts run on the main looper because they touch views.
         this.handler = new Handler(Looper.getMainLooper());
@@ -357,14 +357,14 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
                 scheduleScrollAfterLayout();
 
         ((VideoScheduleBinding)this.getBinding()).scheduleList.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
-        ((VideoScheduleBinding)this.getBinding()).scheduleList.n(new ScrollFadeListener(
-                ((VideoScheduleBinding)this.getBinding()).fadeView, null));
-        ((VideoScheduleBinding)this.getBinding()).scheduleList.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(this.B()));
+        ((VideoScheduleBinding)this.getBinding()).scheduleList.addOnScrollListener(new ScrollFadeListener(
+                ((VideoScheduleBinding)this.getBinding()).headerView, null));
+        ((VideoScheduleBinding)this.getBinding()).scheduleList.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(this.getActivity()));
 
         this.bindOfflineRetry();
         this.bindEmptyRetry();
 
-        if (this.n0())
+        if (this.getUserVisibleHint())
             ((VideoScheduleViewModel)this.getViewModel()).onViewIsVisible();
     }
 
@@ -372,7 +372,7 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
     public void onDataLoaded(Date date) {
         // Auto-scroll to the live item happens only for today's date. tryScrollToCurrent runs for
         // any date.
-        if ( DateFormatter.isToday(date) && this.n0() )
+        if ( DateFormatter.isToday(date) && this.getUserVisibleHint() )
             this.scheduleScrollToLive();
 
         this.tryScrollToCurrent();
@@ -391,15 +391,15 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
     }
 
     @Override
-    public void scrollListToTop() {
+    public void setupViews() {
         if ( this.getBinding() != null )
-            ((VideoScheduleBinding)this.getBinding()).scheduleList.F1(0);
+            ((VideoScheduleBinding)this.getBinding()).scheduleList.smoothScrollToPosition(0);
     }
 
     @Override
     public void scrollUp() {
         if ( this.getBinding() != null && ((VideoScheduleBinding)this.getBinding()).scheduleList.getLayoutManager() != null )
-            ((VideoScheduleBinding)this.getBinding()).scheduleList.getLayoutManager().S1(((VideoScheduleBinding)this.getBinding()).scheduleList, null, 0);
+            ((VideoScheduleBinding)this.getBinding()).scheduleList.getLayoutManager().smoothScrollToPosition(((VideoScheduleBinding)this.getBinding()).scheduleList, null, 0);
     }
 
     @Override
@@ -409,16 +409,16 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
 
     @Override
     public void showDatePicker(Date date) {
-        if (this.B() == null || !this.u0()) {
+        if (this.getActivity() == null || !this.isAdded()) {
             return;
         }
 
         DialogFragment dialog = DatePickerDialogFragment.newInstance(date);
         // The result listener is registered on every call under the same key. onDatePicked filters
         // by that key.
-        this.B().T().A1("REQUEST_DATE_PICKER_DATE", this.B(), (requestKey, result) ->
+        this.getActivity().getSupportFragmentManager().setFragmentResultListener("REQUEST_DATE_PICKER_DATE", this.getActivity(), (requestKey, result) ->
                 onDatePicked(requestKey, result));
-        dialog.z2(this.X(), "datePicker");
+        dialog.show(this.getParentFragmentManager(), "datePicker");
     }
 
     @Override
@@ -428,8 +428,8 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
             this.toast.cancel();
         }
 
-        if (this.H() != null) {
-            this.toast = Toast.makeText(this.H(), created ?
+        if (this.getContext() != null) {
+            this.toast = Toast.makeText(this.getContext(), created ?
                     com.voanews.voaru.R.string.upcoming_media_notif_created :
                     com.voanews.voaru.R.string.upcoming_media_notif_removed, Toast.LENGTH_SHORT);
             this.toast.show();
@@ -438,10 +438,10 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
 
     @Override
     public void showUnavailableEpisodeDetail(Video video) {
-        this.h2(
-                SimpleFragmentActivity.createBuilder(this.B(), UnavailableEpisodeFragment.class).withArguments(
-                        UnavailableEpisodeFragment.createArguments(video)).withToolbar(true)
-                        .withFullscreen(true).withTheme(com.voanews.voaru.R.style.AppTheme_DarkTheme).build());
+        this.startActivity(
+                SimpleFragmentActivity.createBuilder(this.getActivity(), UnavailableEpisodeFragment.class).setArguments(
+                        UnavailableEpisodeFragment.createArguments(video)).setHideToolbar(false)
+                        .setFullScreen(true).setTheme2(com.voanews.voaru.R.style.AppTheme_DarkTheme).build());
     }
 
     @Override
@@ -452,8 +452,8 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
             RfeApplication.getInstance().getMediaManager().playMedia(wrapper, wrapper.getMedia().getProgressInMillis());
         }
 
-        if (this.B() instanceof RfeBaseActivity) {
-            ((RfeBaseActivity)this.B()).openMediaPlayer();
+        if (this.getActivity() instanceof RfeBaseActivity) {
+            ((RfeBaseActivity)this.getActivity()).openMediaPlayer();
         }
     }
 }

@@ -48,7 +48,7 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
                                                                                                                                                                    SimpleFragmentActivity.BackPressListener {
     private Toast toast;
     /**
-     * Kept so the same receiver instance is registered in g1 and unregistered in b1 and Q0.
+     * Kept so the same receiver instance is registered in onResume and unregistered in onPause and onDestroy.
      */
     private ObservableField<MediaPlayerBroadcastReceiver> mediaPlayerField = new ObservableField<>();
 
@@ -66,7 +66,7 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
             // minimum item width.
             int columnCount = isTabletLandscape() ? 1 : BundleUtils.getColumnCount(R.dimen.item_media_show_min_width);
 
-            GridLayoutManager layoutManager = new GridLayoutManager(H(),
+            GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
                                                                     columnCount);
 
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -94,7 +94,7 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
 
             getBinding().recyclerView.setLayoutManager(layoutManager);
 
-            getBinding().recyclerView.n(new RecyclerView.OnScrollListener() {
+            getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView,
                                        int dx,
@@ -103,7 +103,7 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
                                      dx,
                                      dy);
 
-                    int visibleItemPosition = layoutManager.j2();
+                    int visibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                     if (getBinding() != null) {
                         // The compact header shows whenever the item at visibleItemPosition is
@@ -158,8 +158,8 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         showShowTitle();
 
@@ -167,18 +167,18 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
 
         // After state restore the date picker may still be open. Registering again routes its
         // result to this instance.
-        if (savedInstanceState != null && B() != null) {
-            B().getSupportFragmentManager()
+        if (savedInstanceState != null && getActivity() != null) {
+            getActivity().getSupportFragmentManager()
                .setFragmentResultListener("REQUEST_DATE_PICKER_DATE",
-                   B(),
+                   getActivity(),
                    datePickerListener);
         }
     }
 
     @Override
-    public void L0(@Nullable Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        Y1(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -191,17 +191,17 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
     }
 
     @Override
-    public void Q0() {
-        // Unregistered before super.Q0(), matching the unregister in b1.
+    public void onDestroy() {
+        // Unregistered before super.onDestroy(), matching the unregister in onPause.
         RfeApplication.getInstance()
                       .getMediaTools()
                       .unregisterPlayerReceiver(mediaPlayerField.get());
 
-        super.Q0();
+        super.onDestroy();
     }
 
     @Override
-    public boolean Z0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_set_episodes_check:
                 getViewModel().toggleWatching();
@@ -210,17 +210,17 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
                 getViewModel().toggleAbout();
                 return true;
             default:
-                return super.Z0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void b1() {
+    public void onPause() {
         RfeApplication.getInstance()
                       .getMediaTools()
                       .unregisterPlayerReceiver(mediaPlayerField.get());
 
-        super.b1();
+        super.onPause();
 
         AnalyticsHelper.getInstance()
                        .stopTrackingShow(getViewModel().getVideoShow());
@@ -228,14 +228,14 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
 
     @Override
     public void backPressed() {
-        B().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
-        // The receiver is registered and the adapter list rebuilt each time g1 runs. b1 and Q0
+        // The receiver is registered and the adapter list rebuilt each time onResume runs. onPause and onDestroy
         // undo the registration.
         RfeApplication.getInstance()
                       .getMediaTools()
@@ -244,14 +244,14 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
         getViewModel().resetAdapterList();
 
         AnalyticsHelper.getInstance()
-                       .startTrackingShow(B(),
+                       .startTrackingShow(getActivity(),
                           getViewModel().getVideoShow());
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
         return new ViewModelBindingConfig(R.layout.fragment_video_show_detail,
-                                   H());
+                                   getContext());
     }
 
     @Override
@@ -276,7 +276,7 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
         Snackbar.make(getBinding().getRoot(),
                                    R.string.video_show_detail_no_episode_to_watch,
                                    Snackbar.LENGTH_SHORT)
-                                    .b0();
+                                    .show();
     }
 
     @Override
@@ -288,12 +288,12 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
 
     @Override
     public void onCheckStatusChanged() {
-        B().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
     public void onShare(Media media) {
-        ShareHelper.shareMedia(B(),
+        ShareHelper.shareMedia(getActivity(),
                         media);
     }
 
@@ -304,7 +304,7 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
 
     @Override
     public void setupViews() {
-        getBinding().recyclerView.F1(0);
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
@@ -313,29 +313,29 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
         // model, so the adapter must already be set.
         if (isTabletLandscape()) {
             getBinding().tabletHeader.setViewModel(getViewModel()
-                                                    .adapter.get().headerViewModel);
+                                                    .adapter.get().headerViewHolder);
         }
     }
 
     @Override
     public void showAbout(Category category) {
-        h2(AboutShowPageActivity.newBuilder(B(),
+        startActivity(AboutShowPageActivity.newBuilder(getActivity(),
                                                               AboutShowPageFragment.class)
-                                           .arguments(AboutShowPageFragment.createArguments(category,
+                                           .withArguments(AboutShowPageFragment.createArguments(category,
                                                                                     false))
-                                           .modal(true)
-                                           .homeAsUp(true)
+                                           .setFullscreen(true)
+                                           .setHomeAsUpEnabled(true)
                                            .build());
 
-        if (B() != null) {
-            B().overridePendingTransition(R.anim.af_slide_fade_in_top,
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(R.anim.af_slide_fade_in_top,
                                           0);
         }
     }
 
     @Override
     public void showDatePicker(Date selectedDate) {
-        if (B() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -343,12 +343,12 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
                                                                                         new Date());
         // The listener is registered before the dialog is shown, so a result cannot arrive without
         // a listener.
-        B().getSupportFragmentManager()
+        getActivity().getSupportFragmentManager()
            .setFragmentResultListener("REQUEST_DATE_PICKER_DATE",
-               B(),
+               getActivity(),
                datePickerListener);
 
-        dialog.z2(B().getSupportFragmentManager(),
+        dialog.show(getActivity().getSupportFragmentManager(),
                                                       "date_picker_dialog_tag");
     }
 
@@ -359,9 +359,9 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
             toast.cancel();
         }
 
-        // With no context from H(), the message is dropped.
-        if (H() != null) {
-            toast = Toast.makeText(H(),
+        // With no context from getContext(), the message is dropped.
+        if (getContext() != null) {
+            toast = Toast.makeText(getContext(),
                                          string,
                                          Toast.LENGTH_SHORT);
             toast.show();
@@ -374,12 +374,12 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
         // Episodes without a playback URL open the unavailable-episode screen and are never
         // played.
         if (episode.getPlaybackUrl() == null) {
-            h2(SimpleFragmentActivity.createBuilder(B(),
+            startActivity(SimpleFragmentActivity.createBuilder(getActivity(),
                                                                                 UnavailableEpisodeFragment.class)
-                                               .arguments(UnavailableEpisodeFragment.createArguments(episode))
-                                               .homeAsUp(true)
-                                               .fullscreen(true)
-                                               .theme(R.style.AppTheme_DarkTheme)
+                                               .setArguments(UnavailableEpisodeFragment.createArguments(episode))
+                                               .setDisplayHomeAsUp(true)
+                                               .setFullScreen(true)
+                                               .setTheme2(R.style.AppTheme_DarkTheme)
                                                .build());
         } else {
             getViewModel().setLatestEpisodeDetailClicked(true);
@@ -395,9 +395,9 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
                                  seasonEpisodes,
                                  episode.getProgressInMillsWithLimitBeforeEnd());
             }
-            // The player opens only when B() is an RfeBaseActivity.
-            if (B() instanceof RfeBaseActivity) {
-                ((RfeBaseActivity) B()).openMediaPlayer();
+            // The player opens only when getActivity() is an RfeBaseActivity.
+            if (getActivity() instanceof RfeBaseActivity) {
+                ((RfeBaseActivity) getActivity()).openMediaPlayer();
             }
         }
     }

@@ -44,7 +44,7 @@ public class VideoShowsFragment
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.fragment_video_shows, H());
+        return new ViewModelBindingConfig(R.layout.fragment_video_shows, getContext());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class VideoShowsFragment
         super.onViewCreated(view, savedInstanceState);
 
         getBinding().swipeRefresh.setOnRefreshListener(this);
-        getBinding().swipeRefresh.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(B(), R.color.colorAccent));
+        getBinding().swipeRefresh.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         setupOfflineRetry();
         setupEmptyRetry();
@@ -62,7 +62,7 @@ public class VideoShowsFragment
     private void setupGridLayout() {
         // Column count is derived from the minimum show item width dimension, not fixed.
         int minSize = BundleUtils.getSpanCount(R.dimen.item_media_show_video_min_width);
-        GridLayoutManager layoutManager = new GridLayoutManager(H(), minSize);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), minSize);
         getBinding().recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -88,24 +88,24 @@ public class VideoShowsFragment
     @Override
     public void showMessage(@StringRes final int message) {
         // The previous toast is cancelled first, so rapid messages replace each other instead of
-        // queueing. A new toast is shown only while H() is non-null.
+        // queueing. A new toast is shown only while getContext() is non-null.
         if (currentToast != null) {
             currentToast.cancel();
         }
-        if (H() != null) {
-            currentToast = Toast.makeText(H(), message, Toast.LENGTH_SHORT);
+        if (getContext() != null) {
+            currentToast = Toast.makeText(getContext(), message, Toast.LENGTH_SHORT);
             currentToast.show();
         }
     }
 
     @Override
     public void onOnlineDataLoaded() {
-        getBaseActivity().hideOfflineBar();
+        getHostActivity().hideOfflineBar();
     }
 
     @Override
     public void onOfflineData() {
-        getBaseActivity().showOfflineBar();
+        getHostActivity().showOfflineBar();
     }
 
     @Override
@@ -117,27 +117,27 @@ public class VideoShowsFragment
 
     @Override
     public void showAbout(Category show) {
-        h2(
-            AboutShowPageActivity.newBuilder(B(), AboutShowPageFragment.class)
-                    .arguments(AboutShowPageFragment.createArguments(show, false))
-                    .fullscreen(true)
-                    .showCloseButton(true)
-                    .create()
+        startActivity(
+            AboutShowPageActivity.newBuilder(getActivity(), AboutShowPageFragment.class)
+                    .withArguments(AboutShowPageFragment.createArguments(show, false))
+                    .setFullscreen(true)
+                    .setHomeAsUpEnabled(true)
+                    .build()
         );
 
         // The enter animation slides in from the top, with no exit animation (0). It is skipped
-        // when B() is null.
-        if (B() != null)
-            B().overridePendingTransition(R.anim.af_slide_fade_in_top, 0);
+        // when getActivity() is null.
+        if (getActivity() != null)
+            getActivity().overridePendingTransition(R.anim.af_slide_fade_in_top, 0);
     }
 
     @Override
     public void openShowDetail(Category show) {
-        h2(
-            SimpleFragmentActivity.createBuilder(B(), VideoShowDetailFragment.class)
-                .withArguments(VideoShowDetailFragment.createArguments(show))
-                .showBackButton(true)
-                .theme(R.style.AppTheme_DarkTheme)
+        startActivity(
+            SimpleFragmentActivity.createBuilder(getActivity(), VideoShowDetailFragment.class)
+                .setArguments(VideoShowDetailFragment.createArguments(show))
+                .setDisplayHomeAsUp(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build()
         );
     }
@@ -148,23 +148,23 @@ public class VideoShowsFragment
     }
 
     @Override
-    public void scrollToTop() {
+    public void setupViews() {
         if (getBinding() != null)
-            getBinding().recyclerView.F1(0);
+            getBinding().recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
     public void scrollUp() {
-        // Animates to position 0. Unlike scrollToTop there is no null check, so this needs a bound
+        // Animates to position 0. Unlike setupViews there is no null check, so this needs a bound
         // view that already has its layout manager.
         getBinding().recyclerView.getLayoutManager().smoothScrollToPosition(getBinding().recyclerView, null, 0);
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
 
-        // Chooses the Chartbeat view by isMyShows exactly as g1 does, so each leave matches the
+        // Chooses the Chartbeat view by isMyShows exactly as onResume does, so each leave matches the
         // view entered.
         if (getViewModel().isMyShows())
             AnalyticsHelper.getInstance().leaveChartbeatView(ChartbeatHelper.ChartbeatView.FavoriteVideo);
@@ -173,16 +173,16 @@ public class VideoShowsFragment
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         // Only hosts implementing PagerControls are asked to update their pager controls.
-        if (B() != null && B() instanceof PagerControls) {
-            ((PagerControls)B()).updatePagerControls();
+        if (getActivity() != null && getActivity() instanceof PagerControls) {
+            ((PagerControls)getActivity()).showTabs();
         }
 
         if (getViewModel().isMyShows())
-            AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.FavoriteVideo);
+            AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.FavoriteVideo);
         else
-            AnalyticsHelper.getInstance().enterChartbeatView(B(), ChartbeatHelper.ChartbeatView.VideoPrograms);
+            AnalyticsHelper.getInstance().enterChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.VideoPrograms);
     }
 }

@@ -2,17 +2,17 @@ package org.pritetix.model;
 
 import android.app.Activity;
 
-import androidx.lifecycle.d0;
-import androidx.lifecycle.h0;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.WorkManager;
-import androidx.work.x;
+import androidx.work.WorkRequest;
 
-import com.akaita.java.rxjava2debug.b;
+import com.akaita.java.rxjava2debug.RxJava2Debug;
 import com.voanews.voaru.R;
 
 import io.paperdb.Paper;
-import io.reactivex.rxjava3.core.l;
-import io.reactivex.rxjava3.core.o;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -37,20 +37,20 @@ import org.pritetix.viewmodel.item.ContinueWatchingItemViewModel;
 public abstract class BookmarkModel {
 
     // Live bookmark state per bookmark id, updated when bookmarks are saved or removed
-    private static Map<String, h0> bookmarkLiveData = new HashMap<>();
+    private static Map<String, MutableLiveData> bookmarkLiveData = new HashMap<>();
 
-    public static d0 bookmarkStatus(Article article) {
+    public static LiveData bookmarkStatus(Article article) {
         // A video article is keyed by its video bookmark, the same id that saveArticleBookmark
         // writes and removeArticleBookmark deletes.
         Bookmark bookmark = article.isVideo() && article.getArticleVideo() != null ? new Bookmark(article.getArticleVideo()) : new Bookmark(article, false);
 
-        h0 bookmarkStatusLiveData;
+        MutableLiveData bookmarkStatusLiveData;
         boolean isBookmarkSaved = isBookmarkSaved(bookmark);
 
         // The holder is reused per id, so observers from earlier calls keep receiving updates.
         // Storing it in the map is what lets saveBookmark and removeBookmark reach it later.
         if (!bookmarkLiveData.containsKey(bookmark.getId())) {
-            bookmarkStatusLiveData = new h0(isBookmarkSaved);
+            bookmarkStatusLiveData = new MutableLiveData(isBookmarkSaved);
         } else {
             bookmarkStatusLiveData = bookmarkLiveData.get(bookmark.getId());
         }
@@ -110,13 +110,13 @@ public abstract class BookmarkModel {
         return bookmark;
     }
 
-    private static o prepareArticleBookmark(Article article) {
-        timber.log.a.d("BookmarkModel starting");
+    private static ObservableSource<Bookmark> prepareArticleBookmark(Article article) {
+        timber.log.Timber.d("BookmarkModel starting");
         if (article.isNativeArticle()) {
             // Loads the article detail and stores it synchronously before the bookmark is written
-            saveNativeArticle((ArticleDetail) ArticleModel.loadArticleDetail(article).a()).a();
+            saveNativeArticle((ArticleDetail) ArticleModel.loadArticleDetail(article).blockingFirst()).blockingFirst();
         }
-        timber.log.a.d("BookmarkModel done");
+        timber.log.Timber.d("BookmarkModel done");
 
         // Passing true marks the bookmark as native. Video articles take the video path, where the
         // flag is not used.
@@ -124,32 +124,32 @@ public abstract class BookmarkModel {
     }
 
     private static void logAudioRemoveError(Throwable throwable) {
-        timber.log.a.h(b.c(throwable));
+        timber.log.Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     private static void logVideoRemoveError(Throwable throwable) {
-        timber.log.a.h(b.c(throwable));
+        timber.log.Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     private static void logGalleryRemoveError(Throwable throwable) {
-        timber.log.a.h(b.c(throwable));
+        timber.log.Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     private static void logArticleRemoveError(Throwable throwable) {
-        timber.log.a.h(b.c(throwable));
+        timber.log.Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
-    public static l loadNativeArticleBookmark(Article article) {
+    public static Observable loadNativeArticleBookmark(Article article) {
         // The key must match saveNativeArticleCached, which uses the detail id as a decimal
         // string.
         return RxPaper.read("BOOK_NATIVE_ARTICLES", Integer.toString(ArticleModel.getNativeArticleId(article)));
     }
 
-    public static l loadArticleBookmark(Article article) {
+    public static Observable loadArticleBookmark(Article article) {
         return RxPaper.read("BOOK_BOOKMARKS", new Bookmark(article, false).getId());
     }
 
-    public static l loadAllBookmarks() {
+    public static Observable<List<Bookmark>> loadAllBookmarks() {
         return RxPaper.readAll("BOOK_BOOKMARKS", true);
     }
 
@@ -157,7 +157,7 @@ public abstract class BookmarkModel {
      * Only AUDIO and VIDEO filter by type (2 and 3). Every other filter returns all bookmarks,
      * including articles and galleries.
      */
-    public static l loadBookmarksByFilter(ItemFilter filter) {
+    public static Observable loadBookmarksByFilter(ItemFilter filter) {
         switch (filter) {
             case AUDIO:
                 return BookmarkModel.loadBookmarksOfType(2);
@@ -169,22 +169,22 @@ public abstract class BookmarkModel {
         }
     }
 
-    public static l loadBookmarkItems(BookmarkItemViewModel.BookmarkItemViewModelCallback callback, ContinueWatchingItemViewModel.ICallback continueWatchingItemViewModelICallback) {
+    public static Observable loadBookmarkItems(BookmarkItemViewModel.BookmarkItemViewModelCallback callback, ContinueWatchingItemViewModel.ICallback continueWatchingItemViewModelICallback) {
         return loadAllBookmarks()
-                .F(bookmarks -> l.N((Iterable) bookmarks))
-                .S(bookmark -> BookmarkModel.createSimpleBookmarkItem(callback, (Bookmark) bookmark))
-                .n0()
-                .k()
-                .v0(ContentRepository.loadContinueWatching()
-                                          .F(articles -> l.N((Iterable) articles))
-                                          .l0(10L)
-                                          .n0()
-                                          .k(),
+                .flatMap(bookmarks -> Observable.fromIterable((Iterable) bookmarks))
+                .map(bookmark -> BookmarkModel.createSimpleBookmarkItem(callback, (Bookmark) bookmark))
+                .toList()
+                .toObservable()
+                .zipWith(ContentRepository.loadContinueWatching()
+                                          .flatMap(articles -> Observable.fromIterable((Iterable) articles))
+                                          .take(10L)
+                                          .toList()
+                                          .toObservable(),
                     (vms, articleVms) -> BookmarkModel.addContinueWatchingItems(callback, continueWatchingItemViewModelICallback, (List) vms, (List) articleVms))
-                .u(vms -> BookmarkModel.addEmptyPlaceholder((List) vms));
+                .doOnNext(vms -> BookmarkModel.addEmptyPlaceholder((List) vms));
     }
 
-    public static l loadFilteredBookmarkItems(BookmarkItemViewModel.BookmarkItemViewModelCallback callback,
+    public static Observable loadFilteredBookmarkItems(BookmarkItemViewModel.BookmarkItemViewModelCallback callback,
                                               ContinueWatchingItemViewModel.ICallback continueWatchingItemViewModelICallback,
                                               ItemFilter filter,
                                               boolean showCheckMark) {
@@ -193,21 +193,21 @@ public abstract class BookmarkModel {
         if (filter == ItemFilter.NONE) return loadBookmarkItems(callback, continueWatchingItemViewModelICallback);
 
         return BookmarkModel.loadBookmarksByFilter(filter)
-                            .F(bookmarks -> l.N((Iterable) bookmarks))
-                            .S(bookmark -> BookmarkModel.createBookmarkItem(callback, showCheckMark, (Bookmark) bookmark))
-                            .n0()
-                            .k();
+                            .flatMap(bookmarks -> Observable.fromIterable((Iterable) bookmarks))
+                            .map(bookmark -> BookmarkModel.createBookmarkItem(callback, showCheckMark, (Bookmark) bookmark))
+                            .toList()
+                            .toObservable();
     }
 
-    public static l loadBookmarksOfType(int type) {
+    public static Observable<List<Bookmark>> loadBookmarksOfType(int type) {
         return loadAllBookmarks()
-                .F(bookmarks -> l.N((Iterable) bookmarks))
-                .B(bookmark -> BookmarkModel.hasType(type, (Bookmark) bookmark))
-                .n0()
-                .k();
+                .flatMap(bookmarks -> Observable.fromIterable((Iterable) bookmarks))
+                .filter(bookmark -> BookmarkModel.hasType(type, (Bookmark) bookmark))
+                .toList()
+                .toObservable();
     }
 
-    public static l saveNativeArticle(ArticleDetail articleDetail) {
+    public static Observable saveNativeArticle(ArticleDetail articleDetail) {
         return BookmarkModel.saveNativeArticleCached(articleDetail, false);
     }
 
@@ -215,22 +215,22 @@ public abstract class BookmarkModel {
      * The article and its caching time, in epoch milliseconds, are stored under the same id key in
      * separate books. Either way the result is articleDetail, whatever the write flags were.
      */
-    public static l saveNativeArticleCached(ArticleDetail articleDetail, boolean cache) {
-        l articleSave = RxPaper.write("BOOK_NATIVE_ARTICLES", Integer.toString(articleDetail.getId()), articleDetail);
+    public static Observable saveNativeArticleCached(ArticleDetail articleDetail, boolean cache) {
+        Observable articleSave = RxPaper.write("BOOK_NATIVE_ARTICLES", Integer.toString(articleDetail.getId()), articleDetail);
 
         // when caching, the time of caching is stored alongside the article
-        return cache ? l.t0(RxPaper.write("BOOK_NATIVE_ARTICLE_CACHE_TIMESTAMPS",
+        return cache ? Observable.zip(RxPaper.write("BOOK_NATIVE_ARTICLE_CACHE_TIMESTAMPS",
                                                  Integer.toString(articleDetail.getId()),
                                                  Calendar.getInstance().getTimeInMillis()),
                             articleSave, (success, fileSuccess) -> returnDetail(articleDetail, (Boolean) success, (Boolean) fileSuccess))
-                     : articleSave.S(success -> returnDetailOnSuccess(articleDetail, (Boolean) success));
+                     : articleSave.map(success -> returnDetailOnSuccess(articleDetail, (Boolean) success));
     }
 
-    public static l saveArticle(Article article) {
+    public static Observable<Bookmark> saveArticle(Article article) {
         return saveArticleBookmark(article, false);
     }
 
-    public static l saveArticleBookmark(Article article, boolean isNative) {
+    public static Observable<Bookmark> saveArticleBookmark(Article article, boolean isNative) {
 
         // Video articles become video bookmarks carrying the article title, so isNative has no
         // effect for them.
@@ -240,31 +240,31 @@ public abstract class BookmarkModel {
         return saveBookmark(articleBookark);
     }
 
-    public static l saveAudioBookmark(Audio audio) {
+    public static Observable<Bookmark> saveAudioBookmark(Audio audio) {
         Bookmark audioBookmark = new Bookmark(audio);
         return saveBookmark(audioBookmark);
     }
 
-    public static l saveBookmark(Bookmark bookmark) {
+    public static Observable<Bookmark> saveBookmark(Bookmark bookmark) {
         // Only ids already registered by bookmarkStatus get an update. The holder is set to true
         // before the write is started.
-        h0 liveData = bookmarkLiveData.get(bookmark.getId());
+        MutableLiveData liveData = bookmarkLiveData.get(bookmark.getId());
 
         if (liveData != null) liveData.postValue(true);
 
-        return RxPaper.write("BOOK_BOOKMARKS", bookmark.getId(), bookmark).S(success -> returnBookmark(bookmark, (Boolean) success));
+        return RxPaper.write("BOOK_BOOKMARKS", bookmark.getId(), bookmark).map(success -> returnBookmark(bookmark, (Boolean) success));
     }
 
-    public static l saveVideoBookmark(Video video) {
+    public static Observable<Bookmark> saveVideoBookmark(Video video) {
         return saveVideoBookmarkWithTitle(video, null);
     }
 
-    private static l saveVideoBookmarkWithTitle(Video video, String title) {
+    private static Observable<Bookmark> saveVideoBookmarkWithTitle(Video video, String title) {
         Bookmark videoBookmark = new Bookmark(video, title);
         return saveBookmark(videoBookmark);
     }
 
-    public static l saveMediaBookmark(Media media) {
+    public static Observable<Bookmark> saveMediaBookmark(Media media) {
         // Any Media that is not a Video must be an Audio. Another subtype throws
         // ClassCastException.
         if (media instanceof Video) return saveBookmark(new Bookmark((Video) media));
@@ -276,18 +276,18 @@ public abstract class BookmarkModel {
      * enqueue the download and fail with IllegalArgumentException without one. Any other type
      * fails as well.
      */
-    public static l saveBookmarkOffline(Activity activity,Bookmark bookmark) {
+    public static Observable<Bookmark> saveBookmarkOffline(Activity activity,Bookmark bookmark) {
         int type = bookmark.getType();
 
         switch (type) {
             case 1:
-                return l.R(bookmark.getArticle())
-                        .F(article -> BookmarkModel.prepareArticleBookmark((Article) article));
+                return Observable.just(bookmark.getArticle())
+                        .flatMap(article -> BookmarkModel.prepareArticleBookmark((Article) article));
             case 2:
             case 3:
             case 4:
             if(activity!=null) {
-                x workRequest = null;
+                WorkRequest workRequest = null;
                 if (bookmark.isAudio()) {
                     bookmark.setOfflineFile(BundleUtils.getOfflineFile(bookmark.getAudio()));
                     workRequest = DownloadService.createMediaWork(bookmark.getAudio(), bookmark.getAudio().getOfflineFile());
@@ -303,14 +303,14 @@ public abstract class BookmarkModel {
 
                 // If the bookmark is none of audio, video or gallery, nothing is enqueued, but the
                 // bookmark is still saved.
-                if (workRequest != null) WorkManager.g(activity)
-                                                    .c(workRequest);
+                if (workRequest != null) WorkManager.getInstance(activity)
+                                                    .enqueue(workRequest);
                 return saveBookmark(bookmark);
             }else{
-                return l.A(new IllegalArgumentException("Activity cannot be null for saving this type of bookmark"));
+                return Observable.error(new IllegalArgumentException("Activity cannot be null for saving this type of bookmark"));
             }
             default:
-                return l.A(new IllegalArgumentException("Bookmark with unknown type."));
+                return Observable.error(new IllegalArgumentException("Bookmark with unknown type."));
         }
     }
 
@@ -324,7 +324,7 @@ public abstract class BookmarkModel {
                 // bookmark record itself is not rewritten.
                 bookmark.getArticle().setContent(null);
                 removeNativeArticle(Integer.toString(bookmark.getArticle()
-                                                             .getId())).t(throwable -> logArticleRemoveError((Throwable) throwable))
+                                                             .getId())).doOnError(throwable -> logArticleRemoveError((Throwable) throwable))
                         .subscribe(new EmptyObserver());
                 break;
             case 2:
@@ -333,19 +333,19 @@ public abstract class BookmarkModel {
                 bookmark.setOfflineFile(null);
                 // The bookmark is saved again with the offline file cleared, so the stored record
                 // no longer points at the deleted file.
-                saveBookmark(bookmark).t(throwable -> logAudioRemoveError((Throwable) throwable)).j0(new EmptyObserver());
+                saveBookmark(bookmark).doOnError(throwable -> logAudioRemoveError((Throwable) throwable)).subscribeWith(new EmptyObserver());
                 break;
             case 3:
                 FileUtils.delete(bookmark.getVideo()
                                     .getOfflineFile());
                 bookmark.setOfflineFile(null);
-                saveBookmark(bookmark).t(throwable -> logVideoRemoveError((Throwable) throwable)).j0(new EmptyObserver());
+                saveBookmark(bookmark).doOnError(throwable -> logVideoRemoveError((Throwable) throwable)).subscribeWith(new EmptyObserver());
                 break;
             case 4:
                 FileUtils.delete(bookmark.getGallery()
                                     .getOfflineFile());
                 bookmark.setOfflineFile(null);
-                saveBookmark(bookmark).t(throwable -> logGalleryRemoveError((Throwable) throwable)).j0(new EmptyObserver());
+                saveBookmark(bookmark).doOnError(throwable -> logGalleryRemoveError((Throwable) throwable)).subscribeWith(new EmptyObserver());
                 break;
         }
     }
@@ -356,11 +356,11 @@ public abstract class BookmarkModel {
         bookmarkLiveData.clear();
     }
 
-    private static l removeNativeArticle(String articleId) {
+    private static Observable<Boolean> removeNativeArticle(String articleId) {
         return RxPaper.delete("BOOK_NATIVE_ARTICLES", articleId);
     }
 
-    public static l removeArticleBookmark(Article article) {
+    public static Observable<Boolean> removeArticleBookmark(Article article) {
 
         if (article.isVideo()) return removeVideoBookmark(article.getArticleVideo());
 
@@ -368,16 +368,16 @@ public abstract class BookmarkModel {
         return removeBookmark(articleBookark);
     }
 
-    public static l removeAudioBookmark(Audio audio) {
+    public static Observable<Boolean> removeAudioBookmark(Audio audio) {
         Bookmark audioBookmark = new Bookmark(audio);
         // The stored bookmark, not the freshly built one, is passed on, so removeBookmark checks
         // the offline state recorded when it was saved.
         return RxPaper.read("BOOK_BOOKMARKS", audioBookmark.getId())
-                      .F(stored -> BookmarkModel.removeBookmark((Bookmark) stored));
+                      .flatMap(stored -> BookmarkModel.removeBookmark((Bookmark) stored));
     }
 
-    public static l removeBookmark(Bookmark bookmark) {
-        h0 liveData = bookmarkLiveData.get(bookmark.getId());
+    public static Observable<Boolean> removeBookmark(Bookmark bookmark) {
+        MutableLiveData liveData = bookmarkLiveData.get(bookmark.getId());
 
         if (liveData != null) liveData.postValue(false);
 
@@ -388,15 +388,15 @@ public abstract class BookmarkModel {
         return RxPaper.delete("BOOK_BOOKMARKS", bookmark.getId());
     }
 
-    public static l removeVideoBookmark(Video video) {
+    public static Observable<Boolean> removeVideoBookmark(Video video) {
         Bookmark videoBookmark = new Bookmark(video);
         // As for audio, the stored record is removed, so its saved offline state decides whether
         // files are deleted.
         return RxPaper.read("BOOK_BOOKMARKS", videoBookmark.getId())
-                      .F(stored -> BookmarkModel.removeBookmark((Bookmark) stored));
+                      .flatMap(stored -> BookmarkModel.removeBookmark((Bookmark) stored));
     }
 
-    public static l removeMediaBookmark(Media media) {
+    public static Observable<Boolean> removeMediaBookmark(Media media) {
         // This removes by the id of a freshly built bookmark, without reading the stored one
         // first.
         if (media instanceof Video) return removeBookmark(new Bookmark((Video) media));

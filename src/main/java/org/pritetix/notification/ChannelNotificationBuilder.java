@@ -69,7 +69,7 @@ public class ChannelNotificationBuilder {
                 } else {
                     // Without a bitmap the style stays null and the notification falls back to the
                     // plain layout.
-                    Timber.l("Notification style 'BIG_PICTURE' cannot be applied due missing large icon");
+                    Timber.w("Notification style 'BIG_PICTURE' cannot be applied due missing large icon");
                 }
                 break;
             case BIG_TEXT:

@@ -14,8 +14,8 @@ import android.widget.RemoteViews;
 import com.akaita.java.rxjava2debug.RxJava2Debug;
 import com.voanews.voaru.R;
 
-import io.reactivex.rxjava3.core.l;
-import io.reactivex.rxjava3.core.o;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.List;
 
@@ -46,8 +46,8 @@ public class WidgetProvider extends AppWidgetProvider {
         return refreshIntent;
     }
 
-    private static o articlesOrEmpty(NullableWrapper wrapper) {
-        return wrapper.isNull() ? l.y() : l.R((List) wrapper.get());
+    private static ObservableSource articlesOrEmpty(NullableWrapper wrapper) {
+        return wrapper.isNull() ? Observable.empty() : Observable.just((List) wrapper.get());
     }
 
     private void onArticlesLoaded(Context context, List articles) {
@@ -61,8 +61,8 @@ public class WidgetProvider extends AppWidgetProvider {
     protected void loadArticles(Context pContext) {
         // A null wrapper never reaches wrapper.get(). Load errors go to handleLoadError, so the
         // refresh still runs on failure.
-        ArticleModel.getWidgetArticles().h(RxUtils.applySchedulers()).F(w -> articlesOrEmpty((NullableWrapper) w))
-                .f0(
+        ArticleModel.loadWidgetArticles().compose(RxUtils.applySchedulers()).flatMap(w -> articlesOrEmpty((NullableWrapper) w))
+                .subscribe(
                         articles -> {
                             onArticlesLoaded(pContext, (List) articles);
                         },
@@ -86,8 +86,8 @@ public class WidgetProvider extends AppWidgetProvider {
 
     public void handleLoadError(Throwable pError, Context pContext) {
         // Logs the extended Rx stacktrace first, then the error itself.
-        Timber.h(RxJava2Debug.c(pError));        // Log extended stacktrace of Rx2
-        Timber.i(pError, "Error loading widget articles");
+        Timber.e(RxJava2Debug.getEnhancedStackTrace(pError));        // Log extended stacktrace of Rx2
+        Timber.e(pError, "Error loading widget articles");
         // Refreshes even on error so the widget leaves the loading state.
         refreshWidget(pContext);
     }

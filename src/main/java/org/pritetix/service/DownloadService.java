@@ -65,23 +65,23 @@ public class DownloadService extends Worker {
         // reads them the same way and pairs them by index, so both arrays must follow the same
         // photo order.
         return new Data.Builder()
-                .h("EXTRA_FILE", outputDirectory.getAbsolutePath())
-                .e("EXTRA_ID", gallery.getId())
-                .g("EXTRA_GALLERY_URLS", photos.stream().mapToLong(Photo::getId).toArray())
-                .i("EXTRA_GALLERY_IDS", photos.stream().map(Photo::getUrl)
+                .putString("EXTRA_FILE", outputDirectory.getAbsolutePath())
+                .putInt("EXTRA_ID", gallery.getId())
+                .putLongArray("EXTRA_GALLERY_URLS", photos.stream().mapToLong(Photo::getId).toArray())
+                .putStringArray("EXTRA_GALLERY_IDS", photos.stream().map(Photo::getUrl)
                                                            .toArray(String[]::new))
                 .build();
     }
 
     private static Data buildMediaInput(Media media, File outputFile) {
         // EXTRA_MEDIA being present is what selects the single-file path in buildRequests.
-        return new Data.Builder().h("EXTRA_FILE", outputFile.getAbsolutePath()).e("EXTRA_ID", media.getId())
-                .h("EXTRA_MEDIA", media.getDownloadUrl())
+        return new Data.Builder().putString("EXTRA_FILE", outputFile.getAbsolutePath()).putInt("EXTRA_ID", media.getId())
+                .putString("EXTRA_MEDIA", media.getDownloadUrl())
                 .build();
     }
 
     private void showStartNotification() {
-        notificationId = getInputData().j("EXTRA_ID", 3);
+        notificationId = getInputData().getInt("EXTRA_ID", 3);
 
         notificationManager = NotificationManagerCompat.from(getApplicationContext());
 
@@ -99,7 +99,7 @@ public class DownloadService extends Worker {
 
     private static WorkRequest buildWorkRequest(Data inputData) {
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DownloadService.class);
-        builder.setInputData(inputData).a("DownloadService");
+        builder.setInputData(inputData).addTag("DownloadService");
         return builder.build();
     }
 
@@ -117,7 +117,7 @@ public class DownloadService extends Worker {
         completedCount++;
         // Kept so onStopped can dispose the download in flight.
         disposable = DownloadModel.download(request.getUrl(), request.getFile())
-                .f0(value -> onProgress(request, (Integer) value), value -> onError(request, (Throwable) value));
+                .subscribe(value -> onProgress(request, (Integer) value), value -> onError(request, (Throwable) value));
     }
 
     private void onProgress(DownloadRequest request, Integer progress) {
@@ -169,7 +169,7 @@ public class DownloadService extends Worker {
     }
 
     private void onDownloadFailed(Throwable throwable, File file) {
-        Timber.i(throwable, "Downloading error");
+        Timber.e(throwable, "Downloading error");
         // Removes the partial file so it is not mistaken for a finished download.
         if (file.exists()) {
             file.delete();
@@ -187,7 +187,7 @@ public class DownloadService extends Worker {
     private List buildRequests() {
         List<DownloadRequest> requests = new ArrayList<>();
 
-        String fileName = getInputData().n("EXTRA_FILE");
+        String fileName = getInputData().getString("EXTRA_FILE");
 
         // No output path yields an empty list.
         if (fileName == null) {
@@ -197,12 +197,12 @@ public class DownloadService extends Worker {
         // For media this path is the target file itself. For a gallery it is a directory, and each
         // photo is saved in it under its id.
         File outputDirecotory = new File(fileName);
-        String mediaUrl = getInputData().n("EXTRA_MEDIA");
+        String mediaUrl = getInputData().getString("EXTRA_MEDIA");
         if (mediaUrl != null) {
             requests.add(new DownloadRequest(mediaUrl, outputDirecotory));
         } else {
-            String[] galleryDownloadUrls = getInputData().o("EXTRA_GALLERY_IDS");
-            long[] photoIds = getInputData().m("EXTRA_GALLERY_URLS");
+            String[] galleryDownloadUrls = getInputData().getStringArray("EXTRA_GALLERY_IDS");
+            long[] photoIds = getInputData().getLongArray("EXTRA_GALLERY_URLS");
             if (photoIds != null && galleryDownloadUrls != null) {
                 outputDirecotory.mkdirs();
                 // Images are resized to the longer screen side. For example, 1080x2400 gives 2400.
@@ -219,14 +219,14 @@ public class DownloadService extends Worker {
     }
 
     @Override
-    public ListenableWorker.Result a() {
+    public ListenableWorker.Result doWork() {
         Timber.d("Downloading started");
         showStartNotification();
         List<DownloadRequest> requests = buildRequests();
         pendingQueue.addAll(requests);
         totalFiles = requests.size();
         downloadNext(pendingQueue.element());
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
     @Override

@@ -7,14 +7,16 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.getkeepsafe.taptargetview.b;
-import com.getkeepsafe.taptargetview.c;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.voanews.voaru.R;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.pritetix.model.ServiceRegistry;
 
@@ -50,7 +52,7 @@ public class ShowcaseQueue {
 		}
 	}
 
-	private c tapTargetSequence;
+	private TapTargetSequence tapTargetSequence;
 	private final Typeface typeface;
 	/**
 	 * IDs listed here go through shouldShowOnce and are cleared by resetPersistent; the rest are
@@ -58,7 +60,13 @@ public class ShowcaseQueue {
 	 */
 	private static final List<SHOWCASE_ID> persistentIds = Arrays.asList(SHOWCASE_ID.MY_NEWS_EDIT, SHOWCASE_ID.MY_NEWS,
 		SHOWCASE_ID.MORE, SHOWCASE_ID.VIDEO_LATEST, SHOWCASE_ID.LIVE_WIDGET);
-	private c.b listener;
+	private TapTargetSequence.Listener listener;
+	/**
+	 * Ids handed to the sequence and not yet finished, and whether the sequence is showing: the
+	 * served TapTargetSequence does not report either.
+	 */
+	private final Set<Integer> queuedIds = new HashSet<>();
+	private boolean sequenceActive;
 
 	public ShowcaseQueue(Activity activity) {
 		initSequence(activity);
@@ -71,31 +79,33 @@ public class ShowcaseQueue {
 	 *
 	 * @param target the showcase target to show
 	 */
-	private void showTarget(b target) {
-		tapTargetSequence.i(target);
-		tapTargetSequence.h();
+	private void showTarget(TapTarget target) {
+		queuedIds.add(target.id());
+		sequenceActive = true;
+		tapTargetSequence.target(target);
+		tapTargetSequence.start();
 	}
 
 	/**
 	 * Set the default showcase styling options.
 	 */
-	private void styleTarget(b target) {
+	private void styleTarget(TapTarget target) {
 		target
-			.l(true)
-			.b(true)
-			.i(R.color.showcase_dim_color)
-			.s(R.color.transparent)
-			.r(0)
-			.c(R.color.showcase_card_color)
-			.v(R.color.showcase_target_circle_color)
-			.C(true)
-			.z(R.color.showcase_title_text_color)
-			.f(R.color.showcase_description_text_color)
-			.y(false)
-			.u(2000);
+			.drawShadow(true)
+			.cancelable(true)
+			.dimColor(R.color.showcase_dim_color)
+			.outerCircleColor(R.color.transparent)
+			.outerCircleAlpha(0)
+			.outerCircleColor(R.color.showcase_card_color)
+			.targetCircleColor(R.color.showcase_target_circle_color)
+			.transparentTarget(true)
+			.titleTextColor(R.color.showcase_title_text_color)
+			.descriptionTextColor(R.color.showcase_description_text_color)
+			.tintTarget(false)
+			.outerCircleColorInt(2000);
 
 		if (typeface != null) {
-			target.x(typeface);
+			target.textTypeface(typeface);
 		}
 	}
 
@@ -124,37 +134,42 @@ public class ShowcaseQueue {
 		if (activity.isDestroyed()) {
 			return;
 		}
-		tapTargetSequence = new c(activity)
-			.d(true)
-			.b(true)
-			.f(new c.b() {
+		tapTargetSequence = new TapTargetSequence(activity)
+			.continueOnCancel(true)
+			.considerOuterCircleCanceled(true)
+			.listener(new TapTargetSequence.Listener() {
 				@Override
-				public void a(b lastShown) {
+				public void onSequenceCanceled(TapTarget lastShown) {
 					Timber.d("Showcase has been canceled");
+					queuedIds.clear();
+					sequenceActive = false;
 					// The listener is optional and can be set after construction; callbacks are
 					// forwarded only while one is set.
 					if (listener != null) {
-						listener.a(lastShown);
+						listener.onSequenceCanceled(lastShown);
 					}
 				}
 
 				@Override
-				public void b() {
+				public void onSequenceFinish() {
 					Timber.d("Showcase has finished");
+					queuedIds.clear();
+					sequenceActive = false;
 					if (listener != null) {
-						listener.b();
+						listener.onSequenceFinish();
 					}
 				}
 
 				@Override
-				public void c(b lastShown, boolean targetClicked) {
-					Timber.d("Showcase step %d has finished", lastShown.o());
-					int idValue = lastShown.o();
+				public void onSequenceStep(TapTarget lastShown, boolean targetClicked) {
+					Timber.d("Showcase step %d has finished", lastShown.id());
+					int idValue = lastShown.id();
+					queuedIds.remove(idValue);
 					// Every finished step is stored as shown, so a non-persistent showcase is not
 					// offered again until it is reset.
 					AppPreferences.setShowcaseShown(idValue);
 					if (listener != null) {
-						listener.c(lastShown, targetClicked);
+						listener.onSequenceStep(lastShown, targetClicked);
 					}
 				}
 			});
@@ -189,8 +204,8 @@ public class ShowcaseQueue {
 	 */
 	public void showForToolbar(Toolbar toolbar, int actionMenuItemId, String title, String description, SHOWCASE_ID showcaseId) {
 		if (canShow(showcaseId)) {
-			b target = b.m(toolbar, actionMenuItemId, title, description)
-				.p(showcaseId.mIdValue);
+			TapTarget target = TapTarget.forToolbarMenuItem(toolbar, actionMenuItemId, title, description)
+				.id(showcaseId.mIdValue);
 			styleTarget(target);
 			showTarget(target);
 		}
@@ -205,8 +220,8 @@ public class ShowcaseQueue {
 	 */
 	public void showForView(View view, String title, String description, SHOWCASE_ID showcaseId) {
 		if (canShow(showcaseId)) {
-			b target = b.n(view, title, description)
-				.p(showcaseId.mIdValue);
+			TapTarget target = TapTarget.forView(view, title, description)
+				.id(showcaseId.mIdValue);
 			styleTarget(target);
 			showTarget(target);
 		}
@@ -222,7 +237,7 @@ public class ShowcaseQueue {
 		}
 		// The sequence is consulted before any preference is read or written, so a rejected ID
 		// leaves stored state untouched.
-		if (tapTargetSequence.c(showcaseId.mIdValue)) {
+		if (queuedIds.contains(showcaseId.mIdValue)) {
 			return false;
 		}
 		if (persistentIds.contains(showcaseId)) {
@@ -233,10 +248,10 @@ public class ShowcaseQueue {
 	}
 
 	public boolean isActive() {
-		return tapTargetSequence != null && tapTargetSequence.e();
+		return tapTargetSequence != null && sequenceActive;
 	}
 
-	public void setListener(c.b listener) {
+	public void setListener(TapTargetSequence.Listener listener) {
 		this.listener = listener;
 	}
 }

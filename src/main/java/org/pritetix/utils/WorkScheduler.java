@@ -15,20 +15,20 @@ public abstract class WorkScheduler {
 	 * cancelScheduledMedia takes a UUID of the kind returned here.
 	 */
 	public static UUID scheduleMedia(Context context, ScheduledMedia scheduledMedia) {
-		androidx.work.x workRequest = MediaScheduleJob.createWorkRequest(scheduledMedia);
-		WorkManager.getInstance(context).c(workRequest);
-		return workRequest.a();
+		androidx.work.WorkRequest workRequest = MediaScheduleJob.createWorkRequest(scheduledMedia);
+		WorkManager.getInstance(context).enqueue(workRequest);
+		return workRequest.getId();
 	}
 
 	public static void cancelScheduledMedia(Context context, UUID id) {
-		WorkManager.getInstance(context).b(id);
+		WorkManager.getInstance(context).cancelWorkById(id);
 	}
 
 	/**
 	 * Each call runs the named call first, then submits a new request from ShowCheckScheduleJob.
 	 */
 	public static void scheduleShowCheck(Context context) {
-		WorkManager.getInstance(context).a("ShowCheckScheduleJob");
-		WorkManager.getInstance(context).c(ShowCheckScheduleJob.createWorkRequest());
+		WorkManager.getInstance(context).cancelAllWorkByTag("ShowCheckScheduleJob");
+		WorkManager.getInstance(context).enqueue(ShowCheckScheduleJob.createWorkRequest());
 	}
 }

@@ -60,22 +60,22 @@ public class AboutShowPageViewModel  extends BaseViewModel<AboutShowPageViewMode
         if (mIsAudio)
         {
             addSubscription(ContentRepository.getShowAudioClips(show.get().getId(), selectedDate.get())
-                                            .h(RxSchedulers.applySchedulers())
-                                            .f0((audio) -> {
+                                            .compose(RxSchedulers.applySchedulers())
+                                            .subscribe((audio) -> {
                                                     audioClips = (List<Audio>) audio;
                                                     hasEpisodes.set(audioClips.size() > 0);
                                                 },
-                                                (t) -> Timber.i((Throwable) t, "Error loading audio clips")));
+                                                (t) -> Timber.e((Throwable) t, "Error loading audio clips")));
         }
         else
         {
             addSubscription(ContentRepository.getShowVideoClips(show.get().getId(), selectedDate.get())
-                                            .h(RxSchedulers.applySchedulers())
-                                            .f0((video) -> {
+                                            .compose(RxSchedulers.applySchedulers())
+                                            .subscribe((video) -> {
                                                     videoClips = (List<Video>) video;
                                                     hasEpisodes.set(videoClips.size() > 0);
                                                 },
-                                                (t) -> Timber.i((Throwable) t, "Error loading video clips")));
+                                                (t) -> Timber.e((Throwable) t, "Error loading video clips")));
         }
     }
 

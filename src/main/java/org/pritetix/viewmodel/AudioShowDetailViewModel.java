@@ -253,7 +253,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
      */
     private void applyShowCheckStatus(final boolean checked) {
         (checked ? ShowWatchRepository.watch(audioShow.get(), true) : ShowWatchRepository.unwatch(audioShow.get(), true))
-                .h(RxSchedulers.mainThread()).f0(result -> {
+                .compose(RxSchedulers.mainThread()).subscribe(result -> {
             if (result) {
                 EventBus.getDefault().post(ShowCheckEvent.create(audioShow.get(), true, checked));
             }
@@ -262,7 +262,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
         }, throwable -> {
             // Revert the optimistic toggle
             setCheckActive(!isCheckActive);
-            Timber.h(throwable);
+            Timber.e(throwable);
             mToggleWatchProcessing = false;
         });
     }
@@ -275,7 +275,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
         showProgress();
 
         addSubscription(
-            ContentRepository.getAudioEpisodes(audioShow.get().getId(), selectedDate.get()).h(RxSchedulers.mainThread()).f0(episodes -> {
+            ContentRepository.getAudioEpisodes(audioShow.get().getId(), selectedDate.get()).compose(RxSchedulers.mainThread()).subscribe(episodes -> {
                 // An empty result leaves the screen only when no latest episode is known. Once one
                 // is set, an empty date filter shows an empty list instead.
                 if (episodes.isEmpty() && latestEpisode.get() == null) {
@@ -308,7 +308,7 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
                     showContent();
                 }
             }, throwable -> {
-                Timber.i(throwable, "Error loading audio clips");
+                Timber.e(throwable, "Error loading audio clips");
                 showOffline();
             })
         );
@@ -393,10 +393,10 @@ public class AudioShowDetailViewModel extends BaseViewModel<AudioShowDetailViewM
 
     @Override
     public void onBookmarkClicked(Media media) {
-        BookmarkModel.saveAudioBookmark((Audio) media).h(RxSchedulers.mainThread()).f0(bookmarkResult -> {
+        BookmarkModel.saveAudioBookmark((Audio) media).compose(RxSchedulers.mainThread()).subscribe(bookmarkResult -> {
             getViewOptional().onBookmarkSaved(bookmarkResult);
             AnalyticsHelper.trackBookmarkAdded(media);
-        }, throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)));
+        }, throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)));
     }
 
     @Override

@@ -109,7 +109,7 @@ public class AudioShowsViewModel extends BaseViewModel<AudioShowsViewModel.IAudi
         isRefreshing.set(true);
         // Pull-to-refresh also hands ShowCheckScheduleJob's request to WorkManager before
         // reloading.
-        WorkManager.getInstance(getContext()).c(ShowCheckScheduleJob.buildRequest());
+        WorkManager.getInstance(getContext()).enqueue(ShowCheckScheduleJob.buildRequest());
         loadAudioShows();
     }
 
@@ -125,9 +125,9 @@ public class AudioShowsViewModel extends BaseViewModel<AudioShowsViewModel.IAudi
         }
 
         addSubscription((isMyShows ? ContentRepository.getMyAudioShows() : ContentRepository.getAudioShows())
-                .h(RxSchedulers.mainThread())
-                .F(ArticleDatabaseMapper::map)
-                .f0(this::onNext, this::onError)
+                .compose(RxSchedulers.mainThread())
+                .flatMap(ArticleDatabaseMapper::map)
+                .subscribe(this::onNext, this::onError)
         );
     }
 
@@ -182,7 +182,7 @@ public class AudioShowsViewModel extends BaseViewModel<AudioShowsViewModel.IAudi
     }
 
     private void onLoadingError(Throwable throwable) {
-        Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable));
+        Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
         showOffline();
         isRefreshing.set(false);
     }

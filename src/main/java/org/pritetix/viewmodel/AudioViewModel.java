@@ -1,6 +1,6 @@
 package org.pritetix.viewmodel;
 
-import io.reactivex.rxjava3.core.l;
+import io.reactivex.rxjava3.core.Observable;
 
 import org.pritetix.adapter.LiveSectionAdapter;
 import org.pritetix.database.ArticleDatabaseMapper;
@@ -29,16 +29,16 @@ public class AudioViewModel extends MediaViewModel<MediaViewModel.IMediaListView
         // The five results reach CategoriesDataWrapperCombiner by position, so reordering these
         // sources changes what it receives.
         addSubscription(
-            l.s0(
+            Observable.zip(
                 LiveDataRepository.getLiveData(LiveDataWrapper.LiveDataSet.AUDIO_PAGE),
                 ContentRepository.getMyAudioShows(),
                 ContentRepository.getAudioShows(),
                 ContentRepository.getRecentMedia(5),
                 BookmarkModel.loadBookmarksOfType(2),
                 new CategoriesDataWrapperCombiner())
-                .h(RxSchedulers.mainThread())
-                .F(ArticleDatabaseMapper::map)
-                .f0(this::onNext, this::onError)
+                .compose(RxSchedulers.mainThread())
+                .flatMap(ArticleDatabaseMapper::map)
+                .subscribe(this::onNext, this::onError)
         );
     }
 }

@@ -80,10 +80,10 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
         // Cleared again in both onNext and onError, so every load ends the refresh indicator.
         isRefreshing.set(true);
         addSubscription(BookmarkModel.loadFilteredBookmarkItems(this, this, filter, darkStyle.get())
-                .h(RxSchedulers.applySchedulers())
-                .f0(bookmarks -> {
-                    onNext(bookmarks);
-                }, throwable -> onError(throwable)));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(bookmarks -> {
+                    onNext((List<BookmarkItemViewModel>) bookmarks);
+                }, throwable -> onError((Throwable) throwable)));
     }
 
     private void onNext(List<BookmarkItemViewModel> bookmarks) {
@@ -134,7 +134,7 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
     //region // ----------------------------------- Errors ------------------------------------------
     private void onError(Throwable e) {
         // Errors are logged and shown as the empty state rather than kept as a stale list.
-        Timber.h(RxJava2Debug.getEnhancedStackTrace(e));
+        Timber.e(RxJava2Debug.getEnhancedStackTrace(e));
         showEmpty();
         this.isRefreshing.set(false);
     }
@@ -248,16 +248,16 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
     private void removeSavedBookmark(Bookmark bookmark) {
         // The result is ignored and failures are only logged.
         BookmarkModel.removeBookmark(bookmark)
-                .h(RxSchedulers.applySchedulers())
-                .t(throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)))
-                .j0(new EmptyObserver());
+                .compose(RxSchedulers.applySchedulers())
+                .doOnError(throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
+                .subscribe(new EmptyObserver());
     }
 
     private void saveBookmark(Bookmark bookmark) {
         BookmarkModel.saveBookmark(bookmark)
-                .h(RxSchedulers.applySchedulers())
-                .t(throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)))
-                .j0(new EmptyObserver());
+                .compose(RxSchedulers.applySchedulers())
+                .doOnError(throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
+                .subscribe(new EmptyObserver());
     }
     //endregion
 
@@ -282,16 +282,16 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
         // only for a successful save.
         if (!BookmarkModel.isMediaSaved(itemMedia)) {
             BookmarkModel.saveMediaBookmark(itemMedia)
-                    .h(RxSchedulers.applySchedulers())
-                    .f0(bookmark -> {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(bookmark -> {
                         getViewOptional().onBookmarkSaved(bookmark);
                         AnalyticsHelper.trackMediaBookmarked(itemMedia);
-                    }, throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)));
+                    }, throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)));
         } else {
             BookmarkModel.removeMediaBookmark(itemMedia)
-                    .h(RxSchedulers.applySchedulers())
-                    .f0(o -> {
-                    }, throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)));
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(o -> {
+                    }, throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)));
         }
     }
 

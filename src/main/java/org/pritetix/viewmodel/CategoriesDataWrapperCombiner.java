@@ -11,7 +11,7 @@ import org.pritetix.model.entity.LiveDataWrapper;
  * Joins five stream results into one CategoriesDataWrapper; argument order must match constructor
  * order.
  */
-public final class CategoriesDataWrapperCombiner implements Function5 {
+public final class CategoriesDataWrapperCombiner implements Function5<Object, Object, Object, Object, Object, Object> {
 
 	@Override
 	public final Object apply(Object p0, Object p1, Object p2, Object p3, Object p4) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.akaita.java.rxjava2debug.RxJava2Debug;
 
-import cz.kinst.jakub.view.a;
+import cz.kinst.jakub.view.StatefulLayout;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -33,7 +33,7 @@ import timber.log.Timber;
  */
 public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewModel.ICategoriesOrderView> implements CategoryOrderAdapter.CategoryOrderListener {
     //region // ---------------------------------- Widgets ------------------------------------------
-    public final ObservableField<a.c> mState = new ObservableField<>(a.c.a().a());
+    public final ObservableField<StatefulLayout.StateController> mState = new ObservableField<>(StatefulLayout.StateController.create().build());
     public final ObservableField<CategoryOrderAdapter> mAdapter = new ObservableField<>();
     private ItemTouchHelper mItemTouchHelper;
 
@@ -71,8 +71,8 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
     private void loadCategories() {
         showProgress();
         addSubscription(ArticleStore.loadCategoriesOrder()
-                .h(RxSchedulers.applySchedulers())
-                .f0(this::onNext, throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onNext, throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
         );
     }
 
@@ -85,7 +85,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
             mAdapter.set(new CategoryOrderAdapter(mCategories, this));
             initTouchDragAndDrop();
         } else {
-            mAdapter.get().o();
+            mAdapter.get().notifyDataSetChanged();
         }
 
         if (mCategories.size() == 0) {
@@ -103,7 +103,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
     }
 
     private void onLoadingError(Throwable throwable) {
-        Timber.h(throwable);
+        Timber.e(throwable);
         showOffline();
     }
 
@@ -150,15 +150,15 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
             mRemovedCategories.add(mCategories.remove(index));
             // Adapter positions are one higher than indexes in mCategories. Example: removing
             // index 1 from 6 items uses position 2, and the range count is 5 - 1 + 1 = 5.
-            mAdapter.get().x(index + 1);
-            mAdapter.get().t(index + 1, mCategories.size() - index + 1);
+            mAdapter.get().notifyItemRemoved(index + 1);
+            mAdapter.get().notifyItemRangeChanged(index + 1, mCategories.size() - index + 1);
 
             getViewOptional().showRemoveSnackbar(() -> {
                 // Undo takes the most recent removal and puts it back at the index captured for
                 // this item.
                 mCategories.add(index, mRemovedCategories.remove(mRemovedCategories.size() - 1));
-                mAdapter.get().r(index + 1);
-                mAdapter.get().t(index + 1, mCategories.size() - index + 1);
+                mAdapter.get().notifyItemInserted(index + 1);
+                mAdapter.get().notifyItemRangeChanged(index + 1, mCategories.size() - index + 1);
 
             });
         }
@@ -167,7 +167,7 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         if (mItemTouchHelper != null) {
-            mItemTouchHelper.y(viewHolder);
+            mItemTouchHelper.startDrag(viewHolder);
         }
     }
 
@@ -180,17 +180,17 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
                     items.get(i).setOrder(i + 1);
                 }
                 ArticleStore.saveCategoriesOrder(items)
-                        .D()
-                        .c();
+                        .firstOrError()
+                        .blockingGet();
 
                 //remove categories
                 if (mRemovedCategories != null && !mPreorderedCategories.isEmpty()) {
-                    Observable.N(mRemovedCategories)
-                            .F(vm -> ArticleStore.removeCategory(vm.getCategory()))
-                            .n0()
-                            .k()
-                            .D()
-                            .c();
+                    Observable.fromIterable(mRemovedCategories)
+                            .flatMap(vm -> ArticleStore.removeCategory(vm.getCategory()))
+                            .toList()
+                            .toObservable()
+                            .firstOrError()
+                            .blockingGet();
 
                 }
             }

@@ -100,23 +100,23 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
             adapter.set(new SectionedCategoryAdapter(mData, this));
             getViewOptional().setUpRecyclerView(adapter.get());
         } else {
-            adapter.get().refresh();
+            adapter.get().notifyDataSetChanged();
         }
 
         showContent();
     }
 
     private void onLoadingError(Throwable throwable) {
-        Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable));
+        Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
         showOffline();
     }
 
     public void loadCategories() {
         showProgress();
         addSubscription(ArticleStore.getAllCategories()
-            .k()
-            .h(RxSchedulers.mainThread())
-            .f0(categoryItemWrappers -> onDataLoaded((List<CategoryItemWrapper>) categoryItemWrappers),
+            .toObservable()
+            .compose(RxSchedulers.mainThread())
+            .subscribe(categoryItemWrappers -> onDataLoaded((List<CategoryItemWrapper>) categoryItemWrappers),
                 throwable -> onLoadingError((Throwable) throwable)
             ));
     }
@@ -151,14 +151,14 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
     public void saveCategories() {
         // Header, language and empty rows have no categories and are filtered out. Each category
         // in a service row is then selected or deselected according to its isSelected flag.
-        Observable.N(mData)
-            .B(categoryListItem -> categoryListItem.getCategories() != null)
-            .S(categoryListItem -> categoryListItem.getCategories())
-            .F(Observable::N)
-            .F(item -> item.isSelected.get() ? ArticleStore.selectCategory(item.category.get()) : ArticleStore.deselectCategory(
+        Observable.fromIterable(mData)
+            .filter(categoryListItem -> categoryListItem.getCategories() != null)
+            .map(categoryListItem -> categoryListItem.getCategories())
+            .flatMap(Observable::fromIterable)
+            .flatMap(item -> item.isSelected.get() ? ArticleStore.selectCategory(item.category.get()) : ArticleStore.deselectCategory(
                 item.category.get()))
-            .n0()
-            .c();
+            .toList()
+            .blockingGet();
     }
 
     public interface ICategoriesSelectView extends IBaseView {

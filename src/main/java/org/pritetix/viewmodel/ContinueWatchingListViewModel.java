@@ -127,28 +127,28 @@ public class ContinueWatchingListViewModel extends BaseViewModel<ContinueWatchin
 
     public void loadContinueWatchingItems() {
         addSubscription(ContentRepository.fetchContinueWatchingItems(this, filter)
-            .S(list -> {
+            .map(list -> {
                 ObservableList observableItems = new ObservableArrayList();
                 observableItems.addAll((List) list);
                 return observableItems;
             })
-            .h(RxSchedulers.mainThread())
-            .f0(this::onNext, this::onError));
+            .compose(RxSchedulers.mainThread())
+            .subscribe(this::onNext, this::onError));
     }
 
     @Override
     public void onBookmarkMedia(Media media) {
         if (!BookmarkModel.isMediaSaved(media)) {
-            BookmarkModel.saveMediaBookmark(media).h(RxSchedulers.mainThread()).f0(
+            BookmarkModel.saveMediaBookmark(media).compose(RxSchedulers.mainThread()).subscribe(
                 (Bookmark savedBookmark) -> {
                     getViewOptional().onBookmarkSaved(savedBookmark);
                     AnalyticsHelper.trackMediaBookmarked(media);
-                }, throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)));
+                }, throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)));
         } else {
-            BookmarkModel.removeMediaBookmark(media).h(RxSchedulers.mainThread()).f0(
+            BookmarkModel.removeMediaBookmark(media).compose(RxSchedulers.mainThread()).subscribe(
                 (Boolean removed) -> {
 
-                }, throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)));
+                }, throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)));
         }
     }
 
@@ -174,7 +174,7 @@ public class ContinueWatchingListViewModel extends BaseViewModel<ContinueWatchin
     }
 
     public void onError(Throwable throwable) {
-        Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable));
+        Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
         showOffline();
         isRefreshing.set(false);
     }
@@ -242,9 +242,9 @@ public class ContinueWatchingListViewModel extends BaseViewModel<ContinueWatchin
                 // The repository removal and the list removal run when the snackbar is shown, not
                 // when remove is clicked. The undo listener reverses both.
                 ContentRepository.removeContinueWatchingItem(removedItem.media.get().getMedia())
-                    .h(RxSchedulers.mainThread())
-                    .t(throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)))
-                    .j0(new EmptyObserver());
+                    .compose(RxSchedulers.mainThread())
+                    .doOnError(throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
+                    .subscribe(new EmptyObserver());
 
                 items.remove(removedItem);
                 setIsLastItemProperty();
@@ -255,9 +255,9 @@ public class ContinueWatchingListViewModel extends BaseViewModel<ContinueWatchin
             }
         }, view -> {
             ContentRepository.restoreContinueWatchingItem(removedItem.media.get())
-                .h(RxSchedulers.mainThread())
-                .t(throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)))
-                .j0(new EmptyObserver());
+                .compose(RxSchedulers.mainThread())
+                .doOnError(throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
+                .subscribe(new EmptyObserver());
 
             // Cleared before reinsertion; setIsLastItemProperty sets it again if the item is once
             // more the last real one.

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.databinding.ObservableField;
 
-import com.akaita.java.rxjava2debug.b;
+import com.akaita.java.rxjava2debug.RxJava2Debug;
 import com.voanews.voaru.R;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
@@ -68,7 +68,7 @@ public abstract class MediaViewModel<T extends MediaViewModel.IMediaListView> ex
      * the offline state.
      */
     private void onLoadingError(Throwable throwable) {
-        Timber.h(b.c(throwable));
+        Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
         showOffline();
         isRefreshing.set(false);
     }
@@ -169,8 +169,8 @@ public abstract class MediaViewModel<T extends MediaViewModel.IMediaListView> ex
         // Toggles the saved state of the media. Analytics are logged only when saving.
         if (!BookmarkModel.isMediaSaved(media)) {
             addSubscription(BookmarkModel.saveMediaBookmark(media)
-                    .h(RxSchedulers.ioScheduler())
-                    .f0(this::onBookmarkSaved, throwable -> Timber.h(b.c(throwable)))
+                    .compose(RxSchedulers.ioScheduler())
+                    .subscribe(this::onBookmarkSaved, throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
             );
 
             AnalyticsHelper.logBookmarkMedia(media);
@@ -178,8 +178,8 @@ public abstract class MediaViewModel<T extends MediaViewModel.IMediaListView> ex
             // The emitted value is ignored. A bookmark built from the media is what the adapter is
             // asked to remove.
             addSubscription(BookmarkModel.removeMediaBookmark(media)
-                    .h(RxSchedulers.ioScheduler())
-                    .f0(bookmark -> onBookmarkRemoved(Bookmark.newBookmark(media)), throwable -> Timber.h(b.c(throwable)))
+                    .compose(RxSchedulers.ioScheduler())
+                    .subscribe(bookmark -> onBookmarkRemoved(Bookmark.newBookmark(media)), throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
             );
         }
     }
@@ -220,7 +220,7 @@ public abstract class MediaViewModel<T extends MediaViewModel.IMediaListView> ex
         int msgResId;
         if (isChecked) {
             if (adapter.get() != null)
-                adapter.get().addCategory(category);
+                adapter.get().addMyShowCategory(category);
             msgResId = R.string.action_show_news_checked;
         } else {
             if (adapter.get() != null)

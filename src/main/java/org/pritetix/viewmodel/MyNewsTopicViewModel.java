@@ -2,10 +2,10 @@ package org.pritetix.viewmodel;
 
 import android.os.Bundle;
 
-import androidx.core.util.e;
+import androidx.core.util.Pair;
 import androidx.databinding.ObservableField;
 
-import com.akaita.java.rxjava2debug.b;
+import com.akaita.java.rxjava2debug.RxJava2Debug;
 import com.voanews.voaru.R;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
@@ -69,15 +69,15 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
         if (!BookmarkModel.isArticleSaved(article)) {
             // Analytics are logged only on save. Removal success is not reported to the view.
             RxSchedulers.track(BookmarkModel.saveArticle(article)
-                    .h(RxSchedulers.ioScheduler())
-                    .f0(bookmark -> getViewOptional().onBookmarkSaved((Bookmark) bookmark), throwable -> Timber.h(b.c(throwable)))
+                    .compose(RxSchedulers.ioScheduler())
+                    .subscribe(bookmark -> getViewOptional().onBookmarkSaved((Bookmark) bookmark), throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
             );
 
             AnalyticsHelper.logBookmarkArticle(article);
         } else {
             RxSchedulers.track(BookmarkModel.removeArticleBookmark(article)
-                    .h(RxSchedulers.ioScheduler())
-                    .f0(o -> { }, throwable -> Timber.h(b.c(throwable)))
+                    .compose(RxSchedulers.ioScheduler())
+                    .subscribe(o -> { }, throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
             );
         }
     }
@@ -95,7 +95,7 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
         loadMyNews();
     }
 
-    private void onDataLoaded(List<e> mappedArticleList) {
+    private void onDataLoaded(List<Pair<Category, List<Article>>> mappedArticleList) {
         if (!mappedArticleList.isEmpty()) {
             // The adapter is built once. Later loads only replace its items.
             if (adapter.get() == null) {
@@ -119,9 +119,9 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
      */
     private void onNext(DataResult dataResult) {
         if (dataResult.isSuccess()) {
-            onNetworkNext((List<e>) dataResult.getData());
+            onNetworkNext((List<Pair<Category, List<Article>>>) dataResult.getData());
         } else {
-            onOfflineNext((List<e>) dataResult.getData());
+            onOfflineNext((List<Pair<Category, List<Article>>>) dataResult.getData());
         }
     }
 
@@ -130,7 +130,7 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
     }
 
     private void onLoadingError(Throwable throwable) {
-        Timber.h(b.c(throwable));
+        Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
         showOffline();
         isRefreshing.set(false);
     }
@@ -143,12 +143,12 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
         loadMyNews();
     }
 
-    private void onNetworkNext(List<e> mappedArticleList) {
+    private void onNetworkNext(List<Pair<Category, List<Article>>> mappedArticleList) {
         onDataLoaded(mappedArticleList);
         getViewOptional().onOnlineDataLoaded();
     }
 
-    private void onOfflineNext(List<e> mappedArticleList) {
+    private void onOfflineNext(List<Pair<Category, List<Article>>> mappedArticleList) {
         onDataLoaded(mappedArticleList);
         getViewOptional().onOfflineData();
     }
@@ -163,9 +163,9 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
         // Articles for the current language are mapped into section entries before they reach
         // onNext.
         addSubscription(ArticleModel.getArticles(BundleUtils.getLanguageCode())
-                .h(RxSchedulers.ioScheduler())
-                .F(ArticleDatabaseMapper::mapArticles)
-                .f0(this::onNext, this::onError)
+                .compose(RxSchedulers.ioScheduler())
+                .flatMap(ArticleDatabaseMapper::mapArticles)
+                .subscribe(this::onNext, this::onError)
         );
     }
 
@@ -182,8 +182,8 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
         boolean hasFavoriteArticles = ArticleStore.getSavedArticles().size() != 0;
         // Only the content and empty states are compared. A screen in the progress or offline
         // state is not reloaded here.
-        if ((getStatefulLayoutOptional().a().equals("content") && !hasFavoriteArticles)
-                || (getStatefulLayoutOptional().a().equals("empty") && hasFavoriteArticles)) {
+        if ((getStatefulLayoutOptional().getState().equals("content") && !hasFavoriteArticles)
+                || (getStatefulLayoutOptional().getState().equals("empty") && hasFavoriteArticles)) {
             loadMyNews();
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import com.akaita.java.rxjava2debug.b;
+import com.akaita.java.rxjava2debug.RxJava2Debug;
 import com.voanews.voaru.R;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
@@ -41,8 +41,8 @@ public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewM
         showProgress();
 
         addSubscription(LanguageRepository.getLanguages()
-                .h(RxSchedulers.ioScheduler())
-                .f0(this::onNext, this::onError)
+                .compose(RxSchedulers.ioScheduler())
+                .subscribe(this::onNext, this::onError)
         );
     }
 
@@ -60,7 +60,7 @@ public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewM
      * nothing was loaded.
      */
     public void onError(Throwable throwable) {
-        Timber.h(b.c(throwable));
+        Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
         showContent();
     }
 
@@ -70,7 +70,7 @@ public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewM
         if (adapter.get() == null) {
             adapter.set(new LanguageSelectAdapter(mData, this));
         } else {
-            adapter.get().notifyDataChanged();
+            adapter.get().notifyDataSetChanged();
         }
 
         showContent();
@@ -125,16 +125,16 @@ public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewM
         // A highlighted item is added to the repository, and any other item is removed.
         if (item.isHighlighted()) {
             LanguageRepository.addLanguage(item.getLanguage())
-                    .h(RxSchedulers.ioScheduler())
-                    .t(throwable -> Timber.h(b.c(throwable)))
-                    .j0(new EmptyObserver());
+                    .compose(RxSchedulers.ioScheduler())
+                    .doOnError(throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
+                    .subscribe(new EmptyObserver());
 
             AnalyticsHelper.logLanguageAdded(item.getLanguage().getLanguageName());
         } else {
             LanguageRepository.removeLanguage(item.getLanguage())
-                    .h(RxSchedulers.ioScheduler())
-                    .t(throwable -> Timber.h(b.c(throwable)))
-                    .j0(new EmptyObserver());
+                    .compose(RxSchedulers.ioScheduler())
+                    .doOnError(throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
+                    .subscribe(new EmptyObserver());
 
             AnalyticsHelper.logLanguageRemoved(item.getLanguage().getLanguageName());
         }
@@ -152,7 +152,7 @@ public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewM
         // header, and a "more" item lands just before it. For example, in [top, my, a, b, more, c,
         // d, empty], picking a gives [top, my, b, more, a, c, d, empty].
         mData.add(nextPosition, mData.remove(currentPosition));
-        adapter.get().moveItem(currentPosition, nextPosition);
+        adapter.get().notifyItemMoved(currentPosition, nextPosition);
     }
 
     public void onNextClicked() {

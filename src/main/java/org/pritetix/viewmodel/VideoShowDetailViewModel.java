@@ -97,7 +97,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
 	 */
 	private void applyShowCheckStatus(boolean checked) {
 		(checked ? ShowWatchRepository.watchShow(videoShow.get(), false) : ShowWatchRepository.unwatchShow(videoShow.get(), false))
-				.h(RxSchedulers.io())
+				.compose(RxSchedulers.io())
 				.subscribe(result -> {
 					if (result) {
 						EventBus.getDefault().post(ShowCheckEvent.create(videoShow.get(), false, checked));
@@ -107,7 +107,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
 					// The error path flips the flag back and redraws, undoing the early toggle; a
 					// false result keeps the new state and posts nothing.
 					setCheckActive(!isCheckActive);
-					Timber.h(error);
+					Timber.e(error);
 					mToggleWatchProcessing = false;
 				});
 	}
@@ -205,18 +205,18 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
 		showProgress();
 		addSubscription(
 				ContentRepository.getEpisodes(videoShow.get().getId(), selectedDate.get())
-						.h(RxSchedulers.io())
+						.compose(RxSchedulers.io())
 						.subscribe(this::onNext, this::onError));
 	}
 
 	@Override
 	public void onBookmarkClicked(Media media) {
 		BookmarkModel.saveVideoBookmark((Video) media)
-				.h(RxSchedulers.io())
+				.compose(RxSchedulers.io())
 				.subscribe(bookmark -> {
 					getViewOptional().onBookmarkSaved(bookmark);
 					AnalyticsHelper.trackBookmark(media);
-				}, throwable -> Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable)));
+				}, throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)));
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
 	}
 
 	public void onError(final Throwable error) {
-		Timber.h(RxJava2Debug.getEnhancedStackTrace(error));
+		Timber.e(RxJava2Debug.getEnhancedStackTrace(error));
 		showOffline();
 	}
 
@@ -415,7 +415,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
 	@Override
 	public void resetAdapterList() {
 		if (adapter.get() != null) {
-			adapter.get().reset();
+			adapter.get().resetItems();
 		}
 	}
 

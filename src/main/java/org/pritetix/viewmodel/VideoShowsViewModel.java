@@ -84,7 +84,7 @@ public class VideoShowsViewModel extends BaseViewModel<VideoShowsViewModel.IVide
 	}
 
 	private void onLoadingError(final Throwable error) {
-		Timber.h(RxJava2Debug.getEnhancedStackTrace(error));
+		Timber.e(RxJava2Debug.getEnhancedStackTrace(error));
 		showOffline();
 		isRefreshing.set(false);
 	}
@@ -100,8 +100,8 @@ public class VideoShowsViewModel extends BaseViewModel<VideoShowsViewModel.IVide
 			showProgress();
 		}
 		addSubscription((isMyShows ? ContentRepository.getMyShows() : ContentRepository.getVideoShows())
-				.h(RxSchedulers.io())
-				.F(ArticleDatabaseMapper::map)
+				.compose(RxSchedulers.io())
+				.flatMap(ArticleDatabaseMapper::map)
 				.subscribe(this::onNext, this::onError));
 	}
 
@@ -166,7 +166,7 @@ public class VideoShowsViewModel extends BaseViewModel<VideoShowsViewModel.IVide
 	 */
 	public void onRefresh() {
 		isRefreshing.set(true);
-		WorkManager.getInstance(getContext()).c(ShowCheckScheduleJob.buildRequest());
+		WorkManager.getInstance(getContext()).enqueue(ShowCheckScheduleJob.buildRequest());
 		loadVideoShows();
 	}
 

@@ -15,14 +15,14 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.y2;
-import androidx.core.view.z0;
-import androidx.core.view.z1;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.chartbeat.androidsdk.Tracker;
 import com.voanews.voaru.R;
@@ -66,14 +66,14 @@ import org.pritetix.utils.contentmanager.ContentManager;
  * proxy bars and wraps fragment transactions. Subclasses must return the fragment container view
  * from getContainerId().
  */
-public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a implements PlayerEventListener {
+public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.ViewModelBaseActivity implements PlayerEventListener {
     protected Toolbar toolbar;
     protected ToolbarConfig.Screens toolbarConfig;
     protected boolean proxyConnecting = false;
     private MiniMediaPlayerView miniPlayer;
     private MediaPlayerBroadcastReceiver playerListener = new MediaPlayerBroadcastReceiver(this);
     private MediaPlayerBroadcastReceiver miniPlayerListener;
-    private io.reactivex.rxjava3.disposables.a disposables;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private ConnectivityManager.NetworkCallback networkCallback;
     private ShowcaseQueue showcaseQueue;
     private BroadcastReceiver proxyReceiver = new BroadcastReceiver() {
@@ -96,7 +96,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     };
 
     static {
-        androidx.appcompat.app.g.I(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private void applyStatusBarColor(int colorResourceId) {
@@ -112,9 +112,9 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     }
 
     private void showAutoDownloadDialog(Bookmark bookmark) {
-        new c.a(this)
-            .k(R.string.offline_auto_download_title)
-            .e(R.string.offline_auto_download_description)
+        new AlertDialog.Builder(this)
+            .setTitle(R.string.offline_auto_download_title)
+            .setMessage(R.string.offline_auto_download_description)
             .setPositiveButton(R.string.yes, (dialog, which) -> onAutoDownloadConfirmed(bookmark, dialog, which))
             .setNegativeButton(R.string.no, RfeBaseActivity::onAutoDownloadDeclined)
             .create()
@@ -122,7 +122,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     }
 
     private void showNoWifiDownloadDialog(Bookmark bookmark) {
-        new c.a(this).k(R.string.offline_no_wifi_download_title).e(R.string.offline_no_wifi_download_description)
+        new AlertDialog.Builder(this).setTitle(R.string.offline_no_wifi_download_title).setMessage(R.string.offline_no_wifi_download_description)
             .setPositiveButton(R.string.yes, (dialog, which) -> onNoWifiDownloadConfirmed(bookmark, dialog, which))
             .setNegativeButton(R.string.no, RfeBaseActivity::onNoWifiDownloadDeclined)
             .create()
@@ -164,11 +164,11 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
         // The current fragment must be a BaseFragment or null, or this cast throws.
         BaseFragment currentFragment = (BaseFragment) getCurrentFragment();
 
-        if (currentFragment != null && currentFragment.u0()) {
-            currentFragment.scrollToTop();
+        if (currentFragment != null && currentFragment.isAdded()) {
+            currentFragment.setupViews();
         } else if (getClass() == HomeActivity.class) {
             HomeActivity homeActivity = (HomeActivity) this;
-            homeActivity.scrollSelectedToTop();
+            homeActivity.scrollCurrentToTop();
         }
     }
 
@@ -183,11 +183,11 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     }
 
     private static void logRxFailure(Throwable throwable) {
-        timber.log.a.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     private static void logRxFailureDetails(Throwable throwable) {
-        timber.log.a.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     }
 
     private static void logRxFailureTrace(Throwable throwable) {
-        timber.log.a.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     private void onLogoClicked(View view) {
@@ -243,12 +243,12 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     }
 
     private static void logRxFailureSummary(Throwable throwable) {
-        timber.log.a.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     private void onNoWifiDownloadConfirmed(Bookmark bookmark, DialogInterface dialog, int which) {
         // Errors are only logged; the saved result is ignored.
-        RxSchedulers.track(BookmarkModel.saveOffline(this, bookmark).h(RxSchedulers.applySchedulers()).t(RfeBaseActivity::logRxFailureSummary).j0(new EmptyObserver()));
+        RxSchedulers.track(BookmarkModel.saveBookmarkOffline(this, bookmark).compose(RxSchedulers.applySchedulers()).doOnError(RfeBaseActivity::logRxFailureSummary).subscribeWith(new EmptyObserver()));
     }
 
     private static void onNoWifiDownloadDeclined(DialogInterface dialog, int which) {
@@ -269,8 +269,8 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
             startActivity(SimpleFragmentActivity.createBuilder(this, UnavailableEpisodeFragment.class)
                 .setArguments(UnavailableEpisodeFragment.createArguments(media))
                 .setHideToolbar(true)
-                .setFullscreen(true)
-                .setTheme(R.style.AppTheme_DarkTheme)
+                .setFullScreen(true)
+                .setTheme2(R.style.AppTheme_DarkTheme)
                 .build());
         } else {
             showProgress();
@@ -289,9 +289,9 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
                 // Audio and video analytics below fire as soon as the lookup starts, before
                 // playback has begun or failed.
                 addDisposable(ContentRepository.getMediaShow(media)
-                    .Y(throwable -> createFallbackShow(media, throwable))
-                    .h(RxSchedulers.applySchedulers())
-                    .f0(showWrapper -> playShow(media, startOver, showWrapper), RfeBaseActivity::logRxFailureTrace)
+                    .onErrorReturn(throwable -> createFallbackShow(media, throwable))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(showWrapper -> playShow(media, startOver, showWrapper), RfeBaseActivity::logRxFailureTrace)
                 );
 
                 if (media.isAudio()) {
@@ -304,37 +304,37 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     }
 
     public void showShowcase(View target, int title, int description, ShowcaseQueue.SHOWCASE_ID id) {
-        showcaseQueue.addViewShowcase(target, getString(title), getString(description), id);
+        showcaseQueue.showForView(target, getString(title), getString(description), id);
     }
 
     public void showToolbarShowcase(Toolbar toolbar, int title, int subText,
                                     int color, ShowcaseQueue.SHOWCASE_ID id) {
-        showcaseQueue.addToolbarShowcase(toolbar, title, getString(subText), getString(color), id);
+        showcaseQueue.showForToolbar(toolbar, title, getString(subText), getString(color), id);
     }
 
-    public void showTapTarget(com.getkeepsafe.taptargetview.c.b tapTarget) {
+    public void showTapTarget(com.getkeepsafe.taptargetview.TapTargetSequence.Listener tapTarget) {
         showcaseQueue.setListener(tapTarget);
     }
 
     public void replaceFragment(Fragment fragment, String backStackName, boolean addToBackStack, boolean playAnimation) {
-        i0 transaction = T().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (playAnimation) {
-            transaction.w(R.anim.af_slide_in_left, R.anim.af_slide_out_right,
+            transaction.setCustomAnimations(R.anim.af_slide_in_left, R.anim.af_slide_out_right,
                 R.anim.af_slide_in_right, R.anim.af_slide_out_left);
         } else {
-            transaction.z(4099);
+            transaction.setTransition(4099);
         }
         // The fragment is tagged with its class name, so two fragments of the same class share a
         // tag.
-        transaction.v(getContainerId(), fragment, fragment.getClass().getName());
+        transaction.replace(getContainerId(), fragment, fragment.getClass().getName());
 
         // Without addToBackStack the replacement cannot be undone with back.
         if (addToBackStack) {
-            transaction.i(backStackName);
+            transaction.addToBackStack(backStackName);
         }
 
-        transaction.l();
+        transaction.commitAllowingStateLoss();
     }
 
     public void replaceFragment(Fragment fragment, boolean addToBackStack, boolean playAnimation) {
@@ -343,32 +343,32 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     }
 
     public void setToolbarHomeEnabled(boolean enabled) {
-        if (e0() != null) {
-            e0().s(enabled);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
         }
     }
 
     public void setToolbarTitleEnabled(boolean enabled) {
-        if (e0() != null) {
-            e0().t(enabled);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(enabled);
         }
     }
 
     public void addFragment(Fragment fragment, String backStackName, boolean addToBackStack, boolean playAnimation) {
-        i0 transaction = T().q();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (playAnimation) {
-            transaction.w(R.anim.af_slide_in_left, R.anim.af_slide_out_right,
+            transaction.setCustomAnimations(R.anim.af_slide_in_left, R.anim.af_slide_out_right,
                 R.anim.af_slide_in_right, R.anim.af_slide_out_left);
         } else {
-            transaction.z(4099);
+            transaction.setTransition(4099);
         }
-        transaction.c(getContainerId(), fragment, fragment.getClass().getName());
+        transaction.add(getContainerId(), fragment, fragment.getClass().getName());
 
         if (addToBackStack) {
-            transaction.i(backStackName);
+            transaction.addToBackStack(backStackName);
         }
 
-        transaction.l();
+        transaction.commitAllowingStateLoss();
     }
 
     public void addFragment(Fragment fragment, boolean addToBackStack, boolean playAnimation) {
@@ -423,8 +423,8 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     /**
      * Calling this before onCreate throws, since the container is created there.
      */
-    public void addDisposable(io.reactivex.rxjava3.disposables.b disposable) {
-        disposables.b(disposable);
+    public void addDisposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**
@@ -464,7 +464,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     }
 
     public boolean isShowcaseShown(ShowcaseQueue.SHOWCASE_ID id) {
-        return showcaseQueue.isShown(id);
+        return showcaseQueue.canShow(id);
     }
 
     protected void initToolbarListeners() {
@@ -494,8 +494,8 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     public void setToolbarTitle(String title) {
         setToolbarTitleEnabled(true);
 
-        if (e0() != null) {
-            e0().x(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
             View logo = findViewById(R.id.img_toolbar_logo);
 
             if (logo != null) {
@@ -512,14 +512,14 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
      */
     public void downloadBookmark(Bookmark bookmark) {
         if (bookmark.isArticle()) {
-            RxSchedulers.track(BookmarkModel.saveOffline(this, bookmark)
-                .h(RxSchedulers.applySchedulers())
-                .f0(this::onBookmarkDownloadRequested, RfeBaseActivity::logRxFailure));
+            RxSchedulers.track(BookmarkModel.saveBookmarkOffline(this, bookmark)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onBookmarkDownloadRequested, RfeBaseActivity::logRxFailure));
         } else {
             if (BundleUtils.isConnected(this)) {
                 // Download right away on Wi-Fi, otherwise ask first
                 if (BundleUtils.isOnWifi(this)) {
-                    RxSchedulers.track(BookmarkModel.saveOffline(this, bookmark).h(RxSchedulers.applySchedulers()).t(RfeBaseActivity::logRxFailureDetails).j0(new EmptyObserver()));
+                    RxSchedulers.track(BookmarkModel.saveBookmarkOffline(this, bookmark).compose(RxSchedulers.applySchedulers()).doOnError(RfeBaseActivity::logRxFailureDetails).subscribeWith(new EmptyObserver()));
                 } else {
                     showNoWifiDownloadDialog(bookmark);
                 }
@@ -552,13 +552,13 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
      * Returns whatever fragment currently sits in the container, or null.
      */
     protected Fragment getCurrentFragment() {
-        return T().k0(getContainerId());
+        return getSupportFragmentManager().findFragmentById(getContainerId());
     }
 
     public void showOfflineDialog() {
-        new c.a(this)
-            .k(R.string.offline_download_is_offline_title)
-            .e(R.string.offline_download_is_offline_description)
+        new AlertDialog.Builder(this)
+            .setTitle(R.string.offline_download_is_offline_title)
+            .setMessage(R.string.offline_download_is_offline_description)
             .setPositiveButton(R.string.button_okay, RfeBaseActivity::onOfflineNoticeDismissed)
             .create()
             .show();
@@ -578,7 +578,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
         // Only one dialog is shown at a time under the "DIALOG" tag; any earlier one is removed
         // first.
         dismissDialogFragment();
-        dialogFragment.z2(T(), "DIALOG");
+        dialogFragment.show(getSupportFragmentManager(), "DIALOG");
     }
 
     public boolean isMiniPlayerPresent() {
@@ -649,7 +649,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     }
 
     public void showProxyConnectionBar() {
-        if (RfeApplication.getInstance().getProxy().isActive() && AppPreferences.isProxyEnabled() && !proxyConnecting) {
+        if (RfeApplication.getInstance().getProxy().isRunning() && AppPreferences.isProxyEnabled() && !proxyConnecting) {
             findViewById(R.id.proxy_connection_bar);
         }
     }
@@ -658,13 +658,13 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
      * Does nothing when the decor view yields no inset controller.
      */
     protected void applyLightStatusBar() {
-        y2 windowInsetController = z0.J(getWindow().getDecorView());
+        WindowInsetsControllerCompat windowInsetController = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
 
         if (windowInsetController == null) {
             return;
         }
-        windowInsetController.d(2);
-        windowInsetController.a(z1.m.h());
+        windowInsetController.setSystemBarsBehavior(2);
+        windowInsetController.hide(WindowInsetsCompat.Type.statusBars());
     }
 
     protected void stopPlaybackManager() {
@@ -687,12 +687,12 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
         // The locale is applied before the ViewPump wrapper, and the override configuration is
         // read from the localized context, so both carry the chosen locale.
         base = BundleUtils.updateLocale(base);
-        super.attachBaseContext(ViewPumpContextWrapper.c(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
         applyOverrideConfiguration(base.getResources().getConfiguration());
     }
 
     public boolean isShowcaseActive() {
-        return showcaseQueue.isShowing();
+        return showcaseQueue.isActive();
     }
 
     @Override
@@ -704,7 +704,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
             // leaving the screen.
             disposables.dispose();
             // A disposed container drops everything added later, so start a fresh one
-            disposables = new io.reactivex.rxjava3.disposables.a();
+            disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         } else {
             super.onBackPressed();
         }
@@ -719,16 +719,16 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
 
         // Removing the receiver first means this instance is registered at most once before the
         // filtered registration below.
-        androidx.localbroadcastmanager.content.a.b(this).e(proxyReceiver);
-        androidx.localbroadcastmanager.content.a.b(this)
-            .c(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(proxyReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+            .registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
 
         if (shouldSetStatusBarPadding()) {
             BundleUtils.applyStatusBarPadding(this);
         }
 
-        androidx.appcompat.app.g.I(true);
-        disposables = new io.reactivex.rxjava3.disposables.a();
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         // Show the offline bar when the network goes away and recover when it comes back
         networkCallback = new ConnectivityManager.NetworkCallback() {
@@ -883,7 +883,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
 
         // The proxy reconnects only when the user enabled auto-reconnect.
         if (AppPreferences.isProxyAutoReconnectEnabled()) {
-            RfeApplication.getInstance().getProxy().reconnect();
+            RfeApplication.getInstance().getProxy().restartAutoProxy();
         }
     }
 
@@ -895,11 +895,11 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.a impleme
     }
 
     protected void dismissDialogFragment() {
-        Fragment dialogFragment = T().l0("DIALOG");
+        Fragment dialogFragment = getSupportFragmentManager().findFragmentByTag("DIALOG");
         if (dialogFragment != null) {
-            T().q()
-                .t(dialogFragment)
-                .k();
+            getSupportFragmentManager().beginTransaction()
+                .remove(dialogFragment)
+                .commit();
         }
     }
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.databinding.p;
+import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
 import cz.kinst.jakub.view.SimpleStatefulLayout;
 
-import eu.inloop.viewmodel.binding.a;
+import eu.inloop.viewmodel.binding.ViewModelBaseBindingFragment;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.activity.base.RfeBaseActivity;
@@ -26,7 +26,7 @@ import org.pritetix.viewmodel.base.IBaseView;
  * @param <VM> view model
  * @param <V>  view
  */
-public abstract class BaseFragment<B extends p, VM extends BaseViewModel<V>, V extends IBaseView> extends a<V, VM, B> implements IBaseView {
+public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseViewModel<V>, V extends IBaseView> extends ViewModelBaseBindingFragment<V, VM, B> implements IBaseView {
 
 	/**
 	 * Each subclass names the toolbar screen it shows, e.g. MEDIA_PLAYER for the player screens.
@@ -34,26 +34,26 @@ public abstract class BaseFragment<B extends p, VM extends BaseViewModel<V>, V e
 	public abstract ToolbarConfig.Screens getToolbarScreen();
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
-		Y1(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public boolean Z0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			// The toolbar home button finishes the whole host activity, not just this fragment.
 			case android.R.id.home:
-				B().finish();
+				getActivity().finish();
 				return true;
 			default:
-				return super.Z0(item);
+				return super.onOptionsItemSelected(item);
 		}
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onResume() {
+		super.onResume();
 		l2().onResume();
 	}
 
@@ -73,8 +73,8 @@ public abstract class BaseFragment<B extends p, VM extends BaseViewModel<V>, V e
 	}
 
 	@Override
-	public void k1(View view, Bundle savedInstanceState) {
-		super.k1(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		try {
 			V castV = (V) this;
 			o2(castV);
@@ -101,7 +101,7 @@ public abstract class BaseFragment<B extends p, VM extends BaseViewModel<V>, V e
 	 */
 	public RfeBaseActivity getHostActivity() {
 		try {
-			return (RfeBaseActivity) B();
+			return (RfeBaseActivity) getActivity();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

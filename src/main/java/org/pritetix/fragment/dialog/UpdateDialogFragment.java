@@ -11,8 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
-import androidx.fragment.app.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.voanews.voaru.R;
 
@@ -20,28 +20,28 @@ import java.util.Date;
 
 import org.pritetix.utils.AppPreferences;
 
-public class UpdateDialogFragment extends j {
+public class UpdateDialogFragment extends DialogFragment {
 
 	private void openPlayStore(View view) {
-		final String appPackageName = N1().getPackageName();
+		final String appPackageName = requireContext().getPackageName();
 		// Tries the Play Store app first and falls back to the web page when no activity handles
 		// the market URI.
 		try {
-			N1()
+			requireContext()
 				.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
 		} catch (ActivityNotFoundException ex) {
-			N1()
+			requireContext()
 				.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
 		}
 		// The dialog is dismissed once a store page has been opened.
-		o2();
+		dismiss();
 	}
 
 	private void remindLater(View view) {
 		// Stores the current epoch time in milliseconds as the remind time.
 		AppPreferences.setUpdateRemindTime(new Date().getTime());
-		o2();
+		dismiss();
 	}
 
 	private static boolean isBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -60,24 +60,24 @@ public class UpdateDialogFragment extends j {
 		args.putSerializable(ARG_TITLE, title);
 		args.putSerializable(ARG_MESSAGE, message);
 
-		fragment.U1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public Dialog s2(Bundle savedInstanceState) {
-		View v = M1().getLayoutInflater().inflate(R.layout.fragment_need_to_update_dialog, null);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		View v = requireActivity().getLayoutInflater().inflate(R.layout.fragment_need_to_update_dialog, null);
 		v.findViewById(R.id.btn_update).setOnClickListener(view -> openPlayStore(view));
 
 		v.findViewById(R.id.btn_later).setOnClickListener(view -> remindLater(view));
-		if (F() != null) {
+		if (getArguments() != null) {
 			// An empty or missing title or message keeps the layout's default text.
-			if (!TextUtils.isEmpty(F().getString(ARG_TITLE)))
-				((TextView) v.findViewById(R.id.txt_title)).setText(F().getString(ARG_TITLE));
-			if (!TextUtils.isEmpty(F().getString(ARG_MESSAGE)))
-				((TextView) v.findViewById(R.id.txt_message)).setText(F().getString(ARG_MESSAGE));
+			if (!TextUtils.isEmpty(getArguments().getString(ARG_TITLE)))
+				((TextView) v.findViewById(R.id.txt_title)).setText(getArguments().getString(ARG_TITLE));
+			if (!TextUtils.isEmpty(getArguments().getString(ARG_MESSAGE)))
+				((TextView) v.findViewById(R.id.txt_message)).setText(getArguments().getString(ARG_MESSAGE));
 		}
-		Dialog dialog = new c.a(M1()).setView(v).b(false).create();
+		Dialog dialog = new AlertDialog.Builder(requireActivity()).setView(v).setCancelable(false).create();
 
 		// Touches outside the dialog don't dismiss it.
 		dialog.setCanceledOnTouchOutside(false);

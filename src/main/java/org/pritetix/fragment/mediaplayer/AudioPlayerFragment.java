@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.voanews.voaru.R;
 
-import eu.inloop.viewmodel.binding.b;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import org.pritetix.databinding.MediaPlayerBinding;
 import org.pritetix.viewmodel.MediaPlayerViewModel;
@@ -29,7 +29,7 @@ public class AudioPlayerFragment extends BaseMediaPlayerFragment<MediaPlayerBind
             return p2().coverImage;
         } else {
 			// Unlike getSeekBar, this assumes the current view holder exists.
-			return (ImageView) l2().adapter.get().getCurrentViewHolder().itemView.findViewById(R.id.fragment_media_player_image);
+			return (ImageView) l2().adapter.get().getAudioHolder().itemView.findViewById(R.id.fragment_media_player_image);
         }
 	}
 
@@ -54,8 +54,8 @@ public class AudioPlayerFragment extends BaseMediaPlayerFragment<MediaPlayerBind
 	}
 
 	@Override
-	public b getViewModelBindingConfig() {
-		return new b(R.layout.fragment_media_audio_player, H());
+	public ViewModelBindingConfig getViewModelBindingConfig() {
+		return new ViewModelBindingConfig(R.layout.fragment_media_audio_player, getContext());
 	}
 
 	@Override
@@ -83,8 +83,8 @@ public class AudioPlayerFragment extends BaseMediaPlayerFragment<MediaPlayerBind
 	    if (((MediaPlayerViewModel.IMediaPlayerView) l2().getView()).isTabletLandscape() || l2().adapter.get() == null)
             return p2().seekBar;
         else {
-	        if (l2().adapter.get().getCurrentViewHolder() != null)
-                return l2().adapter.get().getCurrentViewHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar);
+	        if (l2().adapter.get().getAudioHolder() != null)
+                return l2().adapter.get().getAudioHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar);
 	        else return null;
         }
 	}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.p;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +43,7 @@ import org.pritetix.viewmodel.MediaPlayerViewModel;
  * Shared audio and video player screen. Subclasses supply the views through the abstract getters,
  * and the hooks below default to no-ops.
  */
-public abstract class BaseMediaPlayerFragment<B extends p> extends BaseFragment<B, MediaPlayerViewModel, MediaPlayerViewModel.IMediaPlayerView>
+public abstract class BaseMediaPlayerFragment<B extends ViewDataBinding> extends BaseFragment<B, MediaPlayerViewModel, MediaPlayerViewModel.IMediaPlayerView>
 		implements MediaPlayerViewModel.IMediaPlayerView, SurfaceHolder.Callback, SharedPreferences.OnSharedPreferenceChangeListener {
 
 	private SurfaceHolder surfaceHolder;
@@ -82,29 +82,29 @@ public abstract class BaseMediaPlayerFragment<B extends p> extends BaseFragment<
 	}
 
 	@Override
-	public void F0(Bundle savedInstanceState) {
-		super.F0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		// Created here, but registered only in g1() and unregistered in b1() and Q0().
+		// Created here, but registered only in onResume() and unregistered in onPause() and onDestroy().
 		playbackListener = new MediaPlayerBroadcastReceiver(l2().getMediaPlayerBroadcastListener());
 
 
 		RecyclerView recyclerView = getRecyclerView();
 
-		final LinearLayoutManager layoutManager = new LinearLayoutManagerWithSmoothScroller(B());
+		final LinearLayoutManager layoutManager = new LinearLayoutManagerWithSmoothScroller(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.n(new RecyclerView.t() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void b(RecyclerView recyclerView, int dx, int dy) {
-				super.b(recyclerView, dx, dy);
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
 				// A negative adapterPosition hides the control layout and calls onControlsHidden.
-				int adapterPosition = layoutManager.j2();
+				int adapterPosition = layoutManager.findFirstVisibleItemPosition();
 				// The control layout shows only when the item at adapterPosition is none of the
 				// player, header and show-info rows.
-				if (adapterPosition > -1 && recyclerView.getAdapter().l(adapterPosition) != R.layout.item_audio_player &&
-						recyclerView.getAdapter().l(adapterPosition) != R.layout.item_media_player_header &&
-						recyclerView.getAdapter().l(adapterPosition) != R.layout.item_media_player_show_info &&
-						recyclerView.getAdapter().l(adapterPosition) != R.layout.item_media_player_audio_show_info) {
+				if (adapterPosition > -1 && recyclerView.getAdapter().getItemViewType(adapterPosition) != R.layout.item_audio_player &&
+						recyclerView.getAdapter().getItemViewType(adapterPosition) != R.layout.item_media_player_header &&
+						recyclerView.getAdapter().getItemViewType(adapterPosition) != R.layout.item_media_player_show_info &&
+						recyclerView.getAdapter().getItemViewType(adapterPosition) != R.layout.item_media_player_audio_show_info) {
 					getControlLayout().setVisibility(View.VISIBLE);
 				} else {
 					getControlLayout().setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public abstract class BaseMediaPlayerFragment<B extends p> extends BaseFragment<
 				// A looser test than the one above: any row except item_audio_player counts as
 				// shown, so a header row calls onControlsShown while the control layout stays
 				// hidden.
-				if (adapterPosition > -1 && recyclerView.getAdapter().l(adapterPosition) != R.layout.item_audio_player)
+				if (adapterPosition > -1 && recyclerView.getAdapter().getItemViewType(adapterPosition) != R.layout.item_audio_player)
 					onControlsShown();
 				else
 					onControlsHidden();
@@ -190,36 +190,36 @@ public abstract class BaseMediaPlayerFragment<B extends p> extends BaseFragment<
 		} else {
 			fragment = new VideoPlayerFragment();
 		}
-		fragment.U1(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
-		e2(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
 	}
 
 	@Override
-	public void Q0() {
-		super.Q0();
+	public void onDestroy() {
+		super.onDestroy();
 		RfeApplication.getInstance().getMediaTools().unregisterMediaReceiver(playbackListener);
-		androidx.preference.b.a(B()).unregisterOnSharedPreferenceChangeListener(this);
+		androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onPause() {
+		super.onPause();
 		RfeApplication.getInstance().getMediaTools().unregisterMediaReceiver(playbackListener);
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onResume() {
+		super.onResume();
 		// With nothing to play, the host activity is closed instead of resuming. Otherwise the
 		// surface is reattached, and surfaceHolder is still null if surfaceCreated hasn't run yet.
 		if (l2().getPlaybackManager().isIdle() || l2().getPlaybackManager().getCurrentMedia() == null) {
-			B().finish();
+			getActivity().finish();
 		} else {
 			RfeApplication.getInstance().getMediaTools().registerMediaReceiver(playbackListener);
 			l2().getPlaybackManager().attachSurface(surfaceHolder, false);
@@ -234,12 +234,12 @@ public abstract class BaseMediaPlayerFragment<B extends p> extends BaseFragment<
 		if (l2().episode.get() != null)
 			AnalyticsHelper.trackPlayerClosed(l2().episode.get());
 		RfeApplication.getInstance().getMediaManager().refreshDataWorker();
-		B().onBackPressed();
+		getActivity().onBackPressed();
 	}
 
 	@Override
 	public void collapse() {
-		B().onBackPressed();
+		getActivity().onBackPressed();
 	}
 
     @Override
@@ -248,8 +248,8 @@ public abstract class BaseMediaPlayerFragment<B extends p> extends BaseFragment<
 	}
 
 	@Override
-	public void k1(View view, Bundle savedInstanceState) {
-		super.k1(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
@@ -271,34 +271,34 @@ public abstract class BaseMediaPlayerFragment<B extends p> extends BaseFragment<
 	@Override
 	public void scrollUp() {
 		getRecyclerView().getLayoutManager()
-				.S1(getRecyclerView(), null, 0);
+				.smoothScrollToPosition(getRecyclerView(), null, 0);
 	}
 
 	@Override
 	public void showFullScreen() {
-		Intent i = FullScreenActivity.createBuilder(B(),
+		Intent i = FullScreenActivity.createBuilder(getActivity(),
 				FullScreenVideoPlayerFragment.class)
 				.setArguments(FullScreenVideoPlayerFragment.createArguments())
 				.setFullScreen(true)
 				.setLayoutRes(R.layout.activity_fullscreen_player)
 				.setThemeRes(R.style.AppTheme_DarkTheme)
 				.build();
-		h2(i);
+		startActivity(i);
 	}
 
 	@Override
 	public void showShowDetail(Category category, boolean isAudioShow) {
-		M1().finish();
-		Intent i = (isAudioShow ? SimpleFragmentActivity.createBuilder(B(),
+		requireActivity().finish();
+		Intent i = (isAudioShow ? SimpleFragmentActivity.createBuilder(getActivity(),
 				AudioShowDetailFragment.class)
 				.setArguments(AudioShowDetailFragment.createArguments(category))
-				: SimpleFragmentActivity.createBuilder(B(),
+				: SimpleFragmentActivity.createBuilder(getActivity(),
 				VideoShowDetailFragment.class)
 				.setArguments(VideoShowDetailFragment.createArguments(category)))
-				.setShowBackButton(true)
-				.setThemeRes(R.style.AppTheme_DarkTheme)
+				.setDisplayHomeAsUp(true)
+				.setTheme2(R.style.AppTheme_DarkTheme)
 				.build();
-		h2(i);
+		startActivity(i);
 	}
 
 	@Override
@@ -319,7 +319,7 @@ public abstract class BaseMediaPlayerFragment<B extends p> extends BaseFragment<
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Cleared so a later g1() passes null rather than the destroyed holder.
+		// Cleared so a later onResume() passes null rather than the destroyed holder.
 		surfaceHolder = null;
 	}
 

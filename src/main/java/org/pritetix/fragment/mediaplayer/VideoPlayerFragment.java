@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.voanews.voaru.R;
 
-import eu.inloop.viewmodel.binding.b;
+import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
 import org.pritetix.databinding.VideoPlayerBinding;
 
@@ -56,17 +56,17 @@ public class VideoPlayerFragment extends BaseMediaPlayerFragment<VideoPlayerBind
 
 
     @Override
-    public b getViewModelBindingConfig() {
-        return new b(R.layout.fragment_media_player, H());
+    public ViewModelBindingConfig getViewModelBindingConfig() {
+        return new ViewModelBindingConfig(R.layout.fragment_media_player, getContext());
     }
 
     @Override
     public void hideControlLayoutWithAnimation(Animation.AnimationListener listener) {
         // Skipped while p2() is null, in which case the listener is never called.
         if (p2() != null) {
-            Animation bottomDown = AnimationUtils.loadAnimation(H(), R.anim.af_slide_out_bottom);
-            Animation topUp = AnimationUtils.loadAnimation(H(), R.anim.af_slide_out_top);
-            Animation fadeOut = AnimationUtils.loadAnimation(H(), R.anim.af_fade_out);
+            Animation bottomDown = AnimationUtils.loadAnimation(getContext(), R.anim.af_slide_out_bottom);
+            Animation topUp = AnimationUtils.loadAnimation(getContext(), R.anim.af_slide_out_top);
+            Animation fadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.af_fade_out);
 
             // Only the toolbar animation carries the listener, so the end callback follows topUp
             // alone.

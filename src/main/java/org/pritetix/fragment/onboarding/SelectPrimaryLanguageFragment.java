@@ -88,7 +88,7 @@ public class SelectPrimaryLanguageFragment extends BaseFragment<SelectPrimaryLan
         }
         AppPreferences.setFirstLaunch(false);
 
-        getBinding().languageList.addOnScrollListener(new ScrollFadeListener(null, getBinding().bottomDivider));
+        getBinding().languageList.addOnScrollListener(new ScrollFadeListener(null, getBinding().bottomShadow));
     }
 
     @NonNull
@@ -112,9 +112,9 @@ public class SelectPrimaryLanguageFragment extends BaseFragment<SelectPrimaryLan
         if (wasUserAction) {
             clearRestartFlag();
             final Intent intent = SimpleFragmentActivity.createBuilder(this.getContext(), SelectPrimaryLanguageFragment.class)
-                    .withArguments(buildArgs(false, true))
-                    .setShowToolbar(true)
-                    .setLayout(R.layout.activity_simple_fragment_onboarding)
+                    .setArguments(buildArgs(false, true))
+                    .setHideToolbar(false)
+                    .setContentLayout(R.layout.activity_simple_fragment_onboarding)
                     .build();
             // CLEAR_TASK drops the old stack, so Back cannot return to the earlier screens.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

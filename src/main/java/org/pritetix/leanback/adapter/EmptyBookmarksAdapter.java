@@ -27,7 +27,7 @@ public class EmptyBookmarksAdapter extends ArrayObjectAdapter {
 		// The flag picks the video or the audio strings for both title and description; the
 		// bookmark icon is used in either case.
 		emptyItem = new EmptyStateItem(context.getString(isVideoStringsForEmptyState ? R.string.tv_saved_empty_bookmarks_videos : R.string.tv_saved_empty_bookmarks_audios), context.getString(isVideoStringsForEmptyState ? R.string.tv_saved_empty_bookmarks_videos_desc : R.string.tv_saved_empty_bookmarks_audios_desc), R.drawable.ic_bookmark_border_white_24dp);
-		m(new PresenterSelector() {
+		setPresenterSelector(new PresenterSelector() {
 			@Override
 			public Presenter getPresenter(Object item) {
 				// Any EmptyStateItem, not only emptyItem, is shown as a text card.
@@ -40,12 +40,12 @@ public class EmptyBookmarksAdapter extends ArrayObjectAdapter {
 	}
 
 	public boolean containsEmptyItem() {
-		return y().contains(emptyItem);
+		return unmodifiableList().contains(emptyItem);
 	}
 
 	public void resetToEmptyItem() {
-		s();
+		clear();
 		// Adds the shared emptyItem instance, the one containsEmptyItem looks for.
-		q(emptyItem);
+		add(emptyItem);
 	}
 }

@@ -17,7 +17,7 @@ public class SinglePresenterAdapter extends ArrayObjectAdapter {
 
    public SinglePresenterAdapter(Context context) {
       presenter = new SettingIconCardPresenter(context);
-      m(new PresenterSelector() {
+      setPresenterSelector(new PresenterSelector() {
          @Override
          public Presenter getPresenter(Object item) {
             // The item is ignored, so mixed item types all look the same.

@@ -2,13 +2,13 @@ package org.pritetix.leanback.fragment;
 
 import android.os.Bundle;
 
-import androidx.leanback.widget.a2;
-import androidx.leanback.widget.c;
-import androidx.leanback.widget.c1;
-import androidx.leanback.widget.k1;
-import androidx.leanback.widget.t0;
+import androidx.leanback.widget.VerticalGridPresenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
-import com.akaita.java.rxjava2debug.b;
+import com.akaita.java.rxjava2debug.RxJava2Debug;
 
 import java.util.List;
 
@@ -25,40 +25,40 @@ import org.pritetix.utils.analytics.ChartbeatHelper;
 
 public class AudioCategoryFragment extends GuidedGridFragment {
 
-    private io.reactivex.rxjava3.disposables.a disposables;
-    private c adapter;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
+    private ArrayObjectAdapter adapter;
 
     /**
      * Assumes every row is an h1; any other row type throws ClassCastException at this cast.
      */
-    private t0 itemClickListener =  (itemViewHolder, item, rowViewHolder, row) -> {
-        onItemClicked(itemViewHolder, item, rowViewHolder, (androidx.leanback.widget.h1) row);
+    private OnItemViewClickedListener itemClickListener =  (itemViewHolder, item, rowViewHolder, row) -> {
+        onItemClicked(itemViewHolder, item, rowViewHolder, (androidx.leanback.widget.Row) row);
     };
 
     private static void logError(Throwable e) {
-        timber.log.a.h(b.c(e));
+        timber.log.Timber.e(RxJava2Debug.getEnhancedStackTrace(e));
     }
 
     private static void ignoreError(Throwable e) {
     }
 
-    private void onItemClicked(c1.a itemViewHolder, Object item,
-                               k1.b rowViewHolder, androidx.leanback.widget.h1 row) {
+    private void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
+                               RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
         // Items that are not Category are ignored.
         if (item instanceof Category) {
             Category category = (Category) item;
-            h2(AudioDetailActivity.newIntent(N1(), category));
+            startActivity(AudioDetailActivity.newIntent(requireContext(), category));
         }
     }
 
     private void loadCategories() {
         // Failures go to logError and then to ignoreError, which does nothing, so
         // onCategoriesLoaded does not run for them.
-        disposables.b(ContentRepository.getAudioCategories()
-                .h(RxSchedulers.applyObservableSchedulers())
-                .F(entities -> ArticleDatabaseMapper.toCategories(entities))
-                .t(throwable -> logError(throwable))
-                .f0(
+        disposables.add(ContentRepository.getAudioCategories()
+                .compose(RxSchedulers.applyObservableSchedulers())
+                .flatMap(entities -> ArticleDatabaseMapper.toCategories(entities))
+                .doOnError(throwable -> logError(throwable))
+                .subscribe(
                         categoriesResult -> onCategoriesLoaded(categoriesResult),
                         throwable -> ignoreError(throwable)
                 )
@@ -66,18 +66,18 @@ public class AudioCategoryFragment extends GuidedGridFragment {
     }
 
     private void showCategories(List<Category> categories) {
-        adapter.r(0, categories);
+        adapter.addAll(0, categories);
     }
 
     private void setupRows() {
         // The row count, 2, and the value 4 passed to w are layout settings.
-        final a2 presenter = new a2(2, false);
-        presenter.w(4);
+        final VerticalGridPresenter presenter = new VerticalGridPresenter(2, false);
+        presenter.setNumberOfColumns(4);
 
         u2(presenter);
 
-        final c adapter = new c(
-                new ShowCardPresenter(N1()));
+        final ArrayObjectAdapter adapter = new ArrayObjectAdapter(
+                new ShowCardPresenter(requireContext()));
         // The field is what showCategories uses, so it must be set before any categories arrive.
         this.adapter = adapter;
         s2(adapter);
@@ -90,19 +90,19 @@ public class AudioCategoryFragment extends GuidedGridFragment {
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Order matters: loadCategories adds to disposables and its result needs the adapter that
         // setupRows creates.
-        disposables = new io.reactivex.rxjava3.disposables.a();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         setupRows();
         loadCategories();
         AnalyticsHelper.trackAudioScreen();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroy() {
+        super.onDestroy();
         // Guarded so a container that is already disposed is not disposed again.
         if (!disposables.isDisposed()) {
             disposables.dispose();
@@ -110,14 +110,14 @@ public class AudioCategoryFragment extends GuidedGridFragment {
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvAudio);
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        AnalyticsHelper.getInstance().trackChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvAudio);
+    public void onResume() {
+        super.onResume();
+        AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvAudio);
     }
 }

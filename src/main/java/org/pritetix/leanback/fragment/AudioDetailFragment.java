@@ -34,7 +34,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 public class AudioDetailFragment extends BaseFragment<AudioDetailBinding, AudioDetailViewModel, AudioDetailViewModel.IAudioDetailView> implements AudioDetailViewModel.IAudioDetailView {
 	public static AudioDetailFragment newInstance(Bundle bundle) {
 		AudioDetailFragment fragment = new AudioDetailFragment();
-		fragment.U1(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -42,8 +42,8 @@ public class AudioDetailFragment extends BaseFragment<AudioDetailBinding, AudioD
 	private MessageDialogFragment detailDialog;
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		final ListRowPresenter rowPresenter = new ListRowPresenter(1, false);
 		// Created in L0 so it exists before k1 wraps it in the grid adapter.
@@ -52,16 +52,16 @@ public class AudioDetailFragment extends BaseFragment<AudioDetailBinding, AudioD
 
 	@Override
 	public ViewModelBindingConfig getViewModelBindingConfig() {
-		return new ViewModelBindingConfig(R.layout.tv_fragment_audio_detail, N1());
+		return new ViewModelBindingConfig(R.layout.tv_fragment_audio_detail, requireContext());
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onPause() {
+		super.onPause();
 		getViewModel().onPause();
 		// Stops the category analytics that g1 started, only when arg_category was passed.
-		if (F() != null && F().containsKey("arg_category")) {
-			Category category = F().getParcelable("arg_category");
+		if (getArguments() != null && getArguments().containsKey("arg_category")) {
+			Category category = getArguments().getParcelable("arg_category");
 			AnalyticsHelper.getInstance().trackCategoryScreenStop(category);
 		}
 	}
@@ -72,12 +72,12 @@ public class AudioDetailFragment extends BaseFragment<AudioDetailBinding, AudioD
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onResume() {
+		super.onResume();
 
-		if (F() != null && F().containsKey("arg_category")) {
-			Category category = F().getParcelable("arg_category");
-			AnalyticsHelper.getInstance().trackCategoryScreenStart(B(), category);
+		if (getArguments() != null && getArguments().containsKey("arg_category")) {
+			Category category = getArguments().getParcelable("arg_category");
+			AnalyticsHelper.getInstance().trackCategoryScreenStart(getActivity(), category);
 		}
 	}
 
@@ -90,19 +90,19 @@ public class AudioDetailFragment extends BaseFragment<AudioDetailBinding, AudioD
 	public void goingFullscreen() {
 		// Null until showDetailText has run at least once.
 		if (detailDialog != null) {
-			detailDialog.o2();
+			detailDialog.dismiss();
 		}
 	}
 
 	@Override
-	public void k1(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		ItemBridgeAdapter gridAdapter = new ItemBridgeAdapter(episodeRows);
-		gridAdapter.T(new ItemBridgeAdapter.AdapterListener() {
+		gridAdapter.setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
 			@Override
-			public void e(ItemBridgeAdapter.ViewHolder viewHolder) {
-				super.e(viewHolder);
-				RowPresenter rowViewHolder = (RowPresenter) viewHolder.d();
-				rowViewHolder.H(rowViewHolder.n(viewHolder.e()), 1.0f);
+			public void onCreate(ItemBridgeAdapter.ViewHolder viewHolder) {
+				super.onCreate(viewHolder);
+				RowPresenter rowViewHolder = (RowPresenter) viewHolder.getPresenter();
+				rowViewHolder.setSelectLevel(rowViewHolder.getRowViewHolder(viewHolder.getViewHolder()), 1.0f);
 			}
 		});
 
@@ -129,7 +129,7 @@ public class AudioDetailFragment extends BaseFragment<AudioDetailBinding, AudioD
 
 	@Override
 	public void setEpisodes(List episodes) {
-		episodeRows.s();
+		episodeRows.clear();
 		// Read when the episodes arrive. Before the grid is laid out, getWidth returns 0.
 		int gridWidth = getBinding().gridView.getWidth();
 		int i = 0;
@@ -138,8 +138,8 @@ public class AudioDetailFragment extends BaseFragment<AudioDetailBinding, AudioD
 			// single episode both flags are true.
 			EpisodeItemPresenter itemPresenter = new EpisodeItemPresenter((EpisodeItemViewHolder.EpisodeItemListener) getViewModel(), gridWidth, i == 0, i == episodes.size() - 1);
 			ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(itemPresenter);
-			rowsAdapter.q(itemWrapper);
-			episodeRows.q(new ListRow(rowsAdapter));
+			rowsAdapter.add(itemWrapper);
+			episodeRows.add(new ListRow(rowsAdapter));
 			i++;
 		}
 		// i counts the rows added, so 0 means an empty episode list.
@@ -153,7 +153,7 @@ public class AudioDetailFragment extends BaseFragment<AudioDetailBinding, AudioD
 	@Override
 	public void showDetailText(String description) {
 		detailDialog = MessageDialogFragment.newMessageDialog(description);
-		detailDialog.z2(M1().T(), MessageDialogFragment.class
+		detailDialog.show(requireActivity().getSupportFragmentManager(), MessageDialogFragment.class
 				.getSimpleName());
 	}
 

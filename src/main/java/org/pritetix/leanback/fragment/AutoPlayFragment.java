@@ -3,7 +3,7 @@ package org.pritetix.leanback.fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.leanback.app.f;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.voanews.voaru.R;
 
@@ -14,15 +14,15 @@ import org.pritetix.utils.AppPreferences;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 import org.pritetix.utils.analytics.ChartbeatHelper;
 
-public class AutoPlayFragment extends f {
+public class AutoPlayFragment extends GuidedStepSupportFragment {
 
-    private void addAutoPlayItem(List<androidx.leanback.widget.u> actions, long id, String title, boolean compact) {
-        actions.add(new androidx.leanback.widget.u.a(M1().getBaseContext())
-                .e(id)
-                .g(title)
-                .b(11)
-                .c(compact)
-                .h());
+    private void addAutoPlayItem(List<androidx.leanback.widget.GuidedAction> actions, long id, String title, boolean compact) {
+        actions.add(new androidx.leanback.widget.GuidedAction.Builder(requireActivity().getBaseContext())
+                .id(id)
+                .title(title)
+                .checkSetId(11)
+                .checked(compact)
+                .build());
     }
 
     public static AutoPlayFragment newInstance() {
@@ -30,59 +30,59 @@ public class AutoPlayFragment extends f {
     }
 
     @Override
-    public void G2(List<androidx.leanback.widget.u> actions, Bundle savedInstanceState) {
+    public void onCreateActions(List<androidx.leanback.widget.GuidedAction> actions, Bundle savedInstanceState) {
         AutoPlay autoPlay = AppPreferences.getAutoPlay();
 
         // One item per AutoPlay constant in declaration order; only the one equal to the stored
         // value starts selected.
         for (AutoPlay autoPlayItem : AutoPlay.values()) {
-            addAutoPlayItem(actions, autoPlayItem.getValue(), autoPlayItem.getTitle(N1()), autoPlayItem.equals(autoPlay));
+            addAutoPlayItem(actions, autoPlayItem.getValue(), autoPlayItem.getTitle(requireContext()), autoPlayItem.equals(autoPlay));
         }
     }
 
     @Override
-    public androidx.leanback.widget.t.a L2(final Bundle savedInstanceState) {
-        final String title = j0(R.string.media_autoplay);
-        final String description = j0(R.string.tv_settings_autoplay_desc);
-        final Drawable icon = androidx.core.content.res.h.f(d0(), R.drawable.ic_repeat_white_96dp,
-                N1().getTheme());
+    public androidx.leanback.widget.GuidanceStylist.Guidance onCreateGuidance(final Bundle savedInstanceState) {
+        final String title = getString(R.string.media_autoplay);
+        final String description = getString(R.string.tv_settings_autoplay_desc);
+        final Drawable icon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_repeat_white_96dp,
+                requireContext().getTheme());
         AnalyticsHelper.trackAutoPlaySettingsScreen();
-        return new androidx.leanback.widget.t.a(title, description, "", icon);
+        return new androidx.leanback.widget.GuidanceStylist.Guidance(title, description, "", icon);
     }
 
     @Override
-    public void N2(final androidx.leanback.widget.u action) {
+    public void onGuidedActionClicked(final androidx.leanback.widget.GuidedAction action) {
         if (action != null) {
             // The value is stored before it is tracked; only ON is reported as true.
-            AppPreferences.setAutoPlay(AutoPlay.fromValue((int) action.c()));
-            AnalyticsHelper.trackAutoPlayChanged(AutoPlay.ON.equals(AutoPlay.fromValue((int) action.c())));
-            M1().finish();
+            AppPreferences.setAutoPlay(AutoPlay.fromValue((int) action.getId()));
+            AnalyticsHelper.trackAutoPlayChanged(AutoPlay.ON.equals(AutoPlay.fromValue((int) action.getId())));
+            requireActivity().finish();
         }
         else {
-            M1().T().g1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsAutoPlay);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         int i = 0;
         // Selects the first action whose C() is true; with no such action, c3 is not called.
-        for (final androidx.leanback.widget.u action : u2()) {
-            if (action.C()) {
-                c3(i);
+        for (final androidx.leanback.widget.GuidedAction action : getActions()) {
+            if (action.isChecked()) {
+                setSelectedActionPosition(i);
                 break;
             }
             else {
                 i++;
             }
         }
-        AnalyticsHelper.getInstance().trackChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSettingsAutoPlay);
+        AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSettingsAutoPlay);
     }
 }

@@ -3,8 +3,8 @@ package org.pritetix.leanback.fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.p;
-import androidx.leanback.app.c;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.app.BrandedSupportFragment;
 
 import org.pritetix.leanback.activity.KeyEventHandler;
 import org.pritetix.leanback.activity.KeyEventHost;
@@ -12,38 +12,38 @@ import org.pritetix.leanback.activity.KeyEventHost;
 /**
  * Base fragment class for registering its activity as a key event dispatcher
  * */
-public class KeyEventFragment extends c implements KeyEventHandler {
+public class KeyEventFragment extends BrandedSupportFragment implements KeyEventHandler {
     /**
      * Called from g1 and undone from b1, so key events arrive only between those two calls. A host
      * that is not a KeyEventHost only produces a log line.
      */
     private void registerKeyListener() {
-        p activity = this.M1();
+        FragmentActivity activity = this.requireActivity();
         if (activity instanceof KeyEventHost) {
             ((KeyEventHost) activity).addKeyEventHandler(this);
         } else {
-            timber.log.a.l("Parent activity is not %s so KeyEvents will not be dispatched", KeyEventHost.class.getSimpleName());
+            timber.log.Timber.w("Parent activity is not %s so KeyEvents will not be dispatched", KeyEventHost.class.getSimpleName());
         }
     }
 
     private void unregisterKeyListener() {
-        p activity = M1();
+        FragmentActivity activity = requireActivity();
         if (activity instanceof KeyEventHost) {
             ((KeyEventHost) activity).removeKeyEventHandler(this);
         } else {
-            timber.log.a.d("Parent activity is not %s so KeyEvents handling was not registered", KeyEventHost.class.getSimpleName());
+            timber.log.Timber.d("Parent activity is not %s so KeyEvents handling was not registered", KeyEventHost.class.getSimpleName());
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         unregisterKeyListener();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         registerKeyListener();
     }
 

@@ -18,7 +18,7 @@ import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
-import androidx.leanback.widget.t0;
+import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.bumptech.glide.Glide;
@@ -43,7 +43,7 @@ import org.pritetix.utils.NetworkUtils;
 import timber.log.Timber;
 
 /** Handles video playback with media controls. */
-public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements MediaChangeListener {
+public class LeanbackPlaybackFragment extends androidx.leanback.app.PlaybackSupportFragment implements MediaChangeListener {
 	/**
 	 * Intent extra key read in g1. When the host intent carries it, its value replaces the reset
 	 * done in bindMedia.
@@ -62,8 +62,8 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 	 */
 	private PlaybackCallback playbackCallback = new PlaybackCallback() {
 		private void launchNextScreen() {
-			Intent intent = new Intent(B(), NextActivity.class);
-			h2(intent);
+			Intent intent = new Intent(getActivity(), NextActivity.class);
+			startActivity(intent);
 		}
 
 		private void finishHost() {
@@ -72,9 +72,9 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 
 		@Override
 		public void onPlaybackFinished() {
-			if (u0() && A0()) {
+			if (isAdded() && isResumed()) {
 				// Finishing is posted to the UI thread rather than run on the caller's thread.
-				M1().runOnUiThread(() -> finishHost());
+				requireActivity().runOnUiThread(() -> finishHost());
 			}
 		}
 
@@ -83,10 +83,10 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 			// The next screen opens at most once per bound item. The flag is cleared in bindMedia,
 			// set below, and may be preset from the intent extra. Live media and an empty queue
 			// never trigger it.
-			if (u0() && A0() && AppPreferences.isNextScreenEnabled() && !nextScreenShown) {
+			if (isAdded() && isResumed() && AppPreferences.isNextScreenEnabled() && !nextScreenShown) {
 				if (PlayerManager.getInstance().hasNext() && !PlayerManager.getInstance().getCurrentMedia().isLive()) {
-					M1().runOnUiThread(() -> launchNextScreen());
-					B().finish();
+					requireActivity().runOnUiThread(() -> launchNextScreen());
+					getActivity().finish();
 					nextScreenShown = true;
 				}
 			}
@@ -96,14 +96,14 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 		public void showInfoDialog(String message) {
 			MessageDialogFragment
 					.newMessageDialog(message)
-					.z2(M1().T(), MessageDialogFragment.class.getSimpleName());
+					.show(requireActivity().getSupportFragmentManager(), MessageDialogFragment.class.getSimpleName());
 		}
 	};
 
 	/**
 	 * Plays a related item when it is chosen.
 	 */
-	private t0 itemSelectedListener = (itemViewHolder, item, rowViewHolder, row)
+	private OnItemViewClickedListener itemSelectedListener = (itemViewHolder, item, rowViewHolder, row)
 			-> playItem(itemViewHolder, item, rowViewHolder, (Row) row);
 
 	@Override
@@ -116,9 +116,9 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 			}
 			if (playbackGlue != null) {
 				playbackGlue.setMedia(media);
-				playbackGlue.T(media.getTitle());
-				playbackGlue.S(media.getIntroduction());
-				playbackGlue.Y(!media.isLive());
+				playbackGlue.setTitle(media.getTitle());
+				playbackGlue.setSubtitle(media.getIntroduction());
+				playbackGlue.setSeekEnabled(!media.isLive());
 			}
 
 			if (media instanceof Audio) {
@@ -126,9 +126,9 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 				loadBackgroundImage(image);
 			}
 		}
-		rowsAdapter.s();
-		rowsAdapter.r(0, PlayerManager.getInstance().getRelatedMedia());
-		rowsAdapter.h(0, rowsAdapter.n());
+		rowsAdapter.clear();
+		rowsAdapter.addAll(0, PlayerManager.getInstance().getRelatedMedia());
+		rowsAdapter.notifyItemRangeChanged(0, rowsAdapter.size());
 	}
 
 	private void bindMedia() {
@@ -149,12 +149,12 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 		// playbackGlue is non-null here: initPlayer runs whenever exoPlayer is null, and
 		// releasePlayer nulls exoPlayer and playbackGlue together.
 		playbackGlue.setMedia(media);
-		playbackGlue.T(media.getTitle());
-		playbackGlue.S(media.getIntroduction());
-		playbackGlue.Y(!media.isLive());
+		playbackGlue.setTitle(media.getTitle());
+		playbackGlue.setSubtitle(media.getIntroduction());
+		playbackGlue.setSeekEnabled(!media.isLive());
 
 		// Refresh related rows
-		rowsAdapter.h(0, rowsAdapter.n());
+		rowsAdapter.notifyItemRangeChanged(0, rowsAdapter.size());
 
 		if (media instanceof Audio) {
 			Audio audio = (Audio) media;
@@ -170,18 +170,18 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 	private ArrayObjectAdapter createRowsAdapter() {
 		ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
 		// Video playback row
-		presenterSelector.c(playbackGlue.q().getClass(), playbackGlue.t());
+		presenterSelector.addClassPresenter(playbackGlue.getControlsRow().getClass(), playbackGlue.getPlaybackRowPresenter());
 		// Rows of items related to what is playing
-		presenterSelector.c(ListRow.class, new ListRowPresenter());
+		presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
 
 		ArrayObjectAdapter adapter = new ArrayObjectAdapter(presenterSelector);
-		adapter.q(playbackGlue.q());
+		adapter.add(playbackGlue.getControlsRow());
 
 		// Related items row
-		rowsAdapter = new ArrayObjectAdapter(new CardPresenter(N1(), R.style.RelatedCardStyle));
-		rowsAdapter.r(0, PlayerManager.getInstance().getRelatedMedia());
-		adapter.q(new ListRow(rowsAdapter));
-		F2(itemSelectedListener);
+		rowsAdapter = new ArrayObjectAdapter(new CardPresenter(requireContext(), R.style.RelatedCardStyle));
+		rowsAdapter.addAll(0, PlayerManager.getInstance().getRelatedMedia());
+		adapter.add(new ListRow(rowsAdapter));
+		setOnItemViewClickedListener(itemSelectedListener);
 		return adapter;
 	}
 
@@ -190,7 +190,7 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 	 * playback URL, and for the item already playing.
 	 */
 	private void playItem(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
-		boolean hasDataConnection = NetworkUtils.isConnected(N1());
+		boolean hasDataConnection = NetworkUtils.isConnected(requireContext());
 		if (hasDataConnection && (item instanceof Video || item instanceof Audio)) {
 			Media media = (Media) item;
 
@@ -203,41 +203,41 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 	}
 
 	private void loadBackgroundImage(String url) {
-		// Glide delivers the bitmap later, so the callbacks check B() again before touching the
+		// Glide delivers the bitmap later, so the callbacks check getActivity() again before touching the
 		// view.
-		if (H() != null && B() != null) {
+		if (getContext() != null && getActivity() != null) {
 			DisplayMetrics displayMetrics = new DisplayMetrics();
-			B().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+			getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			String resizedUrl = BundleUtils.getResizedImageUrl(url, displayMetrics.widthPixels, 0, true);
 			// Load the image and set it as the controls background
-			Glide.t(H())
-					.e()
-					.N0(resizedUrl)
-					.n()
-					.l(R.drawable.image_placeholder_scaling)
-					.i()
-					.E0(new com.bumptech.glide.request.target.c() {
+			Glide.with(getContext())
+					.asBitmap()
+					.load(resizedUrl)
+					.fitCenter()
+					.error(R.drawable.image_placeholder_scaling)
+					.dontAnimate()
+					.into(new com.bumptech.glide.request.target.CustomTarget() {
 						public void onBitmapLoaded(Bitmap bitmap, Transition transition) {
-							Drawable bgDrawable = new BitmapDrawable(d0(), bitmap);
-							if (B() != null) {
-								B().findViewById(R.id.playback_controls_fragment).setBackground(bgDrawable);
+							Drawable bgDrawable = new BitmapDrawable(getResources(), bitmap);
+							if (getActivity() != null) {
+								getActivity().findViewById(R.id.playback_controls_fragment).setBackground(bgDrawable);
 							}
 						}
 
 						@Override
-						public void h(Drawable placeholder) {
+						public void onLoadCleared(Drawable placeholder) {
 						}
 
 						@Override
-						public void i(Object resource, Transition transition) {
+						public void onResourceReady(Object resource, Transition transition) {
 							this.onBitmapLoaded((Bitmap) resource, transition);
 						}
 
 						@Override
-						public void k(Drawable errorDrawable) {
-							super.k(errorDrawable);
-							if (B() != null) {
-								B().findViewById(R.id.playback_controls_fragment).setBackground(errorDrawable);
+						public void onLoadFailed(Drawable errorDrawable) {
+							super.onLoadFailed(errorDrawable);
+							if (getActivity() != null) {
+								getActivity().findViewById(R.id.playback_controls_fragment).setBackground(errorDrawable);
 							}
 						}
 					});
@@ -245,8 +245,8 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 	}
 
 	private void finishActivity() {
-		if (u0()) {
-			M1().finish();
+		if (isAdded()) {
+			requireActivity().finish();
 		}
 	}
 
@@ -263,47 +263,47 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 	 */
 	private void initPlayer() {
 		exoPlayer = PlayerManager.getInstance().getPlayer();
-		playerAdapter = new VideoPlaybackGlue(N1(), playbackCallback, exoPlayer, 16);
-		playbackGlue = new VideoPlayerGlue(N1(), playerAdapter);
-		playbackGlue.o(new androidx.leanback.app.j(this));
-		playbackGlue.b(new PlaybackGlue.PlayerCallback() {
+		playerAdapter = new VideoPlaybackGlue(requireContext(), playbackCallback, exoPlayer, 16);
+		playbackGlue = new VideoPlayerGlue(requireContext(), playerAdapter);
+		playbackGlue.setHost(new androidx.leanback.app.PlaybackSupportFragmentGlueHost(this));
+		playbackGlue.addPlayerCallback(new PlaybackGlue.PlayerCallback() {
 			@Override
-			public void a(PlaybackGlue glue) {
-				super.a(glue);
+			public void onPlayCompleted(PlaybackGlue glue) {
+				super.onPlayCompleted(glue);
 				finishActivity();
 			}
 
 			@Override
-			public void c(PlaybackGlue glue) {
-				super.c(glue);
-				if (glue.g()) {
-					p2(true);
-					glue.n();
+			public void onPreparedStateChanged(PlaybackGlue glue) {
+				super.onPreparedStateChanged(glue);
+				if (glue.isPrepared()) {
+					hideControlsOverlay(true);
+					glue.play();
 				}
 			}
 		});
-		p2(false);
-		playbackGlue.P(false);
+		hideControlsOverlay(false);
+		playbackGlue.setControlsOverlayAutoHideEnabled(false);
 		// Build adapter
-		A2(this.createRowsAdapter());
+		setAdapter(this.createRowsAdapter());
 		// If playback has ended, reset the player.
-		if (exoPlayer.e() == ExoPlayer.STATE_ENDED) {
-			exoPlayer.l();
+		if (exoPlayer.getPlaybackState() == ExoPlayer.STATE_ENDED) {
+			exoPlayer.seekToDefaultPosition();
 		}
 	}
 
 	@Override
-	public void L0(Bundle savedInstanceState) {
-		super.L0(savedInstanceState);
-		B2(1);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setBackgroundType(1);
 		// Paired with removeMediaChangeListener in Q0.
 		PlayerManager.getInstance().addMediaChangeListener(this);
 	}
 
 	@Override
-	public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ViewGroup rootView = (ViewGroup) super.P0(inflater, container, savedInstanceState);
-		videoView = (VideoTextureView) LayoutInflater.from(B())
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		ViewGroup rootView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
+		videoView = (VideoTextureView) LayoutInflater.from(getActivity())
 				.inflate(R.layout.tv_video_texture, rootView, false);
 		rootView.addView(videoView, 0);
 		this.rootView = rootView;
@@ -311,17 +311,17 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 	}
 
 	@Override
-	public void Q0() {
+	public void onDestroy() {
 		PlayerManager.getInstance().setPlayWhenReady(false);
 
-		super.Q0();
+		super.onDestroy();
 
 		PlayerManager.getInstance().removeMediaChangeListener(this);
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onPause() {
+		super.onPause();
 
 		// Only pauses and drops references. On resume, g1 calls bindMedia, which builds the player
 		// again.
@@ -341,8 +341,8 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 	}
 
 	@Override
-	public void g1() {
-		super.g1();
+	public void onResume() {
+		super.onResume();
 
 		// Register the video view with the player
 		PlayerManager.getInstance().setVideoView(videoView);
@@ -352,19 +352,19 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 
 		// Must come after bindMedia, which clears nextScreenShown. The extra then overrides that
 		// reset.
-		if (this.u0() && this.M1().getIntent().hasExtra(nextScreenShownExtra)) {
-			this.nextScreenShown = this.M1().getIntent().getBooleanExtra(LeanbackPlaybackFragment.nextScreenShownExtra, false);
+		if (this.isAdded() && this.requireActivity().getIntent().hasExtra(nextScreenShownExtra)) {
+			this.nextScreenShown = this.requireActivity().getIntent().getBooleanExtra(LeanbackPlaybackFragment.nextScreenShownExtra, false);
 		}
 	}
 
 	public void updatePlayWhenReady() {
 		// Without a glue, playback is told not to start when ready.
-		PlayerManager.getInstance().setPlayWhenReady(playbackGlue != null && playbackGlue.x());
+		PlayerManager.getInstance().setPlayWhenReady(playbackGlue != null && playbackGlue.isPlaying());
 	}
 
 	@Override
-	public void i1() {
-		super.i1();
+	public void onStart() {
+		super.onStart();
 
 		// Release views from the player
 		PlayerManager.getInstance().releaseVideoView();
@@ -375,16 +375,16 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.i implements
 	}
 
 	@Override
-	protected void w2(int errorCode, CharSequence errorMessage) {
+	protected void onError(int errorCode, CharSequence errorMessage) {
 		// Only error code 0 finishes the host; other codes are ignored here.
 		if (errorCode == 0) {
-			Timber.g("Source Error - %s", errorMessage);
+			Timber.e("Source Error - %s", errorMessage);
 			finishActivity();
 		}
 	}
 
 	@Override
-	protected void y2(int w, int h) {
+	protected void onVideoSizeChanged(int w, int h) {
 		// Width over height, e.g. 1920x1080 gives about 1.78. This is float division, so h of 0
 		// yields Infinity rather than throwing.
 		videoView.setVideoWidthHeightRatio((float) w / (float) h);

@@ -39,29 +39,29 @@ public class MainBrowseFragment extends BrowseSupportFragment {
 
    public static MainBrowseFragment newInstance(Bundle args) {
       MainBrowseFragment fragment = new MainBrowseFragment();
-      fragment.U1(args);
+      fragment.setArguments(args);
       return fragment;
    }
 
    @Override
-   public void F0(Bundle savedInstanceState) {
-      super.F0(savedInstanceState);
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
 
       // The factory is registered before addRows so that page rows can be turned into fragments.
-      N2().b(PageRow.class, new RowFragmentFactory());
+      getMainFragmentRegistry().registerFragment(PageRow.class, new RowFragmentFactory());
       this.setupUi();
       this.addRows();
-      this.G2();
+      this.startEntranceTransition();
 
-      if (F() != null && F().containsKey("selected_header")) {
+      if (getArguments() != null && getArguments().containsKey("selected_header")) {
          // The default of 1 is never used, because containsKey was checked first.
-         int selectedRowPos = F().getInt("selected_header", 1);
+         int selectedRowPos = getArguments().getInt("selected_header", 1);
          // Matched by id, not position. The TV shows and audio rows may be absent, e.g. without
          // video content, audio (id 3) sits at index 1. An unknown id leaves the selection
          // unchanged.
-         for (int i = 0; i < this.L2().n(); i++) {
-            if (((Row) this.L2().a(i)).a().c() == selectedRowPos) {
-               this.M2().z2(i);
+         for (int i = 0; i < this.getAdapter().size(); i++) {
+            if (((Row) this.getAdapter().get(i)).getHeaderItem().getId() == selectedRowPos) {
+               this.getHeadersSupportFragment().setSelectedPosition(i);
                break;
             }
          }
@@ -74,34 +74,34 @@ public class MainBrowseFragment extends BrowseSupportFragment {
 
    private void addRows() {
       ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
-      this.Z2(rowsAdapter);
+      this.setAdapter(rowsAdapter);
 
       // Home Page
-      rowsAdapter.q(new PageRow(new IconAction(1, this.j0(R.string.tv_featured_title))));
+      rowsAdapter.add(new PageRow(new IconAction(1, this.getString(R.string.tv_featured_title))));
 
       // TV Shows
       if (ServiceRegistry.getCurrentService().hasVideoContent()) {
-         rowsAdapter.q(new PageRow(new IconAction(2, this.j0(R.string.tv_shows_title))));
+         rowsAdapter.add(new PageRow(new IconAction(2, this.getString(R.string.tv_shows_title))));
       }
 
       // Audio
       if (ServiceRegistry.getCurrentService().hasAudioContent()) {
-         rowsAdapter.q(new PageRow(new IconAction(3, this.j0(R.string.navigation_audio))));
+         rowsAdapter.add(new PageRow(new IconAction(3, this.getString(R.string.navigation_audio))));
       }
 
       // Bookmarks
-      rowsAdapter.q(new PageRow(new IconAction(4, this.j0(R.string.tv_saved_title))));
+      rowsAdapter.add(new PageRow(new IconAction(4, this.getString(R.string.tv_saved_title))));
 
       // Settings
-      rowsAdapter.q(new PageRow(new IconAction(5, this.j0(R.string.navigation_settings))));
+      rowsAdapter.add(new PageRow(new IconAction(5, this.getString(R.string.navigation_settings))));
    }
 
    private void setupUi() {
       // Main screen logo
-      p2(this.d0().getDrawable(ServiceRegistry.getCurrentService().getLeanbackMainScreenLogo()));
-      e3(1);
-      f3(true);
-      c3(new PresenterSelector() {
+      setBadgeDrawable(this.getResources().getDrawable(ServiceRegistry.getCurrentService().getLeanbackMainScreenLogo()));
+      setHeadersState(1);
+      setHeadersTransitionOnBackEnabled(true);
+      setHeaderPresenterSelector(new PresenterSelector() {
          @Override
          public Presenter getPresenter(Object item) {
                // A new HeaderPresenter is returned on every call.
@@ -110,24 +110,24 @@ public class MainBrowseFragment extends BrowseSupportFragment {
       });
 
       MainBrowseFragment context = this;
-      q2(view -> context.openSimpleFragment(view));
-      E2();
+      setOnSearchClickedListener(view -> context.openSimpleFragment(view));
+      prepareEntranceTransition();
    }
 
    private void openSimpleFragment(View view) {
-      h2(SimpleFragmentActivity.createIntent(N1()));
+      startActivity(SimpleFragmentActivity.createIntent(requireContext()));
    }
 
    private void openUpdateStep(Config.CustomJson.RecommendedUpdate.PlatformInfo platformInfo) {
-      h2(GuidedStepActivity.createIntent(
-            N1(),
+      startActivity(GuidedStepActivity.createIntent(
+            requireContext(),
             platformInfo.getTitle(),
             platformInfo.getMessage()));
    }
 
    @Override
-   public void g1() {
-      super.g1();
+   public void onResume() {
+      super.onResume();
       // Checked again on every resume, not only once.
       updateViewModel.checkForUpdate();
    }
@@ -143,8 +143,8 @@ public class MainBrowseFragment extends BrowseSupportFragment {
          this.addSubscription(
                TestingRepository
                      .getRecommendedUpdate()
-                     .h(RxSchedulers.applySchedulers())
-                     .f0(r -> this.onUpdateResult((NullableWrapper) r), t -> logError((Throwable) t)));
+                     .compose(RxSchedulers.applySchedulers())
+                     .subscribe(r -> this.onUpdateResult((NullableWrapper) r), t -> logError((Throwable) t)));
       }
 
       private void onUpdateResult(NullableWrapper result) {
@@ -152,19 +152,19 @@ public class MainBrowseFragment extends BrowseSupportFragment {
          if (!result.isEmpty()) {
             updateEvent.setValue((Config.CustomJson.RecommendedUpdate.PlatformInfo) result.get());
          } else {
-            Timber.j("No update of the app needed.");
+            Timber.i("No update of the app needed.");
          }
       }
 
       private static void logError(Throwable throwable) {
-         Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable));
+         Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
       }
    }
 
    private static class RowFragmentFactory extends BrowseSupportFragment.FragmentFactory {
       @Override
       public Fragment createFragment(Object row) {
-         int rowId = (int) ((Row) row).a().c();
+         int rowId = (int) ((Row) row).getHeaderItem().getId();
          // Cases 1 to 5 mirror the IconAction ids given in addRows.
          switch (rowId) {
             case 1:

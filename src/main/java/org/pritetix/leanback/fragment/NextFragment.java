@@ -25,18 +25,18 @@ public class NextFragment extends BaseFragment<TvNextBinding, NextViewModel, Nex
    }
 
    @Override
-   public void b1() {
-      super.b1();
+   public void onPause() {
+      super.onPause();
       getViewModel().onPause();
    }
 
    @Override
    public ViewModelBindingConfig getViewModelBindingConfig() {
-      return new ViewModelBindingConfig(R.layout.tv_fragment_next, N1());
+      return new ViewModelBindingConfig(R.layout.tv_fragment_next, requireContext());
    }
 
    @Override
-   public void k1(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       getViewModel().onBindView(this);
    }
 
@@ -67,7 +67,7 @@ public class NextFragment extends BaseFragment<TvNextBinding, NextViewModel, Nex
    public void showDetailText(String text) {
       MessageDialogFragment
             .newMessageDialog(text)
-            .z2(M1().T(), MessageDialogFragment.class.getSimpleName());
+            .show(requireActivity().getSupportFragmentManager(), MessageDialogFragment.class.getSimpleName());
    }
 
    public boolean handleKeyCode(int keyCode) {

@@ -3,7 +3,7 @@ package org.pritetix.leanback.fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.leanback.app.f;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.voanews.voaru.R;
 
@@ -18,73 +18,73 @@ import org.pritetix.utils.proxy.ProxyConnection;
 /**
  * Offers only AUTO and OFF; if the stored connection is neither, or null, no item starts selected.
  */
-public class ProxySettingsFragment extends f {
+public class ProxySettingsFragment extends GuidedStepSupportFragment {
 
-    private void addProxyItem(List<androidx.leanback.widget.u> actions, long id, String name, boolean isSelected) {
-        actions.add(new androidx.leanback.widget.u.a(M1().getBaseContext())
-                .e(id)
-                .g(name)
-                .c(isSelected)
-                .b(10)
-                .h());
+    private void addProxyItem(List<androidx.leanback.widget.GuidedAction> actions, long id, String name, boolean isSelected) {
+        actions.add(new androidx.leanback.widget.GuidedAction.Builder(requireActivity().getBaseContext())
+                .id(id)
+                .title(name)
+                .checked(isSelected)
+                .checkSetId(10)
+                .build());
     }
 
     @Override
-    public void G2(final List<androidx.leanback.widget.u> actions, final Bundle savedInstanceState) {
+    public void onCreateActions(final List<androidx.leanback.widget.GuidedAction> actions, final Bundle savedInstanceState) {
         ProxyConnection connection = AppPreferences.getProxyConnection();
 
-        addProxyItem(actions, ProxyConnection.AUTO.getValue(), ProxyConnection.AUTO.getTitle(N1()), ProxyConnection.AUTO.equals(connection));
-        addProxyItem(actions, ProxyConnection.OFF.getValue(), ProxyConnection.OFF.getTitle(N1()), ProxyConnection.OFF.equals(connection));
+        addProxyItem(actions, ProxyConnection.AUTO.getValue(), ProxyConnection.AUTO.getTitle(requireContext()), ProxyConnection.AUTO.equals(connection));
+        addProxyItem(actions, ProxyConnection.OFF.getValue(), ProxyConnection.OFF.getTitle(requireContext()), ProxyConnection.OFF.equals(connection));
     }
 
     @Override
-    public androidx.leanback.widget.t.a L2(final Bundle savedInstanceState) {
-        final String title = j0(R.string.settings_proxy);
-        final String description = j0(R.string.proxy_dialog_comment);
-        final Drawable icon = androidx.core.content.res.h.f(d0(), R.drawable.ic_vpn_key_white_96dp,
-                N1().getTheme());
+    public androidx.leanback.widget.GuidanceStylist.Guidance onCreateGuidance(final Bundle savedInstanceState) {
+        final String title = getString(R.string.settings_proxy);
+        final String description = getString(R.string.proxy_dialog_comment);
+        final Drawable icon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_vpn_key_white_96dp,
+                requireContext().getTheme());
         AnalyticsHelper.trackProxySettingsScreen();
-        return new androidx.leanback.widget.t.a(title, description, "", icon);
+        return new androidx.leanback.widget.GuidanceStylist.Guidance(title, description, "", icon);
     }
 
     @Override
-    public void N2(final androidx.leanback.widget.u action) {
+    public void onGuidedActionClicked(final androidx.leanback.widget.GuidedAction action) {
         if (action != null) {
             // Applied before analytics and before the activity finishes; the (int) cast keeps only
             // the low 32 bits of the long.
-            RfeApplication.getInstance().getProxy().setProxyConnection(ProxyConnection.fromValue((int) action.c()));
+            RfeApplication.getInstance().getProxy().setConnectionMode(ProxyConnection.fromValue((int) action.getId()));
             // Every value that is not AUTO is tracked as "off".
-            if (ProxyConnection.fromValue((int) action.c()).equals(ProxyConnection.AUTO)) {
+            if (ProxyConnection.fromValue((int) action.getId()).equals(ProxyConnection.AUTO)) {
                 AnalyticsHelper.trackProxyAutoSelected();
             } else {
                 AnalyticsHelper.trackProxyOffSelected();
             }
-            M1().finish();
+            requireActivity().finish();
         }
         else {
-            M1().T().g1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsProxy);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         int i = 0;
         // Selects the first action whose C() is true; with no such action, c3 is not called.
-        for (final androidx.leanback.widget.u action : u2()) {
-            if (action.C()) {
-                c3(i);
+        for (final androidx.leanback.widget.GuidedAction action : getActions()) {
+            if (action.isChecked()) {
+                setSelectedActionPosition(i);
                 break;
             } else {
                 i++;
             }
         }
-        AnalyticsHelper.getInstance().trackChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSettingsProxy);
+        AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSettingsProxy);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.leanback.app.f;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.voanews.voaru.R;
 
@@ -15,33 +15,33 @@ import java.util.Objects;
 
 import org.pritetix.utils.AppPreferences;
 
-public class RecommendedUpdateFragment extends f {
+public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
 
     private void remindLater() {
         // Saves the current time in milliseconds since the epoch.
         AppPreferences.setUpdateRemindTime(new Date().getTime());
-        M1().finish();
+        requireActivity().finish();
     }
 
     private void openStore() {
-        final String appPackageName = N1().getPackageName();
+        final String appPackageName = requireContext().getPackageName();
         try {
-            N1().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            requireContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
             // An exception from this second attempt is not caught, so finish below is not reached.
-            N1().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            requireContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
-        M1().finish();
+        requireActivity().finish();
     }
 
-    private void addUpdateAction(List<androidx.leanback.widget.u> actions,
+    private void addUpdateAction(List<androidx.leanback.widget.GuidedAction> actions,
                                             long id, String title, boolean compact) {
-        actions.add(new androidx.leanback.widget.u.a(M1().getBaseContext())
-                .e(id)
-                .g(title)
-                .b(11)
-                .c(compact)
-                .h());
+        actions.add(new androidx.leanback.widget.GuidedAction.Builder(requireActivity().getBaseContext())
+                .id(id)
+                .title(title)
+                .checkSetId(11)
+                .checked(compact)
+                .build());
     }
 
     /**
@@ -55,33 +55,33 @@ public class RecommendedUpdateFragment extends f {
         // Strings.
         args.putSerializable("ARG_TITLE", title);
         args.putSerializable("ARG_MESSAGE", message);
-        fragment.U1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G2(final List<androidx.leanback.widget.u> actions, final Bundle savedInstanceState) {
+    public void onCreateActions(final List<androidx.leanback.widget.GuidedAction> actions, final Bundle savedInstanceState) {
         // Ids 0 and 1 must match the cases in N2; any other id is ignored there.
-        addUpdateAction(actions, 0L, j0(R.string.recommended_update_update), false);
-        addUpdateAction(actions, 1L, j0(R.string.recommended_update_remind_later), false);
+        addUpdateAction(actions, 0L, getString(R.string.recommended_update_update), false);
+        addUpdateAction(actions, 1L, getString(R.string.recommended_update_remind_later), false);
     }
 
     @Override
-    public androidx.leanback.widget.t.a L2(final Bundle savedInstanceState) {
-        Bundle arguments = F();
+    public androidx.leanback.widget.GuidanceStylist.Guidance onCreateGuidance(final Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
         // Throws NullPointerException when no arguments were set, so instances must come from
         // createArguments.
         Objects.requireNonNull(arguments);
-        final String title = arguments.getString("ARG_TITLE") != null ? arguments.getString("ARG_TITLE") : j0(R.string.recommended_update_alert_title);
-        final String description = arguments.getString("ARG_MESSAGE") != null ? arguments.getString("ARG_MESSAGE") : j0(R.string.recommended_update_alert_desc);
+        final String title = arguments.getString("ARG_TITLE") != null ? arguments.getString("ARG_TITLE") : getString(R.string.recommended_update_alert_title);
+        final String description = arguments.getString("ARG_MESSAGE") != null ? arguments.getString("ARG_MESSAGE") : getString(R.string.recommended_update_alert_desc);
 
-        return new androidx.leanback.widget.t.a(title, description, "", null);
+        return new androidx.leanback.widget.GuidanceStylist.Guidance(title, description, "", null);
     }
 
     @Override
-    public void N2(final androidx.leanback.widget.u action) {
+    public void onGuidedActionClicked(final androidx.leanback.widget.GuidedAction action) {
         if (action != null) {
-            switch ((int) action.c()) {
+            switch ((int) action.getId()) {
                 case 0: {
                     openStore();
                     break;
@@ -93,18 +93,18 @@ public class RecommendedUpdateFragment extends f {
             }
         }
         else {
-            M1().T().g1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         int i = 0;
         // Selects the first action whose C() is true; with no such action, c3 is not called.
-        for (final androidx.leanback.widget.u action : u2()) {
-            if (action.C()) {
-                c3(i);
+        for (final androidx.leanback.widget.GuidedAction action : getActions()) {
+            if (action.isChecked()) {
+                setSelectedActionPosition(i);
                 break;
             }
             else {

@@ -22,7 +22,7 @@ import androidx.leanback.widget.RowPresenter;
 import com.akaita.java.rxjava2debug.RxJava2Debug;
 import com.voanews.voaru.R;
 
-import io.reactivex.rxjava3.core.l;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
@@ -68,10 +68,10 @@ public class SearchFragment extends SearchSupportFragment
   public static int addSearchFragment(FragmentActivity fragment, int id) {
     View rootView = fragment.getWindow().getDecorView();
     return fragment
-            .T()
-            .q()
-            .v(id, new SearchFragment(), null)
-            .k();
+            .getSupportFragmentManager()
+            .beginTransaction()
+            .replace(id, new SearchFragment(), null)
+            .commit();
   }
 
   /**
@@ -84,8 +84,8 @@ public class SearchFragment extends SearchSupportFragment
     presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
     ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(presenterSelector);
 
-    videoAdapter = new ArrayObjectAdapter(new CardPresenter(B(), R.style.RelatedCardStyle));
-    audioAdapter = new ArrayObjectAdapter(new CardPresenter(B(), R.style.RelatedCardStyle));
+    videoAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity(), R.style.RelatedCardStyle));
+    audioAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity(), R.style.RelatedCardStyle));
 
     videoHeader = new ListRow(new HeaderItem(getString(R.string.tv_search_results_video).toUpperCase()), videoAdapter);
     audioHeader = new ListRow(new HeaderItem(getString(R.string.tv_search_results_audio).toUpperCase()), audioAdapter);
@@ -124,11 +124,11 @@ public class SearchFragment extends SearchSupportFragment
   }
 
   private static void logError(Throwable throwable) {
-    Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable));
+    Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
   }
 
   private static void logError2(Throwable throwable) {
-    Timber.h(RxJava2Debug.getEnhancedStackTrace(throwable));
+    Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
   }
 
   /**
@@ -144,7 +144,7 @@ public class SearchFragment extends SearchSupportFragment
     } else if (results.size() > 0 && !resultsAdapter.unmodifiableList().contains(videoHeader)) {
       resultsAdapter.add(videoHeader);
     } else {
-      resultsAdapter.u(0, resultsAdapter.size());
+      resultsAdapter.notifyArrayItemRangeChanged(0, resultsAdapter.size());
     }
   }
 
@@ -157,16 +157,16 @@ public class SearchFragment extends SearchSupportFragment
     } else if (results.size() > 0 && !resultsAdapter.unmodifiableList().contains(audioHeader)) {
       resultsAdapter.add(audioHeader);
     } else {
-      resultsAdapter.u(0, resultsAdapter.size());
+      resultsAdapter.notifyArrayItemRangeChanged(0, resultsAdapter.size());
     }
   }
 
   private void registerKeyEvents() {
-    FragmentActivity parent = B();
+    FragmentActivity parent = getActivity();
     if (parent instanceof KeyEventHost) {
       ((KeyEventHost) parent).addKeyEventHandler(this);
     } else {
-      Timber.l("Parent activity is not %s so KeyEvents will not be dispatched",
+      Timber.w("Parent activity is not %s so KeyEvents will not be dispatched",
           KeyEventHost.class.getSimpleName());
     }
   }
@@ -178,35 +178,35 @@ public class SearchFragment extends SearchSupportFragment
     // Hides a stale no-results row while the new search runs. updateEmptyState puts it back if
     // nothing is found.
     resultsAdapter.remove(emptyHeader);
-    searchDisposable = l.R(query)
-        .n(delay, TimeUnit.MILLISECONDS)
-        .K(ContentRepository::searchVideos)
-        .h(RxSchedulers.applySchedulers())
-        .r(() -> searchImmediately(query))
-        .f0(this::onVideoResults, SearchFragment::logError);
+    searchDisposable = Observable.just(query)
+        .debounce(delay, TimeUnit.MILLISECONDS)
+        .flatMapSingle(ContentRepository::searchVideos)
+        .compose(RxSchedulers.applySchedulers())
+        .doOnComplete(() -> searchImmediately(query))
+        .subscribe(this::onVideoResults, SearchFragment::logError);
   }
 
   private void startSearch(String query) {
-    searchDisposable = l.R(query)
-        .K(ContentRepository::searchAudio)
-        .h(RxSchedulers.applySchedulers())
-        .r(this::updateEmptyState)
-        .f0(this::onAudioResults, SearchFragment::logError2);
+    searchDisposable = Observable.just(query)
+        .flatMapSingle(ContentRepository::searchAudio)
+        .compose(RxSchedulers.applySchedulers())
+        .doOnComplete(this::updateEmptyState)
+        .subscribe(this::onAudioResults, SearchFragment::logError2);
   }
 
   private void unregisterKeyEvents() {
-    FragmentActivity parent = B();
+    FragmentActivity parent = getActivity();
     if (parent instanceof KeyEventHost) {
       ((KeyEventHost) parent).removeKeyEventHandler(this);
     } else {
-      Timber.l("Parent activity is not %s so KeyEvents handling was not registered",
+      Timber.w("Parent activity is not %s so KeyEvents handling was not registered",
           KeyEventHost.class.getSimpleName());
     }
   }
 
   @Override
-  public void B2() {
-    super.B2();
+  public void startRecognition() {
+    super.startRecognition();
   }
 
   @Override
@@ -225,18 +225,18 @@ public class SearchFragment extends SearchSupportFragment
   }
 
   @Override
-  public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     resultsAdapter = createAdapter();
-    A2(this);
-    w2(this);
+    setSearchResultProvider(this);
+    setOnItemViewClickedListener(this);
 
     AnalyticsHelper.trackSearchScreen();
   }
 
   @Override
-  public void Q0() {
-    super.Q0();
+  public void onDestroy() {
+    super.onDestroy();
     // Disposes the pending search so that no result callback touches the adapters after this
     // point.
     if (searchDisposable != null && !searchDisposable.isDisposed()) searchDisposable.dispose();
@@ -244,9 +244,9 @@ public class SearchFragment extends SearchSupportFragment
 
   @Override
   public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
-    Timber.j("Item clicked");
+    Timber.i("Item clicked");
     // Clicks are ignored while offline.
-    if (NetworkUtils.isConnected(B())) {
+    if (NetworkUtils.isConnected(getActivity())) {
       // Assumes every card holds a Media. Media that is neither Video nor Audio does nothing.
       Media media = (Media) item;
       AnalyticsHelper.logSearchResultClick(query, media.getTitle());
@@ -254,17 +254,17 @@ public class SearchFragment extends SearchSupportFragment
       if (media instanceof Video) {
         // The whole video row becomes the playlist, starting at the clicked item.
         PlayerManager.getInstance().setPlaylist(media, MediaType.SEARCH, videoAdapter.unmodifiableList());
-        startActivity(new Intent(B(), VideoDetailActivity.class));
+        startActivity(new Intent(getActivity(), VideoDetailActivity.class));
       } else if (media instanceof Audio) {
         PlayerManager.getInstance().setPlaylist(media, MediaType.SEARCH, audioAdapter.unmodifiableList());
-        startActivity(new Intent(B(), PlaybackActivity.class));
+        startActivity(new Intent(getActivity(), PlaybackActivity.class));
       }
     }
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onPause() {
+    super.onPause();
     // Must stay paired with registerKeyEvents so this fragment is not left on the host's handler
     // list.
     unregisterKeyEvents();
@@ -273,19 +273,19 @@ public class SearchFragment extends SearchSupportFragment
   }
 
   @Override
-  public void g1() {
-    super.g1();
+  public void onResume() {
+    super.onResume();
     registerKeyEvents();
 
     PlayerManager.getInstance().stopPlayback();
-    AnalyticsHelper.getInstance().trackChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSearch);
+    AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSearch);
   }
 
   @Override
   public boolean onKey(View v, int keyCode, KeyEvent event) {
     // The search key is consumed here so it is not dispatched further.
     if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-      B2();
+      startRecognition();
       return true;
     }
 

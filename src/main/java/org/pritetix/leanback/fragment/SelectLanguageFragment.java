@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.leanback.app.f;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.voanews.voaru.R;
 
@@ -25,7 +25,7 @@ import org.pritetix.viewmodel.item.PrimaryLanguageItemViewModel;
  * Language picker driven by SelectPrimaryLanguageTvViewModel; its events decide whether setup
  * ends, moves to region selection or reloads the activity.
  */
-public class SelectLanguageFragment extends f {
+public class SelectLanguageFragment extends GuidedStepSupportFragment {
 
     private SelectPrimaryLanguageTvViewModel languageViewModel;
     /**
@@ -45,31 +45,31 @@ public class SelectLanguageFragment extends f {
     private void goToSelectPrimaryService(boolean finishLanguageSelection) {
         if (finishLanguageSelection) {
             onBeforeNavigate();
-            Intent intent = GuidedStepActivity.newIntent(N1(), false, true);
+            Intent intent = GuidedStepActivity.newIntent(requireContext(), false, true);
             // NEW_TASK with CLEAR_TASK removes every activity already in the task, so back cannot
             // return to this picker.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            h2(intent);
-            M1().finish();
+            startActivity(intent);
+            requireActivity().finish();
         }
         else {
             // The activity is recreated before the region step so the chosen language is in effect
             // for it.
             languageChanged();
             // false is passed as isShownFromSettings.
-            f.l2(O1(), SelectRegionFragment.newInstance(false));
+            GuidedStepSupportFragment.add(requireFragmentManager(), SelectRegionFragment.newInstance(false));
         }
     }
 
-    private void addLanguageItem(List<androidx.leanback.widget.u> actions, PrimaryLanguageItemViewModel language) {
-        actions.add(new BindingViewHolderBuilder(M1().getBaseContext())
+    private void addLanguageItem(List<androidx.leanback.widget.GuidedAction> actions, PrimaryLanguageItemViewModel language) {
+        actions.add(new BindingViewHolderBuilder(requireActivity().getBaseContext())
                 .setBinding(language)
-                .e(language.getService().getId())
-                .g(language.firstRow.get())
-                .d(language.secondRow.get())
-                .b(11)
-                .c(language.isSelected.get())
-                .h());
+                .id(language.getService().getId())
+                .title(language.firstRow.get())
+                .description(language.secondRow.get())
+                .checkSetId(11)
+                .checked(language.isSelected.get())
+                .build());
     }
 
     /**
@@ -83,7 +83,7 @@ public class SelectLanguageFragment extends f {
     }
 
     private SelectPrimaryLanguageTvViewModel createViewModel() {
-        return new SelectPrimaryLanguageTvViewModel(F());
+        return new SelectPrimaryLanguageTvViewModel(getArguments());
     }
 
     /**
@@ -100,7 +100,7 @@ public class SelectLanguageFragment extends f {
     public static SelectLanguageFragment newInstance(boolean isShownFromSettings, boolean isPreselected) {
         final Bundle args = createArgs(isShownFromSettings, isPreselected);
         final SelectLanguageFragment instance = new SelectLanguageFragment();
-        instance.U1(args);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -112,12 +112,12 @@ public class SelectLanguageFragment extends f {
         // starts.
         AppPreferences.setSetupCompleted(true);
         // CLEAR_TOP drops any activities above an existing LeanbackActivity in the task.
-        h2(new Intent(N1(), LeanbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        M1().finish();
+        startActivity(new Intent(requireContext(), LeanbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        requireActivity().finish();
     }
 
     @Override
-    public void G2(final List<androidx.leanback.widget.u> actions, final Bundle savedInstanceState) {
+    public void onCreateActions(final List<androidx.leanback.widget.GuidedAction> actions, final Bundle savedInstanceState) {
         // Languages without a service are skipped because addLanguageItem calls
         // getService().getId() and would throw.
         for (final PrimaryLanguageItemViewModel language : languageViewModel.languages) {
@@ -128,7 +128,7 @@ public class SelectLanguageFragment extends f {
     }
 
     @Override
-    public void L0(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
 
         // G2 and N2 use languageViewModel with no null check, so it and its observers are set up
         // before the super call.
@@ -137,44 +137,44 @@ public class SelectLanguageFragment extends f {
         languageViewModel.languageChangedEvent.observe(this, this::onLanguageChanged);
         languageViewModel.finishEvent.observe(this, this::onFinishRequested);
 
-        super.L0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public androidx.leanback.widget.t.a L2(final Bundle savedInstanceState) {
-        final String title = j0(R.string.select_language_title);
-        final String description = j0(R.string.select_language_title);
-        final Drawable icon = androidx.core.content.res.h.f(d0(), R.drawable.tv_ic_select_language_image, M1().getTheme());
-        return new androidx.leanback.widget.t.a(title, description, "", icon);
+    public androidx.leanback.widget.GuidanceStylist.Guidance onCreateGuidance(final Bundle savedInstanceState) {
+        final String title = getString(R.string.select_language_title);
+        final String description = getString(R.string.select_language_title);
+        final Drawable icon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.tv_ic_select_language_image, requireActivity().getTheme());
+        return new androidx.leanback.widget.GuidanceStylist.Guidance(title, description, "", icon);
     }
 
     @Override
-    public void N2(final androidx.leanback.widget.u action) {
+    public void onGuidedActionClicked(final androidx.leanback.widget.GuidedAction action) {
         // A null action is never forwarded to the view model.
         if (action != null) {
             languageViewModel.onGuidedActionClicked(action);
         }
         else {
-            M1().T().g1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         if (analyticsEnabled)
             AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsLanguage);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         int i = 0;
         // Passes the position of the first action whose C() is true, e.g. 2 when it is the third;
         // if none is, c3 is not called.
-        for (final androidx.leanback.widget.u action : u2()) {
-            if (action.C()) {
-                c3(i);
+        for (final androidx.leanback.widget.GuidedAction action : getActions()) {
+            if (action.isChecked()) {
+                setSelectedActionPosition(i);
                 break;
             }
             else {
@@ -184,12 +184,12 @@ public class SelectLanguageFragment extends f {
 
         analyticsEnabled = AppPreferences.isAnalyticsEnabled();
         if (analyticsEnabled)
-            AnalyticsHelper.getInstance().trackChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSettingsLanguage);
+            AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSettingsLanguage);
     }
 
     // Recreates the activity so the new language is applied, then resets the player.
     public void languageChanged() {
-        M1().recreate();
+        requireActivity().recreate();
         PlayerManager.getInstance().reset();
     }
 

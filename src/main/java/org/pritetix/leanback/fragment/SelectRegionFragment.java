@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import androidx.leanback.app.f;
+import androidx.leanback.app.GuidedStepSupportFragment;
 
 import com.voanews.voaru.R;
 
@@ -25,7 +25,7 @@ import org.pritetix.viewmodel.item.PrimaryRegionItemViewModel;
  * Region picker driven by SelectPrimaryRegionTvViewModel; goNextEvent completes setup and returns
  * to LeanbackActivity.
  */
-public class SelectRegionFragment extends f {
+public class SelectRegionFragment extends GuidedStepSupportFragment {
 
     private SelectPrimaryRegionTvViewModel regionViewModel;
     /**
@@ -33,24 +33,24 @@ public class SelectRegionFragment extends f {
      */
     private boolean analyticsEnabled = false;
 
-    private void addRegionItem(List<androidx.leanback.widget.u> actions, PrimaryRegionItemViewModel region) {
+    private void addRegionItem(List<androidx.leanback.widget.GuidedAction> actions, PrimaryRegionItemViewModel region) {
         // Calls service.get() again without a check, so callers must pass only regions whose
         // service is set, as G2 does.
-        actions.add(new BindingViewHolderBuilder(M1().getBaseContext())
+        actions.add(new BindingViewHolderBuilder(requireActivity().getBaseContext())
                 .setBinding(region)
-                .e(region.service.get().getId())
-                .g(region.firstRow.get())
-                .d(region.secondRow.get())
-                .b(11)
-                .c(region.isSelected.get())
-                .h());
+                .id(region.service.get().getId())
+                .title(region.firstRow.get())
+                .description(region.secondRow.get())
+                .checkSetId(11)
+                .checked(region.isSelected.get())
+                .build());
     }
 
     private void goNext(boolean out) {
         // RESULT_OK is set only when out is true; in both cases the player is reset and setup is
         // completed.
         if (out) {
-            M1().setResult(Activity.RESULT_OK);
+            requireActivity().setResult(Activity.RESULT_OK);
         }
 
         PlayerManager.getInstance().reset();
@@ -65,26 +65,26 @@ public class SelectRegionFragment extends f {
     }
 
     private SelectPrimaryRegionTvViewModel createViewModel() {
-        return new SelectPrimaryRegionTvViewModel(F());
+        return new SelectPrimaryRegionTvViewModel(getArguments());
     }
 
     public static SelectRegionFragment newInstance(boolean isShownFromSettings) {
         final Bundle args = createArguments(isShownFromSettings);
         final SelectRegionFragment instance = new SelectRegionFragment();
-        instance.U1(args);
+        instance.setArguments(args);
         return instance;
     }
 
     private void returnToLeanback() {
         // Saved before the launch, so LeanbackActivity starts with setup already marked complete.
         AppPreferences.setSetupCompleted(true);
-        h2(new Intent(N1(), LeanbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        M1().finish();
+        startActivity(new Intent(requireContext(), LeanbackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        requireActivity().finish();
     }
 
 
     @Override
-    public void G2(final List<androidx.leanback.widget.u> actions, final Bundle savedInstanceState) {
+    public void onCreateActions(final List<androidx.leanback.widget.GuidedAction> actions, final Bundle savedInstanceState) {
         for (final PrimaryRegionItemViewModel region : regionViewModel.services) {
             // Skips regions without a service, which addRegionItem would dereference.
             if (region.service.get() != null) {
@@ -94,49 +94,49 @@ public class SelectRegionFragment extends f {
     }
 
     @Override
-    public void L0(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
 
         // G2 and N2 use regionViewModel without a null check, so it is set up before the super
         // call.
         regionViewModel = (SelectPrimaryRegionTvViewModel) ViewModelHelper.getViewModel(this, SelectPrimaryRegionTvViewModel.class, () -> createViewModel());
         regionViewModel.goNextEvent.observe(this, this::goNext);
 
-        super.L0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public androidx.leanback.widget.t.a L2(final Bundle savedInstanceState) {
-        final String title = j0(R.string.select_primary_service_title);
-        final String description = j0(R.string.select_primary_service_description);
-        final Drawable icon = androidx.core.content.res.h.f(d0(), R.drawable.tv_ic_select_primary_region, N1().getTheme());
-        return new androidx.leanback.widget.t.a(title, description, "", icon);
+    public androidx.leanback.widget.GuidanceStylist.Guidance onCreateGuidance(final Bundle savedInstanceState) {
+        final String title = getString(R.string.select_primary_service_title);
+        final String description = getString(R.string.select_primary_service_description);
+        final Drawable icon = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.tv_ic_select_primary_region, requireContext().getTheme());
+        return new androidx.leanback.widget.GuidanceStylist.Guidance(title, description, "", icon);
     }
 
     @Override
-    public void N2(final androidx.leanback.widget.u action) {
+    public void onGuidedActionClicked(final androidx.leanback.widget.GuidedAction action) {
         if (action != null) {
             regionViewModel.onGuidedActionClicked(action);
         }
         else {
-            M1().T().g1();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         if (analyticsEnabled)
             AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettingsRegion);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         int i = 0;
         // Passes the position of the first action whose C() is true; if none is, c3 is not called.
-        for (final androidx.leanback.widget.u action : u2()) {
-            if (action.C()) {
-                c3(i);
+        for (final androidx.leanback.widget.GuidedAction action : getActions()) {
+            if (action.isChecked()) {
+                setSelectedActionPosition(i);
                 break;
             }
             else {
@@ -148,7 +148,7 @@ public class SelectRegionFragment extends f {
         // shown.
         analyticsEnabled = AppPreferences.isAnalyticsEnabled();
         if (analyticsEnabled)
-            AnalyticsHelper.getInstance().trackChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSettingsRegion);
+            AnalyticsHelper.getInstance().trackChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSettingsRegion);
     }
 
 }

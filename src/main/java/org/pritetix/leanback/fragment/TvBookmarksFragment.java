@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.leanback.app.l;
-import androidx.leanback.widget.a0;
-import androidx.leanback.widget.c;
-import androidx.leanback.widget.c1;
-import androidx.leanback.widget.h1;
-import androidx.leanback.widget.k0;
-import androidx.leanback.widget.k1;
-import androidx.leanback.widget.l0;
-import androidx.leanback.widget.t0;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import com.voanews.voaru.R;
 
@@ -44,20 +44,20 @@ import org.pritetix.utils.ToastHelper;
  * Saved videos (0) and saved audio (2) rows are always present. Continue watching (1) and continue
  * listening (3) rows are added only while history has items of that kind.
  */
-public class TvBookmarksFragment extends l {
+public class TvBookmarksFragment extends RowsSupportFragment {
 
   private EmptyBookmarksAdapter savedVideosAdapter;
   private EmptyBookmarksAdapter savedAudioAdapter;
 
-  private io.reactivex.rxjava3.disposables.a disposables = new io.reactivex.rxjava3.disposables.a();
+  private io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
-  private k0 continueWatchingRow;
-  private c continueWatchingAdapter;
+  private ListRow continueWatchingRow;
+  private ArrayObjectAdapter continueWatchingAdapter;
 
-  private k0 continueListeningRow;
-  private c continueListeningAdapter;
+  private ListRow continueListeningRow;
+  private ArrayObjectAdapter continueListeningAdapter;
 
-  private c rootAdapter;
+  private ArrayObjectAdapter rootAdapter;
 
   /**
    * Keeps source order. Empty input gives an empty list.
@@ -85,20 +85,20 @@ public class TvBookmarksFragment extends l {
   }
 
   private void onItemClicked(
-      c1.a itemViewHolder, Object item, k1.b rowViewHolder, h1 row) {
+      Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
     // Without a connection only a toast is shown and nothing opens.
-    if (NetworkUtils.isConnected(N1())) {
+    if (NetworkUtils.isConnected(requireContext())) {
       if (item instanceof Video) {
         Video video = (Video) item;
 
         // Bookmark rows, start playback
-        if (row.b() == 0 || row.b() == 2) {
-          PlayerManager.getInstance().play(video,MediaType.SAVED, savedVideosAdapter.y());
-          h2(new Intent(N1(), VideoDetailActivity.class));
+        if (row.getId() == 0 || row.getId() == 2) {
+          PlayerManager.getInstance().play(video,MediaType.SAVED, savedVideosAdapter.unmodifiableList());
+          startActivity(new Intent(requireContext(), VideoDetailActivity.class));
         } else { // History rows, open the guided step
-          Intent intent = GuidedStepActivity.createIntent(N1(), 2);
+          Intent intent = GuidedStepActivity.createIntent(requireContext(), 2);
           intent.putExtra("arg_media", video);
-          h2(intent);
+          startActivity(intent);
         }
       }
 
@@ -106,40 +106,40 @@ public class TvBookmarksFragment extends l {
         Audio audio = (Audio) item;
 
         // Bookmark rows, start playback
-        if (row.b() == 0 || row.b() == 2) {
-          PlayerManager.getInstance().play(audio, MediaType.SAVED, savedAudioAdapter.y());
-          h2(new Intent(N1(), PlaybackActivity.class));
+        if (row.getId() == 0 || row.getId() == 2) {
+          PlayerManager.getInstance().play(audio, MediaType.SAVED, savedAudioAdapter.unmodifiableList());
+          startActivity(new Intent(requireContext(), PlaybackActivity.class));
         } else { // History rows, open the guided step
-          Intent intent = GuidedStepActivity.createIntent(N1(), 2);
+          Intent intent = GuidedStepActivity.createIntent(requireContext(), 2);
           intent.putExtra("arg_media", audio);
-          h2(intent);
+          startActivity(intent);
         }
       }
     } else {
-      ToastHelper.showToast(N1(), R.string.info_panel_no_internet);
+      ToastHelper.showToast(requireContext(), R.string.info_panel_no_internet);
     }
   }
 
-  private t0 itemClickListener =
+  private OnItemViewClickedListener itemClickListener =
       (itemViewHolder, item, rowViewHolder, row) ->
-          onItemClicked(itemViewHolder, item, rowViewHolder, (h1) row);
+          onItemClicked(itemViewHolder, item, rowViewHolder, (Row) row);
 
   // Ignores the requested value and always passes true.
   @Override
-  public void F2(boolean value) {
-    super.F2(true);
+  public void setExpand(boolean value) {
+    super.setExpand(true);
   }
 
   @Override
-  public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    H2(itemClickListener);
+    setOnItemViewClickedListener(itemClickListener);
   }
 
   @Override
-  public void Q0() {
-    super.Q0();
+  public void onDestroy() {
+    super.onDestroy();
     if (!disposables.isDisposed()) {
       disposables.dispose();
     }
@@ -148,21 +148,21 @@ public class TvBookmarksFragment extends l {
   public void loadBookmarks() {
     // History is not loaded directly here. It is loaded through reloadItems, the third callback of
     // this subscription.
-    disposables.b(
-        BookmarkModel.getBookmarks()
-            .h(RxSchedulers.applySchedulers())
-            .g0(
+    disposables.add(
+        BookmarkModel.loadAllBookmarks()
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(
                 this::updateBookmarkRows,
                 this::logBookmarkError,
                 this::reloadItems));
   }
 
   public void loadContinueItems() {
-    disposables.b(
+    disposables.add(
         MediaHistoryModel.getHistory()
-            .u(Collections::<Media>reverse)
-            .h(RxSchedulers.applySchedulers())
-            .f0(this::updateContinueRows, this::logContinueError));
+            .doOnNext(Collections::<Media>reverse)
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(this::updateContinueRows, this::logContinueError));
   }
 
   public void reloadItems() {
@@ -170,11 +170,11 @@ public class TvBookmarksFragment extends l {
   }
 
   public void logBookmarkError(Throwable error) {
-    timber.log.a.h(com.akaita.java.rxjava2debug.b.c(error));
+    timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(error));
   }
 
   public void logContinueError(Throwable error) {
-    timber.log.a.h(com.akaita.java.rxjava2debug.b.c(error));
+    timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(error));
   }
 
   public void updateBookmarkRows(List<Bookmark> bookmarks) {
@@ -192,108 +192,108 @@ public class TvBookmarksFragment extends l {
     // non-empty list replaces the contents only when they differ.
     if (videos.isEmpty() && !savedVideosAdapter.containsEmptyItem()) {
       savedVideosAdapter.resetToEmptyItem();
-    } else if (!videos.isEmpty() && !videos.equals(savedVideosAdapter.y())) {
-      savedVideosAdapter.s();
-      savedVideosAdapter.r(0, videos);
+    } else if (!videos.isEmpty() && !videos.equals(savedVideosAdapter.unmodifiableList())) {
+      savedVideosAdapter.clear();
+      savedVideosAdapter.addAll(0, videos);
     }
 
     if (podcasts.isEmpty() && !savedAudioAdapter.containsEmptyItem()) {
       savedAudioAdapter.resetToEmptyItem();
-    } else if (!podcasts.isEmpty() && !podcasts.equals(savedAudioAdapter.y())) {
-      savedAudioAdapter.s();
-      savedAudioAdapter.r(0, podcasts);
+    } else if (!podcasts.isEmpty() && !podcasts.equals(savedAudioAdapter.unmodifiableList())) {
+      savedAudioAdapter.clear();
+      savedAudioAdapter.addAll(0, podcasts);
     }
   }
 
   public void updateContinueRows(List<Media> media) {
     List<Video> videos = filterVideo(media);
-    if (!videos.equals(continueWatchingAdapter.y())) {
-      continueWatchingAdapter.s();
-      continueWatchingAdapter.r(0, videos);
+    if (!videos.equals(continueWatchingAdapter.unmodifiableList())) {
+      continueWatchingAdapter.clear();
+      continueWatchingAdapter.addAll(0, videos);
     }
 
     // The row is dropped when there is nothing to continue. When it is missing it is inserted at
     // position 1, directly after saved videos.
     if (videos.isEmpty()) {
-      rootAdapter.v(continueWatchingRow);
-    } else if (!rootAdapter.y().contains(continueWatchingRow)) {
-      rootAdapter.p(1, continueWatchingRow);
+      rootAdapter.remove(continueWatchingRow);
+    } else if (!rootAdapter.unmodifiableList().contains(continueWatchingRow)) {
+      rootAdapter.add(1, continueWatchingRow);
     }
 
     // Runs even when the list was unchanged, so existing cards are rebound.
-    continueWatchingAdapter.h(0, continueWatchingAdapter.n());
+    continueWatchingAdapter.notifyItemRangeChanged(0, continueWatchingAdapter.size());
 
     List<Audio> audios = filterAudio(media);
-    if (!audios.equals(continueListeningAdapter.y())) {
-      continueListeningAdapter.s();
-      continueListeningAdapter.r(0, audios);
+    if (!audios.equals(continueListeningAdapter.unmodifiableList())) {
+      continueListeningAdapter.clear();
+      continueListeningAdapter.addAll(0, audios);
     }
 
     // Unlike continue watching, this row is appended, so it ends up after saved audio.
     if (audios.isEmpty()) {
-      rootAdapter.v(continueListeningRow);
-    } else if (!rootAdapter.y().contains(continueListeningRow)) {
-      rootAdapter.q(continueListeningRow);
+      rootAdapter.remove(continueListeningRow);
+    } else if (!rootAdapter.unmodifiableList().contains(continueListeningRow)) {
+      rootAdapter.add(continueListeningRow);
     }
 
-    continueListeningAdapter.h(0, continueListeningAdapter.n());
+    continueListeningAdapter.notifyItemRangeChanged(0, continueListeningAdapter.size());
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onPause() {
+    super.onPause();
     AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvBookmarks);
   }
 
   @Override
-  public void g1() {
-    super.g1();
+  public void onResume() {
+    super.onResume();
     // Bookmarks are reloaded on every resume, which also triggers the history reload through
     // reloadItems.
     loadBookmarks();
 
     PlayerManager.getInstance().refresh();
 
-    AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvBookmarks);
+    AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvBookmarks);
   }
 
   @Override
-  public void k1(View view, Bundle savedInstanceState) {
-    super.k1(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     // All adapters are created here, and updateBookmarkRows and updateContinueRows rely on them.
-    rootAdapter = new c(new l0(1));
+    rootAdapter = new ArrayObjectAdapter(new ListRowPresenter(1));
 
     // Bookmarks
-    savedVideosAdapter = new EmptyBookmarksAdapter(N1(), new CardPresenter(N1()), true);
-    a0 bookmarksHeader =
-        new a0(j0(R.string.tv_episodes_saved_videos));
-    rootAdapter.q(new k0(0L, bookmarksHeader, savedVideosAdapter));
+    savedVideosAdapter = new EmptyBookmarksAdapter(requireContext(), new CardPresenter(requireContext()), true);
+    HeaderItem bookmarksHeader =
+        new HeaderItem(getString(R.string.tv_episodes_saved_videos));
+    rootAdapter.add(new ListRow(0L, bookmarksHeader, savedVideosAdapter));
 
-    savedAudioAdapter = new EmptyBookmarksAdapter(N1(), new CardPresenter(N1()), false);
-    a0 savedAudioHeader =
-        new a0(
-            j0(R.string.tv_saved_title)
+    savedAudioAdapter = new EmptyBookmarksAdapter(requireContext(), new CardPresenter(requireContext()), false);
+    HeaderItem savedAudioHeader =
+        new HeaderItem(
+            getString(R.string.tv_saved_title)
                 + " "
-                + j0(R.string.navigation_audio));
-    rootAdapter.q(new k0(2, savedAudioHeader, savedAudioAdapter));
+                + getString(R.string.navigation_audio));
+    rootAdapter.add(new ListRow(2, savedAudioHeader, savedAudioAdapter));
 
     // Media history
-    continueWatchingAdapter = new c(new ProgressCardPresenter(N1()));
-    a0 continueWatchingHeader =
-        new a0(j0(R.string.tv_continue_watching));
+    continueWatchingAdapter = new ArrayObjectAdapter(new ProgressCardPresenter(requireContext()));
+    HeaderItem continueWatchingHeader =
+        new HeaderItem(getString(R.string.tv_continue_watching));
     // Built but not added to rootAdapter. updateContinueRows adds or removes it depending on
     // history.
     continueWatchingRow =
-        new k0(1L, continueWatchingHeader, continueWatchingAdapter);
+        new ListRow(1L, continueWatchingHeader, continueWatchingAdapter);
 
-    continueListeningAdapter = new c(new ProgressCardPresenter(N1()));
-    a0 continueListeningHeader =
-        new a0(j0(R.string.tv_continue_listening));
+    continueListeningAdapter = new ArrayObjectAdapter(new ProgressCardPresenter(requireContext()));
+    HeaderItem continueListeningHeader =
+        new HeaderItem(getString(R.string.tv_continue_listening));
     continueListeningRow =
-        new k0(3, continueListeningHeader, continueListeningAdapter);
+        new ListRow(3, continueListeningHeader, continueListeningAdapter);
 
-    v2(rootAdapter);
+    setAdapter(rootAdapter);
     AnalyticsHelper.trackTvBookmarksView();
   }
 }

@@ -4,21 +4,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.leanback.app.l;
-import androidx.leanback.widget.a0;
-import androidx.leanback.widget.c;
-import androidx.leanback.widget.c1;
-import androidx.leanback.widget.h1;
-import androidx.leanback.widget.k0;
-import androidx.leanback.widget.k1;
-import androidx.leanback.widget.l0;
-import androidx.leanback.widget.t0;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import com.voanews.voaru.R;
 
-import io.reactivex.rxjava3.core.o;
-import io.reactivex.rxjava3.disposables.a;
-import io.reactivex.rxjava3.disposables.b;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Collection;
 import java.util.List;
@@ -51,20 +51,20 @@ import org.pritetix.utils.analytics.ChartbeatHelper;
  * Leanback home screen that polls home content on a timer and keeps one row per content kind. Each
  * row field stays null until its first data arrives, and is then reused for the life of the view.
  */
-public class TvHomeFragment extends l {
-    private c rowsAdapter;
+public class TvHomeFragment extends RowsSupportFragment {
+    private ArrayObjectAdapter rowsAdapter;
     private LiveVideoCardPresenter nowPlayingPresenter;
 
-    private c liveRow;
-    private c nowPlayingRow;
-    private c editorsRow;
-    private c latestVideosRow;
-    private c videoNavRow;
-    private c audioNavRow;
-    private c popularRow;
+    private ArrayObjectAdapter liveRow;
+    private ArrayObjectAdapter nowPlayingRow;
+    private ArrayObjectAdapter editorsRow;
+    private ArrayObjectAdapter latestVideosRow;
+    private ArrayObjectAdapter videoNavRow;
+    private ArrayObjectAdapter audioNavRow;
+    private ArrayObjectAdapter popularRow;
 
-    private b timerDisposable;
-    private a disposables;
+    private Disposable timerDisposable;
+    private CompositeDisposable disposables;
 
     private LiveVideo liveVideo;
 
@@ -73,29 +73,29 @@ public class TvHomeFragment extends l {
      * it was just built or already existed. Callers must store the returned row back in their
      * field, or the next update would add a second row.
      */
-    private c addOrUpdateRow(c row, int header, PresenterFactory presenterFactory, Collection mediaList, boolean insertTop) {
+    private ArrayObjectAdapter addOrUpdateRow(ArrayObjectAdapter row, int header, PresenterFactory presenterFactory, Collection mediaList, boolean insertTop) {
         if (row == null) {
-            row = new c(presenterFactory.create());
+            row = new ArrayObjectAdapter(presenterFactory.create());
             if (insertTop) {
-                this.rowsAdapter.p(0, new k0(new a0(j0(header)), row));
+                this.rowsAdapter.add(0, new ListRow(new HeaderItem(getString(header)), row));
             } else {
-                this.rowsAdapter.q(new k0(new a0(j0(header)), row));
+                this.rowsAdapter.add(new ListRow(new HeaderItem(getString(header)), row));
             }
         }
 
-        row.s();
-        row.r(0, mediaList);
+        row.clear();
+        row.addAll(0, mediaList);
         return row;
     }
 
-    private t0 itemClickListener = (viewHolder, item, rowViewHolder, row) -> {
-        TvHomeFragment.this.onItemClicked(viewHolder, item, rowViewHolder, (h1) row);
+    private OnItemViewClickedListener itemClickListener = (viewHolder, item, rowViewHolder, row) -> {
+        TvHomeFragment.this.onItemClicked(viewHolder, item, rowViewHolder, (Row) row);
     };
 
     /**
      * The timer tick value is ignored; every tick asks the repository for fresh home content.
      */
-    private static o fetchHomeContent(Long time) {
+    private static Observable fetchHomeContent(Long time) {
         return ContentRepository.getHomeContent();
     }
 
@@ -104,89 +104,89 @@ public class TvHomeFragment extends l {
      * the queue and start playing at once, while videos are selected with the row's items as
      * context.
      */
-    private void onItemClicked(c1.a viewHolder, Object item, k1.b rowViewHolder, h1 row) {
-        if (NetworkUtils.isConnected(N1())) {
-            c list = (c) ((k0) row).g();
+    private void onItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        if (NetworkUtils.isConnected(requireContext())) {
+            ArrayObjectAdapter list = (ArrayObjectAdapter) ((ListRow) row).getAdapter();
 
             if (item instanceof LiveVideo) {
                 PlayerManager.getInstance().clearQueue();
                 PlayerManager.getInstance().setMedia((LiveVideo) item);
                 PlayerManager.getInstance().play();
-                h2(new Intent(N1(), PlaybackActivity.class));
+                startActivity(new Intent(requireContext(), PlaybackActivity.class));
             } else if (item instanceof LiveAudio) {
                 PlayerManager.getInstance().clearQueue();
                 PlayerManager.getInstance().setMedia((LiveAudio) item);
                 PlayerManager.getInstance().play();
-                h2(new Intent(N1(), PlaybackActivity.class));
+                startActivity(new Intent(requireContext(), PlaybackActivity.class));
             } else if (item instanceof Video) {
                 Video video = (Video) item;
-                PlayerManager.getInstance().selectVideo(video, MediaType.HOME, list.y());
+                PlayerManager.getInstance().selectVideo(video, MediaType.HOME, list.unmodifiableList());
 
-                h2(new Intent(N1(), VideoDetailActivity.class));
+                startActivity(new Intent(requireContext(), VideoDetailActivity.class));
             } else if (item instanceof Category) {
                 Category category = (Category) item;
 
                 // Rows are matched by identity, so a category in any row other than the two
                 // navigation rows does nothing.
                 if (list == videoNavRow) {
-                    h2(VideoDetailActivity.newIntent(N1(), category));
+                    startActivity(VideoDetailActivity.newIntent(requireContext(), category));
                 } else if (list == audioNavRow) {
-                    h2(AudioDetailActivity.newIntent(N1(), category));
+                    startActivity(AudioDetailActivity.newIntent(requireContext(), category));
                 }
             }
         } else {
-            ToastHelper.show(B(), R.string.info_panel_no_internet);
+            ToastHelper.show(getActivity(), R.string.info_panel_no_internet);
         }
     }
 
     private interface PresenterFactory {
-        c1 create();
+        Presenter create();
     }
 
-    private c1 createAudioPresenter() {
-        return new ShowCardPresenter(N1());
+    private Presenter createAudioPresenter() {
+        return new ShowCardPresenter(requireContext());
     }
 
-    private c1 createVideoPresenter() {
-        return new CardPresenter(N1());
+    private Presenter createVideoPresenter() {
+        return new CardPresenter(requireContext());
     }
 
-    private c1 createLivePresenter() {
-        return new RelatedCardPresenter(N1());
+    private Presenter createLivePresenter() {
+        return new RelatedCardPresenter(requireContext());
     }
 
     /**
      * Returns the one shared presenter rather than a new one, so setMainLiveVideo on
-     * nowPlayingPresenter reaches the row's cards. The presenter is created in k1.
+     * nowPlayingPresenter reaches the row's cards. The presenter is created in RowPresenter.
      */
-    private c1 createNowPlayingPresenter() {
+    private Presenter createNowPlayingPresenter() {
         return nowPlayingPresenter;
     }
 
-    private c1 createPopularPresenter() {
-        return new CardPresenter(N1());
+    private Presenter createPopularPresenter() {
+        return new CardPresenter(requireContext());
     }
 
-    private c1 createEditorsPresenter() {
-        return new CardPresenter(N1());
+    private Presenter createEditorsPresenter() {
+        return new CardPresenter(requireContext());
     }
 
-    private c1 createNavVideoPresenter() {
-        return ShowCardPresenter.createFeatured(N1());
+    private Presenter createNavVideoPresenter() {
+        return ShowCardPresenter.createFeatured(requireContext());
     }
 
     private void updateAudioRow(List mediaCategories) {
         // The row is rebuilt only when it does not exist yet, when either list is empty, or when
         // the first item differs. If the first item is unchanged, changes further down the list
         // are not shown until the head changes.
-        if (this.audioNavRow == null || mediaCategories.size() <= 0 || this.audioNavRow.n() <= 0 || !this.audioNavRow.a(0).equals(mediaCategories.get(0))) {
+        if (this.audioNavRow == null || mediaCategories.size() <= 0 || this.audioNavRow.size() <= 0 || !this.audioNavRow.get(0).equals(mediaCategories.get(0))) {
             this.audioNavRow = addOrUpdateRow(this.audioNavRow, R.string.navigation_audio, this::createAudioPresenter, mediaCategories, false);
         }
     }
 
     private void updateVideoRow(List videos) {
         // Same first-item rule as updateAudioRow.
-        if (this.latestVideosRow == null || videos.size() <= 0 || this.latestVideosRow.n() <= 0 || !this.latestVideosRow.a(0).equals(videos.get(0))) {
+        if (this.latestVideosRow == null || videos.size() <= 0 || this.latestVideosRow.size() <= 0 || !this.latestVideosRow.get(0).equals(videos.get(0))) {
             this.latestVideosRow = addOrUpdateRow(this.latestVideosRow, R.string.tv_latest_videos, this::createVideoPresenter, videos, false);
         }
     }
@@ -214,7 +214,7 @@ public class TvHomeFragment extends l {
             if (makeMainLiveVideo) {
                 // So that we can set it back when the fragment is resumed
                 this.liveVideo = defaultSelection;
-                this.nowPlayingPresenter.setMainLiveVideo(defaultSelection);
+                this.nowPlayingPresenter.setLiveVideo(defaultSelection);
                 // Set only when there is no media
                 if (PlayerManager.getInstance().getSelectedMedia() == null) {
                     PlayerManager.getInstance().setMedia(defaultSelection);
@@ -238,19 +238,19 @@ public class TvHomeFragment extends l {
     }
 
     private void updatePopularRow(List medias) {
-        if (this.popularRow == null || medias.size() <= 0 || this.popularRow.n() <= 0 || !this.popularRow.a(0).equals(medias.get(0))) {
+        if (this.popularRow == null || medias.size() <= 0 || this.popularRow.size() <= 0 || !this.popularRow.get(0).equals(medias.get(0))) {
             this.popularRow = addOrUpdateRow(this.popularRow, R.string.home_most_popular_title, this::createPopularPresenter, medias, false);
         }
     }
 
     private void updateEditorsRow(List medias) {
-        if (this.editorsRow == null || medias.size() <= 0 || this.editorsRow.n() <= 0 || !this.editorsRow.a(0).equals(medias.get(0))) {
+        if (this.editorsRow == null || medias.size() <= 0 || this.editorsRow.size() <= 0 || !this.editorsRow.get(0).equals(medias.get(0))) {
             this.editorsRow = addOrUpdateRow(this.editorsRow, R.string.home_editors_choice_title, this::createEditorsPresenter, medias, false);
         }
     }
 
     private void updateNavVideoRow(List mediaCategories) {
-        if (this.videoNavRow == null || mediaCategories.size() <= 0 || this.videoNavRow.n() <= 0 || !this.videoNavRow.a(0).equals(mediaCategories.get(0))) {
+        if (this.videoNavRow == null || mediaCategories.size() <= 0 || this.videoNavRow.size() <= 0 || !this.videoNavRow.get(0).equals(mediaCategories.get(0))) {
             this.videoNavRow = addOrUpdateRow(this.videoNavRow, R.string.navigation_video, this::createNavVideoPresenter, mediaCategories, false);
         }
     }
@@ -259,37 +259,37 @@ public class TvHomeFragment extends l {
      * Compares each row's adapter with row using equals. When row is null or no longer listed,
      * nothing is removed.
      */
-    private void removeRow(c row) {
+    private void removeRow(ArrayObjectAdapter row) {
         int rowIndex = -1;
 
-        for (int i = 0; i < this.rowsAdapter.n(); i++) {
-            if (((k0) this.rowsAdapter.a(i)).g().equals(row)) {
+        for (int i = 0; i < this.rowsAdapter.size(); i++) {
+            if (((ListRow) this.rowsAdapter.get(i)).getAdapter().equals(row)) {
                 rowIndex = i;
                 break;
             }
         }
 
         if (rowIndex > -1) {
-            this.rowsAdapter.w(rowIndex, 1);
+            this.rowsAdapter.removeItems(rowIndex, 1);
         }
     }
 
     @Override
-    public void F2(boolean show) {
+    public void setExpand(boolean show) {
         // The show argument is ignored and true is always passed on.
-        super.F2(true);
+        super.setExpand(true);
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        this.disposables = new a();
-        H2(this.itemClickListener);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.disposables = new CompositeDisposable();
+        setOnItemViewClickedListener(this.itemClickListener);
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (!this.disposables.isDisposed()) {
             this.disposables.dispose();
@@ -301,8 +301,8 @@ public class TvHomeFragment extends l {
      * and stops home view tracking.
      */
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         if (PlayerManager.getInstance().getSelectedMedia() instanceof LiveVideo) {
             // Clean default loaded media
             PlayerManager.getInstance().pause();
@@ -317,15 +317,15 @@ public class TvHomeFragment extends l {
      */
     public void startRefreshTimer() {
         if (this.timerDisposable != null) {
-            this.disposables.a(this.timerDisposable);
+            this.disposables.remove(this.timerDisposable);
         }
 
-        this.timerDisposable = io.reactivex.rxjava3.core.l.P(0L, 1L, TimeUnit.MINUTES)
-                .F(TvHomeFragment::fetchHomeContent)
-                .h(RxSchedulers.applySchedulers())
-                .f0(content -> showHomeContent((HomeContent) content), error -> logError((Throwable) error));
+        this.timerDisposable = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.MINUTES)
+                .flatMap(TvHomeFragment::fetchHomeContent)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(content -> showHomeContent((HomeContent) content), error -> logError((Throwable) error));
 
-        this.disposables.b(this.timerDisposable);
+        this.disposables.add(this.timerDisposable);
     }
 
     /**
@@ -333,8 +333,8 @@ public class TvHomeFragment extends l {
      * was current. After that the refresh timer starts and the player is initialized if needed.
      */
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         Media media = PlayerManager.getInstance().getCurrentMedia();
 
         if (media != null) {
@@ -359,27 +359,27 @@ public class TvHomeFragment extends l {
             PlayerManager.getInstance().initialize();
         }
 
-        AnalyticsHelper.getInstance().startTrackingView(B(), ChartbeatHelper.ChartbeatView.TvHome);
+        AnalyticsHelper.getInstance().startTrackingView(getActivity(), ChartbeatHelper.ChartbeatView.TvHome);
     }
 
     public void logError(Throwable throwable) {
-        timber.log.a.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // rowsAdapter must exist before any update runs; the refresh timer that fills it is only
         // started later, on resume.
-        this.rowsAdapter = new c(new l0(1));
+        this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter(1));
 
         // Created here so createNowPlayingPresenter never returns null when the first live row is
         // built.
-        this.nowPlayingPresenter = new LiveVideoCardPresenter(N1());
+        this.nowPlayingPresenter = new LiveVideoCardPresenter(requireContext());
 
         AnalyticsHelper.trackTvHome();
-        v2(this.rowsAdapter);
+        setAdapter(this.rowsAdapter);
     }
 
     /**
@@ -406,6 +406,6 @@ public class TvHomeFragment extends l {
             updatePopularRow(homeContent.getMostPopular());
         }
 
-        n().b().b(this.n());
+        getMainFragmentAdapter().getFragmentHost().notifyViewCreated(this.getMainFragmentAdapter());
     }
 }

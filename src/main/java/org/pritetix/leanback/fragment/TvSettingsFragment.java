@@ -3,15 +3,15 @@ package org.pritetix.leanback.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.leanback.app.l;
-import androidx.leanback.widget.a0;
-import androidx.leanback.widget.c;
-import androidx.leanback.widget.c1;
-import androidx.leanback.widget.h1;
-import androidx.leanback.widget.k0;
-import androidx.leanback.widget.k1;
-import androidx.leanback.widget.l0;
-import androidx.leanback.widget.t0;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import com.voanews.voaru.R;
 
@@ -30,7 +30,7 @@ import org.pritetix.utils.AppPreferences;
  * Settings screen with all entries in one row. Language and region entries are added only when
  * there is more than one choice, so their fields can stay null.
  */
-public class TvSettingsFragment extends l {
+public class TvSettingsFragment extends RowsSupportFragment {
 
   private EmptyStateItem languageItem;
   private EmptyStateItem regionItem;
@@ -46,48 +46,48 @@ public class TvSettingsFragment extends l {
    * Matches the clicked item against the items built in buildRows and opens the screen for that
    * entry. Clicks on anything other than an EmptyStateItem do nothing.
    */
-  private t0 clickListener =
-      new t0() {
+  private OnItemViewClickedListener clickListener =
+      new OnItemViewClickedListener() {
         @Override
-        public void k(
-            c1.a itemViewHolder, Object item, k1.b rowViewHolder, h1 row) {
+        public void onItemClicked(
+            Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
           if (item instanceof EmptyStateItem) {
             EmptyStateItem clicked = (EmptyStateItem) item;
 
             if (clicked.equals(languageItem)) {
-              h2(GuidedStepActivity.createLanguageIntent(N1(), true, false));
+              startActivity(GuidedStepActivity.createLanguageIntent(requireContext(), true, false));
             } else if (clicked.equals(regionItem)) {
-              h2(GuidedStepActivity.createRegionIntent(N1(), true));
+              startActivity(GuidedStepActivity.createRegionIntent(requireContext(), true));
             } else if (clicked.equals(proxyItem)) {
-              h2(GuidedStepActivity.createIntent(N1(), 1));
+              startActivity(GuidedStepActivity.createIntent(requireContext(), 1));
             } else if (clicked.equals(aboutUsItem)) {
-              h2(SimpleFragmentActivity.createAboutIntent(N1()));
+              startActivity(SimpleFragmentActivity.createAboutIntent(requireContext()));
             } else if (clicked.equals(privacyItem)) {
-              h2(SimpleFragmentActivity.createPrivacyIntent(N1()));
+              startActivity(SimpleFragmentActivity.createPrivacyIntent(requireContext()));
             } else if (clicked.equals(feedbackItem)) {
-              h2(SimpleFragmentActivity.createFeedbackIntent(N1(), 0));
+              startActivity(SimpleFragmentActivity.createFeedbackIntent(requireContext(), 0));
             } else if (clicked.equals(autoplayItem)) {
-              h2(GuidedStepActivity.createIntent(N1(), 3));
+              startActivity(GuidedStepActivity.createIntent(requireContext(), 3));
             }
           }
         }
       };
 
   private void buildRows() {
-    l0 listRowSelector = new l0();
+    ListRowPresenter listRowSelector = new ListRowPresenter();
 
-    c mRowsAdapter = new c(listRowSelector);
-    v2(mRowsAdapter);
+    ArrayObjectAdapter mRowsAdapter = new ArrayObjectAdapter(listRowSelector);
+    setAdapter(mRowsAdapter);
 
-    a0 header = new a0(mRowsAdapter.n(), null);
+    HeaderItem header = new HeaderItem(mRowsAdapter.size(), null);
 
-    rowsAdapter = new SinglePresenterAdapter(N1());
+    rowsAdapter = new SinglePresenterAdapter(requireContext());
 
     // With one language or none, the entry is left out and languageItem is never assigned.
     if (languageCount() > 1) {
       languageItem =
-          new EmptyStateItem(j0(R.string.settings_general_language), R.drawable.tv_ic_select_language_image);
-      rowsAdapter.q(languageItem);
+          new EmptyStateItem(getString(R.string.settings_general_language), R.drawable.tv_ic_select_language_image);
+      rowsAdapter.add(languageItem);
       languageItem.setDescription(LanguageRepository.getCurrentLanguage().getLanguageNameLocalized());
     }
 
@@ -96,38 +96,38 @@ public class TvSettingsFragment extends l {
     if (regionCount() > 1) {
       regionItem =
           new EmptyStateItem(
-              j0(R.string.settings_general_region), R.drawable.tv_ic_select_primary_region);
-      rowsAdapter.q(regionItem);
+              getString(R.string.settings_general_region), R.drawable.tv_ic_select_primary_region);
+      rowsAdapter.add(regionItem);
       regionItem.setDescription(ServiceRegistry.getCurrentService().getRegionName());
     }
 
-    autoplayItem = new EmptyStateItem(j0(R.string.media_autoplay), R.drawable.ic_repeat_white_24dp);
-    rowsAdapter.q(autoplayItem);
+    autoplayItem = new EmptyStateItem(getString(R.string.media_autoplay), R.drawable.ic_repeat_white_24dp);
+    rowsAdapter.add(autoplayItem);
 
-    proxyItem = new EmptyStateItem(j0(R.string.settings_proxy), R.drawable.ic_vpn_key_white_24dp);
-    rowsAdapter.q(proxyItem);
+    proxyItem = new EmptyStateItem(getString(R.string.settings_proxy), R.drawable.ic_vpn_key_white_24dp);
+    rowsAdapter.add(proxyItem);
 
-    aboutUsItem = new EmptyStateItem(j0(R.string.about_about_us), R.drawable.ic_info_white_24px);
-    rowsAdapter.q(aboutUsItem);
+    aboutUsItem = new EmptyStateItem(getString(R.string.about_about_us), R.drawable.ic_info_white_24px);
+    rowsAdapter.add(aboutUsItem);
 
-    privacyItem = new EmptyStateItem(j0(R.string.about_privacy), R.drawable.ic_security_white_24px);
-    rowsAdapter.q(privacyItem);
+    privacyItem = new EmptyStateItem(getString(R.string.about_privacy), R.drawable.ic_security_white_24px);
+    rowsAdapter.add(privacyItem);
 
-    mRowsAdapter.q(new k0(header, rowsAdapter));
+    mRowsAdapter.add(new ListRow(header, rowsAdapter));
   }
 
   private int languageCount() {
     // Recomputed on every buildRows call. The result only decides whether the language entry is
     // shown.
-    return LanguageRepository.getLanguages().D().c().size();
+    return LanguageRepository.getLanguages().firstOrError().blockingGet().size();
   }
 
   private int regionCount() {
     return ServiceRegistry.getServices()
-        .F(io.reactivex.rxjava3.core.l::N)
-        .B(TvSettingsFragment::matchesLanguageWithMedia)
-        .n0()
-        .c()
+        .flatMap(io.reactivex.rxjava3.core.Observable::fromIterable)
+        .filter(TvSettingsFragment::matchesLanguageWithMedia)
+        .toList()
+        .blockingGet()
         .size();
   }
 
@@ -142,48 +142,48 @@ public class TvSettingsFragment extends l {
 
   // Ignores the requested value and always passes true.
   @Override
-  public void F2(boolean value) {
-    super.F2(true);
+  public void setExpand(boolean value) {
+    super.setExpand(true);
   }
 
   @Override
-  public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // The listener is registered before the rows exist, so it is in place for the first item
     // shown.
-    H2(clickListener);
+    setOnItemViewClickedListener(clickListener);
 
     buildRows();
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onPause() {
+    super.onPause();
     // Pairs with startChartbeatView in g1, so each visible stretch is reported as one view.
     AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvSettings);
   }
 
   @Override
-  public void g1() {
-    super.g1();
+  public void onResume() {
+    super.onResume();
 
     // rowsAdapter is null until buildRows has run. Autoplay and proxy descriptions are reread from
     // preferences on every resume, so a change made on the screens these entries open shows on
     // return.
     if (rowsAdapter != null) {
-      autoplayItem.setDescription(AppPreferences.getAutoplayMode().getTitle(N1()));
-      proxyItem.setDescription(AppPreferences.getProxyMode().getTitle(N1()));
+      autoplayItem.setDescription(AppPreferences.getAutoplayMode().getTitle(requireContext()));
+      proxyItem.setDescription(AppPreferences.getProxyMode().getTitle(requireContext()));
 
       // Rebinds the row so the updated descriptions are drawn.
-      rowsAdapter.h(0, rowsAdapter.n());
+      rowsAdapter.notifyItemRangeChanged(0, rowsAdapter.size());
     }
-    AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvSettings);
+    AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvSettings);
   }
 
   @Override
-  public void k1(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     AnalyticsHelper.trackTvSettingsView();
-    super.k1(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
   }
 }

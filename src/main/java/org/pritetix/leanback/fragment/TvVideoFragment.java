@@ -3,14 +3,14 @@ package org.pritetix.leanback.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.leanback.widget.a2;
-import androidx.leanback.widget.c;
-import androidx.leanback.widget.c1;
-import androidx.leanback.widget.h1;
-import androidx.leanback.widget.k1;
-import androidx.leanback.widget.t0;
+import androidx.leanback.widget.VerticalGridPresenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
-import com.akaita.java.rxjava2debug.b;
+import com.akaita.java.rxjava2debug.RxJava2Debug;
 
 import java.util.List;
 
@@ -31,58 +31,58 @@ import org.pritetix.utils.RxSchedulers;
  */
 public class TvVideoFragment extends GuidedGridFragment {
 
-  private c rowsAdapter;
+  private ArrayObjectAdapter rowsAdapter;
 
-  private io.reactivex.rxjava3.disposables.a disposables;
+  private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
   /**
    * Side-effect logging inside the chain. The error still reaches logFailure.
    */
   private static void logThrowable(Throwable throwable) {
-    timber.log.a.h(b.c(throwable));
+    timber.log.Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
   }
 
   private static void logFailure(Throwable throwable) {
-    timber.log.a.h(b.c(throwable));
+    timber.log.Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
   }
 
-  private t0 itemClickListener =
+  private OnItemViewClickedListener itemClickListener =
       (itemViewHolder, item, rowViewHolder, row) ->
-          openCategoryDetail(itemViewHolder, item, rowViewHolder, (h1) row);
+          openCategoryDetail(itemViewHolder, item, rowViewHolder, (Row) row);
 
   private void openCategoryDetail(
-      c1.a itemViewHolder, Object item, k1.b rowViewHolder, h1 row) {
+      Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
     if (item instanceof Category) {
       Category category = (Category) item;
 
-      Intent intent = new Intent(N1(), VideoDetailActivity.class);
-      intent.putExtra("arg_category", category);
-      h2(intent);
+      Intent intent = new Intent(requireContext(), VideoDetailActivity.class);
+      intent.putExtra("arg_category", (android.os.Parcelable) category);
+      startActivity(intent);
     }
   }
 
   private void loadCategories() {
     // The subscription goes into disposables so Q0 can cancel it. disposables must already exist,
     // which L0 ensures by creating it first.
-    disposables.b(
+    disposables.add(
         ContentRepository.getVideoCategories()
-            .h(RxSchedulers.applySchedulers())
-            .F(ArticleDatabaseMapper::toDataResult)
-            .t(TvVideoFragment::logThrowable)
-            .f0(this::onResult, TvVideoFragment::logFailure));
+            .compose(RxSchedulers.applySchedulers())
+            .flatMap(ArticleDatabaseMapper::toDataResult)
+            .doOnError(TvVideoFragment::logThrowable)
+            .subscribe(this::onResult, TvVideoFragment::logFailure));
   }
 
   private void setAdapterItems(List<Category> categories) {
-    rowsAdapter.r(0, categories);
+    rowsAdapter.addAll(0, categories);
   }
 
   private void setupRows() {
-    a2 mPresenterSelector = new a2(2, false);
-    mPresenterSelector.w(4);
+    VerticalGridPresenter mPresenterSelector = new VerticalGridPresenter(2, false);
+    mPresenterSelector.setNumberOfColumns(4);
 
     setGridPresenter(mPresenterSelector);
 
-    rowsAdapter = new c(new ShowCardPresenter(N1()));
+    rowsAdapter = new ArrayObjectAdapter(new ShowCardPresenter(requireContext()));
     setAdapter(rowsAdapter);
     setOnItemViewClickedListener(itemClickListener);
   }
@@ -107,11 +107,11 @@ public class TvVideoFragment extends GuidedGridFragment {
   }
 
   @Override
-  public void L0(Bundle savedInstanceState) {
-    super.L0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Must come before loadCategories, which adds its subscription here.
-    disposables = new io.reactivex.rxjava3.disposables.a();
+    disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     setupRows();
     loadCategories();
@@ -119,8 +119,8 @@ public class TvVideoFragment extends GuidedGridFragment {
   }
 
   @Override
-  public void Q0() {
-    super.Q0();
+  public void onDestroy() {
+    super.onDestroy();
 
     if (!disposables.isDisposed()) {
       disposables.dispose();
@@ -128,14 +128,14 @@ public class TvVideoFragment extends GuidedGridFragment {
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onPause() {
+    super.onPause();
     AnalyticsHelper.getInstance().stopChartbeatView(ChartbeatHelper.ChartbeatView.TvVideo);
   }
 
   @Override
-  public void g1() {
-    super.g1();
-    AnalyticsHelper.getInstance().startChartbeatView(B(), ChartbeatHelper.ChartbeatView.TvVideo);
+  public void onResume() {
+    super.onResume();
+    AnalyticsHelper.getInstance().startChartbeatView(getActivity(), ChartbeatHelper.ChartbeatView.TvVideo);
   }
 }

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.leanback.widget.a0;
-import androidx.leanback.widget.c;
-import androidx.leanback.widget.c1;
-import androidx.leanback.widget.h1;
-import androidx.leanback.widget.i0;
-import androidx.leanback.widget.k0;
-import androidx.leanback.widget.k1;
-import androidx.leanback.widget.l0;
-import androidx.leanback.widget.t0;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import com.voanews.voaru.R;
 
@@ -26,7 +26,7 @@ import org.pritetix.leanback.player.PlayerManager;
 import org.pritetix.leanback.presenter.CardPresenter;
 import org.pritetix.leanback.utils.MessageDialogFragment;
 import org.pritetix.leanback.viewmodel.VideoDetailViewModel;
-import org.pritetix.misc.ToolbarConfig$Screens;
+import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.Video;
 import org.pritetix.utils.BundleUtils;
@@ -38,22 +38,22 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
  */
 public class VideoDetailFragment extends BaseFragment<VideoDetailBinding, VideoDetailViewModel, VideoDetailViewModel.IDetailView> implements VideoDetailViewModel.IDetailView {
     private MessageDialogFragment detailTextFragment;
-    private c rowsAdapter;
+    private ArrayObjectAdapter rowsAdapter;
 
-    private t0 itemClickListener = (viewHolder, item, rowViewHolder, row) -> {
-        VideoDetailFragment.this.onVideoItemClicked(viewHolder, item, rowViewHolder, (h1) row);
+    private OnItemViewClickedListener itemClickListener = (viewHolder, item, rowViewHolder, row) -> {
+        VideoDetailFragment.this.onVideoItemClicked(viewHolder, item, rowViewHolder, (Row) row);
     };
 
     public static VideoDetailFragment newInstance(Bundle extras) {
         VideoDetailFragment fragment = new VideoDetailFragment();
-        fragment.U1(extras);
+        fragment.setArguments(extras);
         return fragment;
     }
 
     /**
      * Only Video items react; choosing one is delegated to the view model.
      */
-    private void onVideoItemClicked(c1.a viewHolder, Object item, k1.b rowViewHolder, h1 row) {
+    private void onVideoItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (item instanceof Video) {
             Video video = (Video) item;
             requireViewModel().selectVideo(video);
@@ -66,7 +66,7 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailBinding, VideoD
      */
     private boolean onKeyIntercept(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP)
-            getBinding().episodesGrid.clearFocus();
+            getBinding().gridView.clearFocus();
         return false;
     }
 
@@ -74,11 +74,11 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailBinding, VideoD
      * Posted by setEpisodes after a 100 ms delay; it has the same body as clearFocusLater.
      */
     private void clearFocusNow() {
-        getBinding().episodesGrid.clearFocus();
+        getBinding().gridView.clearFocus();
     }
 
     private void clearFocusLater() {
-        getBinding().episodesGrid.clearFocus();
+        getBinding().gridView.clearFocus();
     }
 
     /**
@@ -99,98 +99,98 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailBinding, VideoD
     }
 
     @Override
-    public void L0(Bundle onSavedInstanceState) {
-        super.L0(onSavedInstanceState);
+    public void onCreate(Bundle onSavedInstanceState) {
+        super.onCreate(onSavedInstanceState);
 
-        // Created before the view because k1 wraps this adapter for the episodes grid.
-        this.rowsAdapter = new c(new l0(1));
+        // Created before the view because RowPresenter wraps this adapter for the episodes grid.
+        this.rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter(1));
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
 
         requireViewModel().onPause();
 
         // Category tracking stops only when the arguments carry arg_category. This matches the
         // start call on resume.
-        if (F() != null && F().containsKey("arg_category")) {
-            Category category = (Category) BundleUtils.getParcelable(F(), "arg_category", Category.class);
+        if (getArguments() != null && getArguments().containsKey("arg_category")) {
+            Category category = (Category) BundleUtils.getParcelable(getArguments(), "arg_category", Category.class);
             AnalyticsHelper.getInstance().stopTrackingCategory(category);
         }
     }
 
     @Override
     public void episodeSelected() {
-        if (getBinding() != null && getBinding().episodesGrid != null) {
+        if (getBinding() != null && getBinding().gridView != null) {
             // Delayed 100 ms before the grid's focus is cleared.
-            getBinding().episodesGrid.postDelayed(this::clearFocusLater, 100L);
+            getBinding().gridView.postDelayed(this::clearFocusLater, 100L);
         }
 
         // Row 0 is the single episodes row that setEpisodes adds.
-        k0 row = (k0) this.rowsAdapter.a(0);
+        ListRow row = (ListRow) this.rowsAdapter.get(0);
         if (row != null) {
-            c adapter = (c) row.g();
-            if (adapter.n() > 0)
-                adapter.u(0, adapter.n());
+            ArrayObjectAdapter adapter = (ArrayObjectAdapter) row.getAdapter();
+            if (adapter.size() > 0)
+                adapter.notifyArrayItemRangeChanged(0, adapter.size());
         }
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        getBinding().resumeFocusView.requestFocus();
+    public void onResume() {
+        super.onResume();
+        getBinding().watchButton.requestFocus();
 
-        if (F() != null && F().containsKey("arg_category")) {
-            Category category = (Category) BundleUtils.getParcelable(F(), "arg_category", Category.class);
-            AnalyticsHelper.getInstance().startTrackingCategory(B(), category);
+        if (getArguments() != null && getArguments().containsKey("arg_category")) {
+            Category category = (Category) BundleUtils.getParcelable(getArguments(), "arg_category", Category.class);
+            AnalyticsHelper.getInstance().startTrackingCategory(getActivity(), category);
         }
     }
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return new ViewModelBindingConfig(R.layout.tv_fragment_video_detail, this.N1());
+        return new ViewModelBindingConfig(R.layout.tv_fragment_video_detail, this.requireContext());
     }
 
     @Override
     public void goingFullscreen() {
         if (this.detailTextFragment != null) {
-            this.detailTextFragment.o2();
+            this.detailTextFragment.dismiss();
         }
     }
 
     @Override
-    public void k1(View view, Bundle onSavedInstanceState) {
-        if (getBinding() != null && getBinding().episodesGrid != null) {
-            getBinding().episodesGrid.setOnKeyInterceptListener(this::onKeyIntercept);
+    public void onViewCreated(View view, Bundle onSavedInstanceState) {
+        if (getBinding() != null && getBinding().gridView != null) {
+            getBinding().gridView.setOnKeyInterceptListener(this::onKeyIntercept);
         }
 
-        i0 presenterSelector = new i0(this.rowsAdapter);
+        ItemBridgeAdapter presenterSelector = new ItemBridgeAdapter(this.rowsAdapter);
         // The item click listener is attached to each row as it is bound. Nothing else sets a
         // click listener on this grid.
-        presenterSelector.T(new i0.b() {
+        presenterSelector.setAdapterListener(new ItemBridgeAdapter.AdapterListener() {
             @Override
-            public void e(i0.d ivh) {
-                super.e(ivh);
+            public void onCreate(ItemBridgeAdapter.ViewHolder ivh) {
+                super.onCreate(ivh);
 
                 // Attach the click listener to each row
-                k1 rvh = (k1) ivh.d();
-                k1.b ivh2 = rvh.n(ivh.e());
+                RowPresenter rvh = (RowPresenter) ivh.getPresenter();
+                RowPresenter.ViewHolder ivh2 = rvh.getRowViewHolder(ivh.getViewHolder());
 
-                ivh2.k(itemClickListener);
+                ivh2.setOnItemViewClickedListener(itemClickListener);
 
-                rvh.H(ivh2, 1.0f);
+                rvh.setSelectLevel(ivh2, 1.0f);
             }
         });
 
-        getBinding().episodesGrid.setAdapter(presenterSelector);
-        getBinding().initialFocusView.requestFocus();
+        getBinding().gridView.setAdapter(presenterSelector);
+        getBinding().watchButton.requestFocus();
 
         requireViewModel().onBindView(this);
     }
 
     @Override
-    public ToolbarConfig$Screens getToolbarScreen() {
+    public ToolbarConfig.Screens getToolbarScreen() {
         return null;
     }
 
@@ -213,15 +213,15 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailBinding, VideoD
     public void setEpisodes(List videos, int headerTitleRes) {
         // All previous rows are dropped, so the grid always holds exactly one header with its
         // episodes.
-        this.rowsAdapter.s();
+        this.rowsAdapter.clear();
 
-        a0 header = new a0(this.j0(headerTitleRes));
-        c adapter = new c(new CardPresenter(N1(), R.style.RelatedCardStyle));
-        adapter.r(0, videos);
-        this.rowsAdapter.q(new k0(header, adapter));
+        HeaderItem header = new HeaderItem(this.getString(headerTitleRes));
+        ArrayObjectAdapter adapter = new ArrayObjectAdapter(new CardPresenter(requireContext(), R.style.RelatedCardStyle));
+        adapter.addAll(0, videos);
+        this.rowsAdapter.add(new ListRow(header, adapter));
 
-        if (getBinding() != null && getBinding().episodesGrid != null) {
-            getBinding().episodesGrid.postDelayed(this::clearFocusNow, 100L);
+        if (getBinding() != null && getBinding().gridView != null) {
+            getBinding().gridView.postDelayed(this::clearFocusNow, 100L);
         }
 
         // An empty list is tracked as no episodes instead of against the category.
@@ -236,6 +236,6 @@ public class VideoDetailFragment extends BaseFragment<VideoDetailBinding, VideoD
     public void showDetailText(String text) {
         // Kept so goingFullscreen can call o2 on the dialog.
         this.detailTextFragment = MessageDialogFragment.newMessageDialog(text);
-        this.detailTextFragment.z2(M1().T(), MessageDialogFragment.class.getSimpleName());
+        this.detailTextFragment.show(requireActivity().getSupportFragmentManager(), MessageDialogFragment.class.getSimpleName());
     }
 }

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentActivity;
 
 import com.voanews.voaru.R;
 
-import io.reactivex.rxjava3.core.l;
-import io.reactivex.rxjava3.disposables.a;
-import io.reactivex.rxjava3.disposables.b;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.pritetix.model.PageRepository;
 import org.pritetix.model.ServiceRegistry;
@@ -33,15 +33,15 @@ public class WebContentFragment extends KeyEventFragment {
     private ScrollView scrollView;
     private int scrollDelta;
     private WebView webView;
-    private a disposables;
+    private CompositeDisposable disposables;
     /**
      * 0 is about and 1 is privacy. Any other value falls back to about both in loadPage and in
      * view tracking.
      */
     private int contentType = 0;
 
-    private void addDisposable(b disposable) {
-        this.disposables.b(disposable);
+    private void addDisposable(Disposable disposable) {
+        this.disposables.add(disposable);
     }
 
     /**
@@ -52,7 +52,7 @@ public class WebContentFragment extends KeyEventFragment {
 
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        fragment.U1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -62,11 +62,11 @@ public class WebContentFragment extends KeyEventFragment {
     }
 
     private static void logError(Throwable error) {
-        timber.log.a.h(com.akaita.java.rxjava2debug.b.c(error));
+        timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(error));
     }
 
     private void loadPage() {
-        l source;
+        Observable source;
         int name = R.string.about_about_us;
         switch (this.contentType) {
             case 0:
@@ -80,41 +80,41 @@ public class WebContentFragment extends KeyEventFragment {
                 break;
         }
 
-        p2(ResourceUtils.getResources().getDrawable(ServiceRegistry.getCurrentService().getLogoRes()));
-        r2(d0().getString(name));
+setBadgeDrawable(ResourceUtils.getResources().getDrawable(ServiceRegistry.getCurrentService().getLogoRes()));
+setTitle(getResources().getString(name));
         addDisposable(source
-                .h(RxSchedulers.applySchedulers())
-                .f0(html -> loadContent((String) html), error -> logError((Throwable) error)));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(html -> loadContent((String) html), error -> logError((Throwable) error)));
     }
 
     /**
      * Puts a new fragment for type into container, in place of whatever was there.
      */
-    public static int addToTransaction(p activity, int container, int type) {
+    public static int addToTransaction(FragmentActivity activity, int container, int type) {
         View content = activity.getWindow().getDecorView();
-        return activity.T().q()
-                .v(container, newInstance(type), null)
-                .k();
+        return activity.getSupportFragmentManager().beginTransaction()
+                .replace(container, newInstance(type), null)
+                .commit();
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
-        this.disposables = new a();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.disposables = new CompositeDisposable();
         // Scroll distance in pixels applied for each D-pad up or down press.
         this.scrollDelta = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.tv_default_scroll_delta);
-        if (this.F() != null) {
-            this.contentType = this.F().getInt("type", 0);
+        if (this.getArguments() != null) {
+            this.contentType = this.getArguments().getInt("type", 0);
         }
 
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.tv_webview_fragment, container, false);
 
         ViewGroup content = root.findViewById(R.id.webview_frame);
-        super.n2(inflater, content, savedInstanceState);
+        super.onInflateTitleView(inflater, content, savedInstanceState);
 
         this.scrollView = root.findViewById(R.id.scroll_view);
         this.webView = root.findViewById(R.id.web_view);
@@ -125,7 +125,7 @@ public class WebContentFragment extends KeyEventFragment {
     }
 
     @Override
-    public void Q0() {
+    public void onDestroy() {
         // Disposed before the WebView is destroyed, so a late page result cannot load into a
         // destroyed view.
         if (!this.disposables.isDisposed()) {
@@ -134,12 +134,12 @@ public class WebContentFragment extends KeyEventFragment {
 
         webView.destroy();
 
-        super.Q0();
+        super.onDestroy();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onPause() {
+        super.onPause();
         if (this.contentType == 1) {
             AnalyticsHelper.getInstance().stopTrackingView(ChartbeatHelper.ChartbeatView.TvPrivacy);
         } else {
@@ -148,19 +148,19 @@ public class WebContentFragment extends KeyEventFragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
 
         if (this.contentType == 1) {
-            AnalyticsHelper.getInstance().startTrackingView(this.B(), ChartbeatHelper.ChartbeatView.TvPrivacy);
+            AnalyticsHelper.getInstance().startTrackingView(this.getActivity(), ChartbeatHelper.ChartbeatView.TvPrivacy);
         } else {
-            AnalyticsHelper.getInstance().startTrackingView(this.B(), ChartbeatHelper.ChartbeatView.TvAbout);
+            AnalyticsHelper.getInstance().startTrackingView(this.getActivity(), ChartbeatHelper.ChartbeatView.TvAbout);
         }
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
-        super.k1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.loadPage();
     }
 

@@ -87,7 +87,7 @@ public class NewscastNotification implements KeyEventHandler {
   private void startCountdown() {
     // A null toast means dismiss has already run, for example before the image finished loading.
     if (toast == null) {
-      Timber.l("Notification toast already canceled");
+      Timber.w("Notification toast already canceled");
       return;
     }
 
@@ -101,7 +101,7 @@ public class NewscastNotification implements KeyEventHandler {
     countDownTimer = new CountDownTimer(timeoutMillis, TimeUnit.SECONDS.toMillis(1)) {
       @Override
       public void onFinish() {
-        Timber.j("CountDown finished");
+        Timber.i("CountDown finished");
         dismiss();
       }
 
@@ -111,7 +111,7 @@ public class NewscastNotification implements KeyEventHandler {
           // Dismissed mid-countdown, so the timer stops itself.
           cancel();
         } else {
-          Timber.j("CountDown tick");
+          Timber.i("CountDown tick");
           // re-show the toast so it stays visible until the countdown ends
           toast.show();
         }
@@ -206,11 +206,11 @@ public class NewscastNotification implements KeyEventHandler {
   }
 
   private static void onWatchFocusChanged(View v, boolean hasFocus) {
-    Timber.j("Watch has focus %b", hasFocus);
+    Timber.i("Watch has focus %b", hasFocus);
   }
 
   private static void onDismissFocusChanged(View v, boolean hasFocus) {
-    Timber.j("Dismiss has focus %b", hasFocus);
+    Timber.i("Dismiss has focus %b", hasFocus);
   }
 
   private void notifyListeners(boolean shown) {
@@ -225,7 +225,7 @@ public class NewscastNotification implements KeyEventHandler {
           listener.onNotificationDismissed(this);
         }
       } catch (Exception ex) {
-        Timber.i(ex, "Unknown error from listener");
+        Timber.e(ex, "Unknown error from listener");
       }
     }
   }
@@ -249,7 +249,7 @@ public class NewscastNotification implements KeyEventHandler {
   // The notification is shown once the image has loaded or failed to load.
   public void loadImage() {
     if (toast == null) {
-      Timber.l("Notification toast already canceled");
+      Timber.w("Notification toast already canceled");
       return;
     }
 
@@ -257,13 +257,13 @@ public class NewscastNotification implements KeyEventHandler {
     // Returning false keeps Glide's default handling of the target.
     imageTarget = Glide.with(ResourceUtils.getContext())
             .load(imageUrl)
-            .d()
-            .i()
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .J0(new RequestListener<Drawable>() {
+            .centerInside()
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .listener(new RequestListener<Drawable>() {
               @Override
               public boolean onLoadFailed(GlideException ex, Object model, Target<Drawable> target, boolean isFirstResource) {
-                Timber.h(ex);
+                Timber.e(ex);
                 startCountdown();
                 imageTarget = null;
                 return false;

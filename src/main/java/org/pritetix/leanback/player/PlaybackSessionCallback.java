@@ -11,9 +11,9 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.request.target.c;
-import com.bumptech.glide.request.transition.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.voanews.voaru.R;
 
 import org.pritetix.leanback.activity.PlaybackActivity;
@@ -24,7 +24,7 @@ import org.pritetix.utils.ResourceUtils;
  * Holds one media session built in the constructor from the app context, and sends the session's
  * play/pause callback to PlayerManager.
  */
-public class PlaybackSessionCallback extends MediaSessionCompat.b {
+public class PlaybackSessionCallback extends MediaSessionCompat.Callback {
 
     private MediaSessionCompat session;
     private Bitmap artwork;
@@ -46,7 +46,7 @@ public class PlaybackSessionCallback extends MediaSessionCompat.b {
 
         // The handler is tied to the main looper whichever thread constructs this object.
         Handler mediaButtonReceiverHandler = new Handler(Looper.getMainLooper());
-        session.f(this, mediaButtonReceiverHandler);
+        session.setCallback(this, mediaButtonReceiverHandler);
 
         Intent intent = new Intent(context, PlaybackActivity.class);
         // Request code 1 with FLAG_UPDATE_CURRENT keeps a single PendingIntent for
@@ -58,57 +58,57 @@ public class PlaybackSessionCallback extends MediaSessionCompat.b {
                         1,
                         intent,
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        session.i(pi);
+        session.setSessionActivity(pi);
     }
 
     public void updateMetadata(Media media) {
         final Context context = ResourceUtils.getAppContext();
         // Note that duration is not set.
-        final MediaMetadataCompat.b builder = new MediaMetadataCompat.b();
-        builder.c(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, media.getTitle());
-        builder.c(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, media.getShowTitle());
-        builder.c(MediaMetadataCompat.METADATA_KEY_TITLE, media.getTitle());
-        builder.c(MediaMetadataCompat.METADATA_KEY_ARTIST, media.getShowTitle());
+        final MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+        builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, media.getTitle());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, media.getShowTitle());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, media.getTitle());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, media.getShowTitle());
         // The logo bitmap is loaded once and kept in artwork, so later calls attach it at once. On
         // the first call the metadata is sent only after the load completes, using this call's
         // builder.
         if (artwork == null) {
-            b.t(context)
-                    .e()
-                    .L0(R.drawable.logo_now_playing)
-                    .E0(
-                            new c() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(R.drawable.logo_now_playing)
+                    .into(
+                            new CustomTarget() {
                                 @Override
-                                public void i(Object resource, d transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     d((Bitmap) resource, transition);
                                 }
 
                                 @Override
-                                public void h(Drawable placeholder) {}
+                                public void onLoadCleared(Drawable placeholder) {}
 
-                                public void d(Bitmap resource, d transition) {
+                                public void d(Bitmap resource, Transition transition) {
                                     artwork = resource;
-                                    builder.b(MediaMetadataCompat.METADATA_KEY_ART, artwork);
-                                    session.g(builder.a());
+                                    builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, artwork);
+                                    session.setMetadata(builder.build());
                                 }
                             });
         } else {
-            builder.b(MediaMetadataCompat.METADATA_KEY_ART, artwork);
-            session.g(builder.a());
+            builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, artwork);
+            session.setMetadata(builder.build());
         }
     }
 
     public void updatePlaybackState(int state) {
-        PlaybackStateCompat.d stateBuilder = new PlaybackStateCompat.d().b(getActions());
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder().setActions(getActions());
         // Position is always reported as unknown at speed 1.0.
-        stateBuilder.c(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f);
-        session.h(stateBuilder.a());
+        stateBuilder.setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f);
+        session.setPlaybackState(stateBuilder.build());
         // Only STATE_PLAYING sets the flag to true and every other state clears it. Each change is
         // made only when the flag differs.
         if (state == PlaybackStateCompat.STATE_PLAYING) {
-            if (!session.d()) session.e(true);
+            if (!session.isActive()) session.setActive(true);
         } else {
-            if (session.d()) session.e(false);
+            if (session.isActive()) session.setActive(false);
         }
     }
 
@@ -117,8 +117,8 @@ public class PlaybackSessionCallback extends MediaSessionCompat.b {
      * play or pause.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onPlay() {
+        super.onPlay();
         PlayerManager.getInstance().togglePlayPause();
     }
 }

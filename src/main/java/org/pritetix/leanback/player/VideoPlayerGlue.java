@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.leanback.widget.b1;
-import androidx.leanback.widget.k1;
-import androidx.leanback.widget.x0;
-import androidx.leanback.widget.y0;
+import androidx.leanback.widget.PlaybackTransportRowPresenter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.PlaybackControlsRow;
+import androidx.leanback.widget.PlaybackRowPresenter;
 
 import com.voanews.voaru.R;
 
@@ -26,7 +26,7 @@ import org.pritetix.utils.analytics.AnalyticsHelper;
 /**
  * Playback glue that adds a bookmark toggle to the controls and seeks in fixed steps.
  */
-public class VideoPlayerGlue extends androidx.leanback.media.d {
+public class VideoPlayerGlue extends androidx.leanback.media.PlaybackTransportControlGlue {
 
     /**
      * 10 000 ms per seekForward or seekBack call.
@@ -37,12 +37,12 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
     /**
      * Holds the bookmark add and remove subscriptions until finalize disposes them.
      */
-    private io.reactivex.rxjava3.disposables.a disposables;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public VideoPlayerGlue(Context context, VideoPlaybackGlue playerAdapter) {
         super(context, playerAdapter);
         bookmarkAction = new BookmarkAction(context);
-        disposables = new io.reactivex.rxjava3.disposables.a();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
@@ -52,18 +52,18 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
      */
     private void refreshBookmark() {
         if (!bookmarkAction.isBookmarked()) {
-            disposables.b(
-                    BookmarkModel.addBookmark(media)
-                            .h(RxSchedulers.applySchedulers())
-                            .f0(
+            disposables.add(
+                    BookmarkModel.saveMediaBookmark(media)
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(
                                     VideoPlayerGlue.this::onBookmarkLoaded,
                                     VideoPlayerGlue::onAddBookmarkError));
             AnalyticsHelper.trackBookmark(media);
         } else {
-            disposables.b(
-                    BookmarkModel.removeBookmark(media)
-                            .h(RxSchedulers.applySchedulers())
-                            .f0(
+            disposables.add(
+                    BookmarkModel.removeMediaBookmark(media)
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(
                                     VideoPlayerGlue.this::onBookmarkToggled,
                                     VideoPlayerGlue::onRemoveBookmarkError));
         }
@@ -75,29 +75,29 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
      */
     private void updateBookmarkState(boolean isBookmarked) {
         bookmarkAction.setBookmarked(isBookmarked);
-        ToastHelper.show(c(), bookmarkAction.toString());
+        ToastHelper.show(getContext(), bookmarkAction.toString());
         refreshAction(bookmarkAction);
     }
 
     /**
      * Returns null while no controls row exists, so callers must check.
      */
-    private androidx.leanback.widget.c getPrimaryActions() {
-        if (q() == null) {
-            timber.log.a.l("VideoPlayerGlue ControlsRow is null, cannot return PrimaryActionsAdapter");
+    private androidx.leanback.widget.ArrayObjectAdapter getPrimaryActions() {
+        if (getControlsRow() == null) {
+            timber.log.Timber.w("VideoPlayerGlue ControlsRow is null, cannot return PrimaryActionsAdapter");
             return null;
         }
 
-        return (androidx.leanback.widget.c) q().m();
+        return (androidx.leanback.widget.ArrayObjectAdapter) getControlsRow().getPrimaryActionsAdapter();
     }
 
-    private androidx.leanback.widget.c getSecondaryActions() {
-        if (q() == null) {
-            timber.log.a.l("VideoPlayerGlue ControlsRow is null, cannot return SecondaryActionsAdapter");
+    private androidx.leanback.widget.ArrayObjectAdapter getSecondaryActions() {
+        if (getControlsRow() == null) {
+            timber.log.Timber.w("VideoPlayerGlue ControlsRow is null, cannot return SecondaryActionsAdapter");
             return null;
         }
 
-        return (androidx.leanback.widget.c) q().n();
+        return (androidx.leanback.widget.ArrayObjectAdapter) getControlsRow().getSecondaryActionsAdapter();
     }
 
     private void onBookmarkLoaded(Bookmark bookmark) {
@@ -105,7 +105,7 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
     }
 
     private static void onAddBookmarkError(Throwable throwable) {
-        timber.log.a.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     private void onBookmarkToggled(Boolean deleted) {
@@ -113,28 +113,28 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
     }
 
     private static void onRemoveBookmarkError(Throwable throwable) {
-        timber.log.a.h(com.akaita.java.rxjava2debug.b.c(throwable));
+        timber.log.Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     /**
      * Searches the primary actions first, then the secondary ones. An action found in neither row
      * is ignored.
      */
-    private void refreshAction(x0.a action) {
+    private void refreshAction(PlaybackControlsRow.MultiAction action) {
         int index = -1;
 
         if (getPrimaryActions() != null) {
-            index = getPrimaryActions().t(action);
+            index = getPrimaryActions().indexOf(action);
         }
 
         if (index >= 0) {
             // Refresh the action on the primary controls row.
-            getPrimaryActions().u(index, 1);
+            getPrimaryActions().notifyArrayItemRangeChanged(index, 1);
         } else if (getSecondaryActions() != null) {
             // Refresh the action on the secondary controls row.
-            index = getSecondaryActions().t(action);
+            index = getSecondaryActions().indexOf(action);
             if (index >= 0) {
-                getSecondaryActions().u(index, 1);
+                getSecondaryActions().notifyArrayItemRangeChanged(index, 1);
             }
         }
     }
@@ -145,39 +145,39 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
      */
     private void updateBookmarkAction() {
         if (getSecondaryActions() != null) {
-            int index = getSecondaryActions().t(bookmarkAction);
+            int index = getSecondaryActions().indexOf(bookmarkAction);
 
             if (media == null && index >= 0) {
-                getSecondaryActions().v(bookmarkAction);
+                getSecondaryActions().remove(bookmarkAction);
             } else if (media != null && index < 0) {
-                getSecondaryActions().q(bookmarkAction);
+                getSecondaryActions().add(bookmarkAction);
             }
             refreshAction(bookmarkAction);
         }
     }
 
     @Override
-    protected y0 D() {
-        androidx.leanback.widget.a actionPresenter =
-                new androidx.leanback.widget.a() {
+    protected PlaybackRowPresenter onCreateRowPresenter() {
+        androidx.leanback.widget.AbstractDetailsDescriptionPresenter actionPresenter =
+                new androidx.leanback.widget.AbstractDetailsDescriptionPresenter() {
 
                     // Clicking a description passes its text to showError on the player adapter.
                     private void onDescriptionClick(TextView toast, View view1) {
-                        ((VideoPlaybackGlue) VideoPlayerGlue.this.u()).showError((String) toast.getText());
+                        ((VideoPlaybackGlue) VideoPlayerGlue.this.getPlayerAdapter()).r((String) toast.getText());
                     }
 
                     @Override
-                    protected void j(androidx.leanback.widget.a.a vh, Object item) {
-                        androidx.leanback.media.a action = (androidx.leanback.media.a) item;
-                        Resources res = VideoPlayerGlue.this.c().getResources();
+                    protected void onBindDescription(androidx.leanback.widget.AbstractDetailsDescriptionPresenter.ViewHolder vh, Object item) {
+                        androidx.leanback.media.PlaybackBaseControlGlue action = (androidx.leanback.media.PlaybackBaseControlGlue) item;
+                        Resources res = VideoPlayerGlue.this.getContext().getResources();
                         int dp = res.getDimensionPixelOffset(R.dimen.global_spacing_xs);
 
-                        final TextView title = vh.e();
-                        title.setText(action.w());
+                        final TextView title = vh.getTitle();
+                        title.setText(action.getTitle());
                         title.setPadding(dp, dp, dp, 0);
 
-                        final TextView toast = vh.d();
-                        toast.setText(action.v());
+                        final TextView toast = vh.getSubtitle();
+                        toast.setText(action.getSubtitle());
                         toast.setBackgroundResource(R.drawable.tv_text_background);
                         toast.setFocusable(true);
                         toast.setFocusableInTouchMode(true);
@@ -186,21 +186,21 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
                     }
                 };
 
-        final b1 presenter =
-                new b1() {
+        final PlaybackTransportRowPresenter presenter =
+                new PlaybackTransportRowPresenter() {
                     @Override
-                    protected void B(k1.b vh) {
-                        super.B(vh);
-                        vh.m(null);
+                    protected void onUnbindRowViewHolder(RowPresenter.ViewHolder vh) {
+                        super.onUnbindRowViewHolder(vh);
+                        vh.setOnKeyListener(null);
                     }
 
                     @Override
-                    protected void v(k1.b vh, Object item) {
-                        super.v(vh, item);
-                        vh.m(VideoPlayerGlue.this);
+                    protected void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object item) {
+                        super.onBindRowViewHolder(vh, item);
+                        vh.setOnKeyListener(VideoPlayerGlue.this);
 
                         // Moves focus to the progress view on bind when the layout has one.
-                        if (vh instanceof y0.a) {
+                        if (vh instanceof PlaybackRowPresenter.ViewHolder) {
                             final View progress = vh.view.findViewById(R.id.playback_progress);
                             if (progress != null) {
                                 progress.requestFocus();
@@ -208,25 +208,25 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
                         }
                     }
                 };
-        presenter.R(actionPresenter);
+        presenter.setDescriptionPresenter(actionPresenter);
         return presenter;
     }
 
     @Override
-    protected void E(androidx.leanback.widget.c controlsRow) {
-        super.E(controlsRow);
-        controlsRow.q(bookmarkAction);
+    protected void onCreateSecondaryActions(androidx.leanback.widget.ArrayObjectAdapter controlsRow) {
+        super.onCreateSecondaryActions(controlsRow);
+        controlsRow.add(bookmarkAction);
     }
 
     /**
      * Bookmark clicks are handled here; every other action goes to the superclass.
      */
     @Override
-    public void a(androidx.leanback.widget.b action) {
+    public void onActionClicked(androidx.leanback.widget.Action action) {
         if (action == bookmarkAction) {
             refreshBookmark();
         } else {
-            super.a(action);
+            super.onActionClicked(action);
         }
     }
 
@@ -243,10 +243,10 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
      * 100 000 seeks to 100 000.
      */
     public void seekForward() {
-        VideoPlaybackGlue playbackGlue = (VideoPlaybackGlue) u();
-        if (s() > -1) {
-            long newPosition = r() + SEEK_STEP_MS;
-            newPosition = (newPosition <= s()) ? newPosition : s();
+        VideoPlaybackGlue playbackGlue = (VideoPlaybackGlue) getPlayerAdapter();
+        if (getDuration() > -1) {
+            long newPosition = getCurrentPosition() + SEEK_STEP_MS;
+            newPosition = (newPosition <= getDuration()) ? newPosition : getDuration();
             playbackGlue.seekTo(newPosition);
         }
     }
@@ -255,8 +255,8 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
      * Clamps at 0. Example: r() = 4 000 seeks to 0 instead of -6 000.
      */
     public void seekBack() {
-        VideoPlaybackGlue playbackGlue = (VideoPlaybackGlue) u();
-        long newPosition = r() - SEEK_STEP_MS;
+        VideoPlaybackGlue playbackGlue = (VideoPlaybackGlue) getPlayerAdapter();
+        long newPosition = getCurrentPosition() - SEEK_STEP_MS;
         newPosition = (newPosition >= 0) ? newPosition : 0;
         playbackGlue.seekTo(newPosition);
     }
@@ -268,7 +268,7 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
     public void setMedia(Media media) {
         if (media != null && !media.isLive() && !media.equals(PlayerManager.getInstance().getLiveMedia())) {
             this.media = media;
-            bookmarkAction.setBookmarked(BookmarkModel.isBookmarked(media));
+            bookmarkAction.setBookmarked(BookmarkModel.isMediaSaved(media));
         } else {
             this.media = null;
         }
@@ -279,26 +279,26 @@ public class VideoPlayerGlue extends androidx.leanback.media.d {
      * Two-state action: index 0 is the outline icon marked unbookmarked, index 1 the filled icon
      * marked bookmarked.
      */
-    public static class BookmarkAction extends x0.a {
+    public static class BookmarkAction extends PlaybackControlsRow.MultiAction {
         public BookmarkAction(Context context) {
             super(R.id.lb_action_button);
             final Drawable[] drawables = new Drawable[2];
             drawables[0] = context.getDrawable(R.drawable.ic_bookmark_border_white_24dp);
             drawables[1] = context.getDrawable(R.drawable.ic_bookmark_white_24dp);
-            m(drawables);
+            setDrawables(drawables);
             // Indices 0 and 1 are written, so k() must be at least 2.
-            final String[] descriptions = new String[k()];
+            final String[] descriptions = new String[getActionCount()];
             descriptions[0] = context.getString(R.string.tv_unbookmarked);
             descriptions[1] = context.getString(R.string.tv_bookmarked);
-            o(descriptions);
+            setLabels(descriptions);
         }
 
         public boolean isBookmarked() {
-            return l() == 1;
+            return getIndex() == 1;
         }
 
         public void setBookmarked(boolean isBookmarked) {
-            n(isBookmarked ? 1 : 0);
+            setIndex(isBookmarked ? 1 : 0);
         }
     }
 }

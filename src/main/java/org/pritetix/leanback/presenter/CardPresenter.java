@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.c1;
+import androidx.leanback.widget.Presenter;
 
 import com.voanews.voaru.R;
 
@@ -21,7 +21,7 @@ import org.pritetix.utils.DateFormatter;
  * Media card presenter. Sizes come from dimens or, given a style, from its layout_width and
  * layout_height.
  */
-public class CardPresenter extends c1 {
+public class CardPresenter extends Presenter {
 
     private static final long ONE_SECOND_MS = TimeUnit.SECONDS.toMillis(1);
     /**
@@ -39,8 +39,8 @@ public class CardPresenter extends c1 {
         Resources res = context.getResources();
         cardWidth = (int) res.getDimension(R.dimen.card_image_width);
         cardHeight = (int) res.getDimension(R.dimen.card_image_height);
-        cardColor = androidx.core.content.a.getColor(context, R.color.lb_cardColor);
-        cardActiveColor = androidx.core.content.a.getColor(context, R.color.lb_cardActiveColor);
+        cardColor = androidx.core.content.ContextCompat.getColor(context, R.color.lb_cardColor);
+        cardActiveColor = androidx.core.content.ContextCompat.getColor(context, R.color.lb_cardActiveColor);
     }
 
     /**
@@ -95,7 +95,7 @@ public class CardPresenter extends c1 {
     }
 
     @Override
-    public void b(c1.a viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         final Media media = (Media) item;
         MediaCardView cardView = (MediaCardView) viewHolder.view;
 
@@ -120,18 +120,18 @@ public class CardPresenter extends c1 {
     }
 
     @Override
-    public c1.a d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The handler uses the looper of the thread that creates the views.
         handler = new Handler();
         MediaCardView cardView = createCardView();
         cardView.setSelectedColors(cardColor, cardActiveColor);
         cardView.setContentSize(cardWidth, cardHeight);
         cardView.setSelected(false);
-        return new c1.a(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     @Override
-    public void e(c1.a holder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder holder) {
         // Only the main image is cleared on unbind.
         MediaCardView cardView = (MediaCardView) holder.view;
         cardView.setMainImage(null);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.c1;
+import androidx.leanback.widget.Presenter;
 
 import org.pritetix.leanback.viewmodel.item.EpisodeItemViewHolder;
 
@@ -12,7 +12,7 @@ import org.pritetix.leanback.viewmodel.item.EpisodeItemViewHolder;
  * Episode card presenter that passes the same listener, style and flags to every view holder it
  * creates.
  */
-public class EpisodeItemPresenter extends c1 {
+public class EpisodeItemPresenter extends Presenter {
 
     private EpisodeItemViewHolder.EpisodeItemListener listener;
     private int cardStyle;
@@ -31,7 +31,7 @@ public class EpisodeItemPresenter extends c1 {
     }
 
     @Override
-    public void b(c1.a viewHolder, Object model) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object model) {
         // Items must be EpisodeWrapper and holders EpisodeItemViewHolder, or the casts throw
         // ClassCastException.
         final EpisodeItemViewHolder cardHolder = (EpisodeItemViewHolder) viewHolder;
@@ -39,7 +39,7 @@ public class EpisodeItemPresenter extends c1 {
     }
 
     @Override
-    public c1.a d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final Context context = parent.getContext();
         final LayoutInflater inflater = LayoutInflater.from(context);
         return EpisodeItemViewHolder.create(
@@ -47,7 +47,7 @@ public class EpisodeItemPresenter extends c1 {
     }
 
     @Override
-    public void e(c1.a viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         // Each released holder is unbound before reuse.
         final EpisodeItemViewHolder cardHolder = (EpisodeItemViewHolder) viewHolder;
         cardHolder.unbind();

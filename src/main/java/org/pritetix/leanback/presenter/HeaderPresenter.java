@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.c1;
-import androidx.leanback.widget.h1;
-import androidx.leanback.widget.j1;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowHeaderPresenter;
 
 import com.voanews.voaru.R;
 
@@ -19,23 +19,23 @@ import org.pritetix.leanback.utils.IconAction;
 /**
  * Header rows showing the label and optional icon of the IconAction held in the row header.
  */
-public class HeaderPresenter extends j1 {
+public class HeaderPresenter extends RowHeaderPresenter {
 
     /**
-     * Set in d, so it stays 0 until a header view has been created.
+     * Set in onCreateViewHolder, so it stays 0 until a header view has been created.
      */
     private float unselectedAlpha;
 
     @Override
-    public void b(final c1.a viewHolder, final Object item) {
-        final IconAction action = (IconAction) ((h1) item).a();
+    public void onBindViewHolder(final Presenter.ViewHolder viewHolder, final Object item) {
+        final IconAction action = (IconAction) ((Row) item).getHeaderItem();
 
         final View view = viewHolder.view;
         // Every header is bound at the unselected alpha.
         view.setAlpha(unselectedAlpha);
 
         final TextView label = (TextView) view.findViewById(R.id.header_label);
-        label.setText(action.getLabel());
+        label.setText(action.getName());
 
         final ImageView icon = (ImageView) view.findViewById(R.id.header_icon);
         // A null icon is hidden with GONE so the label takes its space. A set icon is tinted with
@@ -50,10 +50,10 @@ public class HeaderPresenter extends j1 {
     }
 
     @Override
-    public void e(final c1.a viewHolder) {}
+    public void onUnbindViewHolder(final Presenter.ViewHolder viewHolder) {}
 
     @Override
-    public j1.a d(final ViewGroup parent) {
+    public RowHeaderPresenter.ViewHolder onCreateViewHolder(final ViewGroup parent) {
         // With base and parent base both 1, the fraction itself is returned, e.g. 50% gives 0.5.
         unselectedAlpha =
                 parent.getResources()
@@ -63,6 +63,6 @@ public class HeaderPresenter extends j1 {
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.tv_item_icon_header, parent, false);
 
-        return new j1.a(view);
+        return new RowHeaderPresenter.ViewHolder(view);
     }
 }

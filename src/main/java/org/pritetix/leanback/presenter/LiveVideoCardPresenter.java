@@ -2,7 +2,7 @@ package org.pritetix.leanback.presenter;
 
 import android.content.Context;
 
-import androidx.leanback.widget.c1;
+import androidx.leanback.widget.Presenter;
 
 import com.voanews.voaru.R;
 
@@ -25,8 +25,8 @@ public class LiveVideoCardPresenter extends CardPresenter {
     }
 
     @Override
-    public void b(c1.a viewHolder, Object item) {
-        super.b(viewHolder, item);
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        super.onBindViewHolder(viewHolder, item);
         // Items must be LiveVideo or the cast throws.
         final Video video = (LiveVideo) item;
         if (video.equals(liveVideo)) {
@@ -35,14 +35,14 @@ public class LiveVideoCardPresenter extends CardPresenter {
             if (!video.equals(PlayerManager.getInstance().getPreviewVideo())) {
                 PlayerManager.getInstance().setPreviewVideo(video);
             }
-            ((VideoCardView) viewHolder.view).startPreview();
+            ((VideoCardView) viewHolder.view).attachPlayerView();
         }
     }
 
     @Override
-    public void e(c1.a viewHolder) {
-        super.e(viewHolder);
-        ((VideoCardView) viewHolder.view).stopPreview();
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        super.onUnbindViewHolder(viewHolder);
+        ((VideoCardView) viewHolder.view).release();
     }
 
     @Override

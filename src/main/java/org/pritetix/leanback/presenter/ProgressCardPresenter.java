@@ -2,7 +2,7 @@ package org.pritetix.leanback.presenter;
 
 import android.content.Context;
 
-import androidx.leanback.widget.c1;
+import androidx.leanback.widget.Presenter;
 
 import org.pritetix.leanback.widget.MediaCardView;
 import org.pritetix.model.entity.base.Media;
@@ -14,8 +14,8 @@ public class ProgressCardPresenter extends CardPresenter {
     }
 
     @Override
-    public void b(c1.a viewHolder, Object item) {
-        super.b(viewHolder, item);
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        super.onBindViewHolder(viewHolder, item);
         final Media media = (Media) item;
 
         MediaCardView cardView = (MediaCardView) viewHolder.view;

@@ -2,7 +2,7 @@ package org.pritetix.leanback.presenter;
 
 import android.content.Context;
 
-import androidx.leanback.widget.c1;
+import androidx.leanback.widget.Presenter;
 
 import com.voanews.voaru.R;
 
@@ -18,13 +18,13 @@ public class RelatedCardPresenter extends CardPresenter {
     }
 
     @Override
-    public void b(c1.a viewHolder, Object item) {
-        super.b(viewHolder, item);
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        super.onBindViewHolder(viewHolder, item);
     }
 
     @Override
-    public void e(c1.a viewHolder) {
-        super.e(viewHolder);
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        super.onUnbindViewHolder(viewHolder);
     }
 
     @Override

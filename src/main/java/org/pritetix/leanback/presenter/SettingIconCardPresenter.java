@@ -5,8 +5,8 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.c0;
-import androidx.leanback.widget.c1;
+import androidx.leanback.widget.ImageCardView;
+import androidx.leanback.widget.Presenter;
 
 import com.voanews.voaru.R;
 
@@ -17,7 +17,7 @@ import org.pritetix.utils.ResourceUtils;
  * Image cards for EmptyStateItem whose info field uses the accent color when selected and the
  * default color otherwise.
  */
-public class SettingIconCardPresenter extends c1 {
+public class SettingIconCardPresenter extends Presenter {
 
     private final Context themedContext;
     /**
@@ -28,11 +28,11 @@ public class SettingIconCardPresenter extends c1 {
 
     public SettingIconCardPresenter(Context context) {
         themedContext = new ContextThemeWrapper(context, R.style.SettingIconCardTheme);
-        defaultColor = androidx.core.content.a.getColor(context, R.color.lb_imageCardColor);
-        accentColor = androidx.core.content.a.getColor(context, R.color.lb_colorAccent);
+        defaultColor = androidx.core.content.ContextCompat.getColor(context, R.color.lb_imageCardColor);
+        accentColor = androidx.core.content.ContextCompat.getColor(context, R.color.lb_colorAccent);
     }
 
-    private void applyInfoFieldColor(c0 cardView, boolean isSelected) {
+    private void applyInfoFieldColor(ImageCardView cardView, boolean isSelected) {
         int selectedColor = isSelected ? accentColor : defaultColor;
         View infoField = cardView.findViewById(R.id.info_field);
         if (infoField != null) {
@@ -41,11 +41,11 @@ public class SettingIconCardPresenter extends c1 {
     }
 
     @Override
-    public void b(c1.a viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         // Items that are not EmptyStateItem leave the card unchanged.
         if (item instanceof EmptyStateItem) {
             final EmptyStateItem model = (EmptyStateItem) item;
-            c0 theCard = (c0) viewHolder.view;
+            ImageCardView theCard = (ImageCardView) viewHolder.view;
 
             theCard.setTitleText(model.getTitle());
             final String contentText = model.getDescription();
@@ -59,9 +59,9 @@ public class SettingIconCardPresenter extends c1 {
     }
 
     @Override
-    public c1.a d(ViewGroup parent) {
-        c0 cardView =
-                new c0(themedContext) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        ImageCardView cardView =
+                new ImageCardView(themedContext) {
 
                     @Override
                     public void setSelected(boolean selected) {
@@ -74,17 +74,17 @@ public class SettingIconCardPresenter extends c1 {
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
         cardView.setBackgroundColor(
-                androidx.core.content.a.getColor(ResourceUtils.getAppContext(), R.color.lb_imageCardColor));
+                androidx.core.content.ContextCompat.getColor(ResourceUtils.getAppContext(), R.color.lb_imageCardColor));
 
         // The info field gets its unselected color before any selection change.
         applyInfoFieldColor(cardView, false);
 
-        return new c1.a(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     @Override
-    public void e(c1.a viewHolder) {
-        c0 theCard = (c0) viewHolder.view;
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        ImageCardView theCard = (ImageCardView) viewHolder.view;
         theCard.setMainImage(null);
     }
 }

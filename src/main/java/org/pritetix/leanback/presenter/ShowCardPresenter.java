@@ -2,7 +2,7 @@ package org.pritetix.leanback.presenter;
 
 import android.content.Context;
 
-import androidx.leanback.widget.c1;
+import androidx.leanback.widget.Presenter;
 
 import com.voanews.voaru.R;
 
@@ -31,7 +31,7 @@ public class ShowCardPresenter extends CardPresenter {
     }
 
     @Override
-    public void b(c1.a viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         final Category model = (Category) item;
         MediaCardView cardView = (MediaCardView) viewHolder.view;
 

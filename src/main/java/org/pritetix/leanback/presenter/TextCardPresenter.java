@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.c1;
+import androidx.leanback.widget.Presenter;
 
 import com.voanews.voaru.R;
 
@@ -15,7 +15,7 @@ import org.pritetix.leanback.widget.TextCardView;
  * Text-only cards for EmptyStateItem at the default card dimens. No style override applies, and
  * unbinding releases nothing.
  */
-public class TextCardPresenter extends c1 {
+public class TextCardPresenter extends Presenter {
 
     private final Context context;
     private int cardWidth;
@@ -29,7 +29,7 @@ public class TextCardPresenter extends c1 {
     }
 
     @Override
-    public void b(c1.a viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         final EmptyStateItem title = (EmptyStateItem) item;
         TextCardView cardView = (TextCardView) viewHolder.view;
 
@@ -38,16 +38,16 @@ public class TextCardPresenter extends c1 {
     }
 
     @Override
-    public c1.a d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         TextCardView cardView = new TextCardView(getContext());
         cardView.setContentSize(cardWidth, cardHeight);
         cardView.setSelected(false);
-        cardView.setBackgroundColor(androidx.core.content.a.getColor(getContext(), R.color.lb_imageCardColor));
-        return new c1.a(cardView);
+        cardView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.lb_imageCardColor));
+        return new Presenter.ViewHolder(cardView);
     }
 
     @Override
-    public void e(c1.a holder) {}
+    public void onUnbindViewHolder(Presenter.ViewHolder holder) {}
 
     public Context getContext() {
         return context;

@@ -1,10 +1,10 @@
 package org.pritetix.leanback.utils;
 
-import androidx.media3.common.b0;
+import androidx.media3.common.Player;
 
 /**
- * Adds no members. Subclasses supply all behaviour declared by b0.d.
+ * Adds no members. Subclasses supply all behaviour declared by Player.Listener.
  */
-public abstract class AbstractPlayerListener implements b0.d {
+public abstract class AbstractPlayerListener implements Player.Listener {
 
 }

@@ -1,22 +1,22 @@
 package org.pritetix.leanback.utils;
 
-import androidx.databinding.a;
-import androidx.leanback.widget.u;
+import androidx.databinding.BaseObservable;
+import androidx.leanback.widget.GuidedAction;
 
 /**
  * Holds an optional binding.
  */
-public class BindingViewHolder extends u {
+public class BindingViewHolder extends GuidedAction {
     /**
      * Null until setBinding is called, so callers must check before use.
      */
-    private a binding;
+    private BaseObservable binding;
 
-    public a getBinding() {
+    public BaseObservable getBinding() {
         return binding;
     }
 
-    public void setBinding(a binding) {
+    public void setBinding(BaseObservable binding) {
         this.binding = binding;
     }
 }

@@ -2,31 +2,31 @@ package org.pritetix.leanback.utils;
 
 import android.content.Context;
 
-import androidx.databinding.a;
-import androidx.leanback.widget.u;
+import androidx.databinding.BaseObservable;
+import androidx.leanback.widget.GuidedAction;
 
 /**
  * Builder that creates a {@link BindingViewHolder} carrying the given binding.
  */
-public class BindingViewHolderBuilder extends u.a {
+public class BindingViewHolderBuilder extends GuidedAction.Builder {
 
-    private a binding;
+    private BaseObservable binding;
 
     public BindingViewHolderBuilder(Context context) {
         super(context);
     }
 
-    public BindingViewHolderBuilder setBinding(a binding) {
+    public BindingViewHolderBuilder setBinding(BaseObservable binding) {
         this.binding = binding;
         return this;
     }
 
     @Override
-    public u h() {
+    public GuidedAction build() {
         // The holder gets whatever binding is stored here. This stays null unless setBinding was
-        // called before h().
+        // called before build().
         BindingViewHolder holder = new BindingViewHolder();
-        a(holder);
+        applyValues(holder);
         holder.setBinding(binding);
 
         return holder;

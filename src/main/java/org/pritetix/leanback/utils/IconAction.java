@@ -1,8 +1,8 @@
 package org.pritetix.leanback.utils;
 
-import androidx.leanback.widget.a0;
+import androidx.leanback.widget.HeaderItem;
 
-public class IconAction extends a0 {
+public class IconAction extends HeaderItem {
     /**
      * Boxed so that null can mean "no icon". The two-argument constructor always passes null.
      */

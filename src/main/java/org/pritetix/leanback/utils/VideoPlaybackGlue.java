@@ -3,13 +3,13 @@ package org.pritetix.leanback.utils;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.leanback.media.e;
+import androidx.leanback.media.PlayerAdapter;
 import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
-import androidx.media3.common.b0;
-import androidx.media3.common.e0;
-import androidx.media3.common.l0;
-import androidx.media3.common.x;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.MediaLibraryInfo;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -28,11 +28,11 @@ import timber.log.Timber;
  * Connects an {@link ExoPlayer} to the leanback playback host and forwards
  * player events and progress updates to it.
  */
-public final class VideoPlaybackGlue extends e {
+public final class VideoPlaybackGlue extends PlayerAdapter {
 
     static {
         // Runs once, when the class is first loaded, before any instance exists.
-        x.a("goog.exo.leanback");
+        MediaLibraryInfo.registerModule("goog.exo.leanback");
     }
 
     private final Context context;
@@ -67,19 +67,19 @@ public final class VideoPlaybackGlue extends e {
         progressUpdater = new Runnable() {
             @Override
             public void run() {
-                final e.a host = b();
-                host.c(VideoPlaybackGlue.this);
-                host.a(VideoPlaybackGlue.this);
+                final PlayerAdapter.Callback host = getCallback();
+                host.onCurrentPositionChanged(VideoPlaybackGlue.this);
+                host.onBufferedPositionChanged(VideoPlaybackGlue.this);
 
                 // The end-of-media checks run only while player.J() is true. The reschedule below
                 // runs either way.
-                if(player.J()) {
+                if(player.isPlaying()) {
                     Media media = PlayerManager.getInstance().getCurrentMedia();
                     long remaining = PlayerManager.getInstance().getRemainingTime();
 
                     if (media != null) {
-                        if(media.isLive() && player.W() <= -2000) {
-                            player.l();
+                        if(media.isLive() && player.getContentBufferedPosition() <= -2000) {
+                            player.seekToDefaultPosition();
                         }
 
                         // live stream that is not running 24 hours has passed its end
@@ -101,27 +101,27 @@ public final class VideoPlaybackGlue extends e {
     private void refreshControls() {
         // isPlaying holds f() (that is, ready) from before ready is recomputed below. host.h
         // therefore fires only when ready changes.
-        final boolean isPlaying = this.f();
-        final int playerState = player.e();
+        final boolean isPlaying = this.isPrepared();
+        final int playerState = player.getPlaybackState();
         final boolean showProgress = playerState == ExoPlayer.STATE_BUFFERING;
         final boolean showControls = playerState == ExoPlayer.STATE_ENDED;
         this.ready = playerState != ExoPlayer.STATE_IDLE;
 
-        final e.a host = b();
-        if (isPlaying != this.f()) {
-            host.h(this);
+        final PlayerAdapter.Callback host = getCallback();
+        if (isPlaying != this.isPrepared()) {
+            host.onPreparedStateChanged(this);
         }
 
-        host.g(this);
+        host.onPlayStateChanged(this);
         // The second argument is true while buffering or while still idle.
-        host.b(this, showProgress || !ready);
+        host.onBufferingStateChanged(this, showProgress || !ready);
         if (showControls) {
-            host.f(this);
+            host.onPlayCompleted(this);
         }
     }
 
     @Override
-    public long a() {
+    public long getBufferedPosition() {
         Media media = PlayerManager.getInstance().getCurrentMedia();
 
         // Live media report a fixed 1 here and from c() and d(), instead of the player's values.
@@ -129,13 +129,13 @@ public final class VideoPlaybackGlue extends e {
             return 1;
         }
 
-        return player.W();
+        return player.getContentBufferedPosition();
     }
 
     @Override
-    public long c() {
+    public long getCurrentPosition() {
         Media media = PlayerManager.getInstance().getCurrentMedia();
-        long duration = ready ? player.i0() : -1;
+        long duration = ready ? player.getCurrentPosition() : -1;
 
         if (media != null && media.isLive()) {
             DateFormatter.formatLiveTime(media);
@@ -146,7 +146,7 @@ public final class VideoPlaybackGlue extends e {
     }
 
     @Override
-    public long d() {
+    public long getDuration() {
         long duration = ready ? player.getDuration() : -1;
         Media media = PlayerManager.getInstance().getCurrentMedia();
 
@@ -160,40 +160,40 @@ public final class VideoPlaybackGlue extends e {
     }
 
     @Override
-    public boolean e() {
+    public boolean isPlaying() {
         // Requires ready as well, so this is false while the player is idle.
-        return ready && player.J();
+        return ready && player.isPlaying();
     }
 
     @Override
-    public boolean f() {
+    public boolean isPrepared() {
         return ready;
     }
 
     @Override
-    public void g(androidx.leanback.media.c callback) {
+    public void onAttachedToHost(androidx.leanback.media.PlaybackGlueHost callback) {
         // Controls are refreshed before the listener is added, so the host reflects the current
         // state straight away.
         refreshControls();
-        player.z(playerListener);
+        player.addListener(playerListener);
     }
 
     @Override
-    public void h() {
-        player.v(playerListener);
+    public void onDetachedFromHost() {
+        player.removeListener(playerListener);
         // Clearing ready makes later calls to c(), d() and e() report "unknown" or "not playing".
         ready = false;
-        final e.a host = b();
-        host.b(this, false);
-        host.g(this);
-        host.h(this);
+        final PlayerAdapter.Callback host = getCallback();
+        host.onBufferingStateChanged(this, false);
+        host.onPlayStateChanged(this);
+        host.onPreparedStateChanged(this);
     }
 
     @Override
-    public void i() {
+    public void pause() {
         Media media = PlayerManager.getInstance().getCurrentMedia();
-        player.r(false);
-        b().g(this);
+        player.setPlayWhenReady(false);
+        getCallback().onPlayStateChanged(this);
 
         if(media != null) {
             if (media.isAudio()) {
@@ -205,21 +205,21 @@ public final class VideoPlaybackGlue extends e {
     }
 
     @Override
-    public void j() {
-        if (player.e() == ExoPlayer.STATE_ENDED) {
-            player.l();
+    public void play() {
+        if (player.getPlaybackState() == ExoPlayer.STATE_ENDED) {
+            player.seekToDefaultPosition();
         }
-        player.r(true);
-        b().g(this);
+        player.setPlayWhenReady(true);
+        getCallback().onPlayStateChanged(this);
     }
 
     @Override
-    public void k(long pos) {
-        player.h(pos);
+    public void seekTo(long pos) {
+        player.seekTo(pos);
     }
 
     @Override
-    public void m(boolean enabled) {
+    public void setProgressUpdatingEnabled(boolean enabled) {
         // Removing first ensures repeated m(true) calls never start a second update chain.
         handler.removeCallbacks(progressUpdater);
         if (enabled) {
@@ -227,7 +227,7 @@ public final class VideoPlaybackGlue extends e {
         }
     }
 
-    private final class PlayerEventListener implements b0.d {
+    private final class PlayerEventListener implements Player.Listener {
 
         @Override
         public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
@@ -245,40 +245,40 @@ public final class VideoPlaybackGlue extends e {
             // renderer index. Other errors are only logged.
             if (error instanceof ExoPlaybackException) {
                 ExoPlaybackException exoError = (ExoPlaybackException) error;
-                b().e(VideoPlaybackGlue.this, exoError.type,
+                getCallback().onError(VideoPlaybackGlue.this, exoError.type,
                         context.getString(R.string.lb_media_player_error,
                                 exoError.type,
                                 exoError.rendererIndex));
 
             } else {
-                Timber.i(error, "Unknown playback exception type");
+                Timber.e(error, "Unknown playback exception type");
             }
         }
 
         @Override
-        public void onPositionDiscontinuity(b0.e oldPosition, b0.e newPosition, int reason) {
-            final e.a host = b();
-            host.c(VideoPlaybackGlue.this);
-            host.a(VideoPlaybackGlue.this);
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+            final PlayerAdapter.Callback host = getCallback();
+            host.onCurrentPositionChanged(VideoPlaybackGlue.this);
+            host.onBufferedPositionChanged(VideoPlaybackGlue.this);
         }
 
         @Override
         public void onRenderedFirstFrame() {
-            b().h(VideoPlaybackGlue.this);
+            getCallback().onPreparedStateChanged(VideoPlaybackGlue.this);
         }
 
         @Override
-        public void onTimelineChanged(e0 timeline, int reason) {
-            final e.a host = b();
-            host.d(VideoPlaybackGlue.this);
-            host.c(VideoPlaybackGlue.this);
-            host.a(VideoPlaybackGlue.this);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            final PlayerAdapter.Callback host = getCallback();
+            host.onDurationChanged(VideoPlaybackGlue.this);
+            host.onCurrentPositionChanged(VideoPlaybackGlue.this);
+            host.onBufferedPositionChanged(VideoPlaybackGlue.this);
         }
 
         @Override
-        public void onVideoSizeChanged(l0 videoStreamFormat) {
-            b().i(VideoPlaybackGlue.this, videoStreamFormat.a,
-                    videoStreamFormat.b
+        public void onVideoSizeChanged(VideoSize videoStreamFormat) {
+            getCallback().onVideoSizeChanged(VideoPlaybackGlue.this, videoStreamFormat.width,
+                    videoStreamFormat.height
             );
         }
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 
-import com.akaita.java.rxjava2debug.b;
+import com.akaita.java.rxjava2debug.RxJava2Debug;
 import com.voanews.voaru.R;
 
 import java.util.ArrayList;
@@ -112,8 +112,8 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
      */
     private void loadEpisodes() {
         addSubscription(ContentRepository.getCategoryVideos(category.get().getId(), null)
-                .h(RxSchedulers.applySchedulers())
-                .g0(this::onNext, this::onError, this::onComplete));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(this::onNext, this::onError, this::onComplete));
     }
 
     private void onComplete() {
@@ -121,7 +121,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
     }
 
     private void onError(Throwable throwable) {
-        timber.log.a.h(b.c(throwable));
+        timber.log.Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
     }
 
     private void onNext(List<Video> videos) {
@@ -158,7 +158,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         category.set(null);
         this.video.set(video);
         this.date.set(DateFormatter.formatDate(video.getPubDate()));
-        isBookmarked.set(BookmarkModel.isBookmarked(video));
+        isBookmarked.set(BookmarkModel.isMediaSaved(video));
         getViewOptional().episodeSelected();
     }
 
@@ -231,15 +231,15 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
      */
     public void onBookmarkClick() {
         if (!isBookmarked.get()) {
-            addSubscription(BookmarkModel.addBookmark(video.get())
-                    .h(RxSchedulers.applySchedulers())
-                    .f0(o -> isBookmarked.set(!isBookmarked.get()), e -> timber.log.a.h(b.c(e))));
+            addSubscription(BookmarkModel.saveMediaBookmark(video.get())
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(o -> isBookmarked.set(!isBookmarked.get()), e -> timber.log.Timber.e(RxJava2Debug.getEnhancedStackTrace(e))));
             
             AnalyticsHelper.trackBookmarkAdded(video.get());
         } else {
-            addSubscription(BookmarkModel.removeBookmark(video.get())
-                    .h(RxSchedulers.applySchedulers())
-                    .f0(o -> isBookmarked.set(!isBookmarked.get()), e -> timber.log.a.h(b.c(e))));
+            addSubscription(BookmarkModel.removeMediaBookmark(video.get())
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(o -> isBookmarked.set(!isBookmarked.get()), e -> timber.log.Timber.e(RxJava2Debug.getEnhancedStackTrace(e))));
         }
     }
 
@@ -338,7 +338,7 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
         category.set(null);
         this.video.set(video);
         this.date.set(DateFormatter.formatDate(video.getPubDate()));
-        isBookmarked.set(BookmarkModel.isBookmarked(video));
+        isBookmarked.set(BookmarkModel.isMediaSaved(video));
         AnalyticsHelper.trackVideoSelected(video);
         getViewOptional().episodeSelected();
     }

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.leanback.widget.d;
+import androidx.leanback.widget.BaseCardView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.voanews.voaru.R;
 
 import org.pritetix.misc.RelativeTimeTextView;
@@ -22,7 +22,7 @@ import org.pritetix.misc.RelativeTimeTextView;
  * Base card whose layout must supply the ids looked up in inflateLayout. Only play_badge and
  * main_image are null-checked later.
  */
-public class MediaCardView extends d {
+public class MediaCardView extends BaseCardView {
 
     /**
      * Until setSelectedColors is called, -1 is used, which as an ARGB int is opaque white.
@@ -91,11 +91,11 @@ public class MediaCardView extends d {
         if (url != null) {
             Glide.with(getContext())
                     .load(url)
-                    .R0(Glide.with(getContext())
+                    .thumbnail(Glide.with(getContext())
                             .load(R.drawable.placeholder_thumb)
-                            .d())
-                    .d()
-                    .h(h.a)
+                            .centerInside())
+                    .centerInside()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mainImage);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.leanback.widget.d;
+import androidx.leanback.widget.BaseCardView;
 
 import com.voanews.voaru.R;
 
@@ -14,7 +14,7 @@ import com.voanews.voaru.R;
  * Text-only card with a title and description; the layout passed to the constructor must contain
  * the ids looked up in inflateLayout.
  */
-public class TextCardView extends d {
+public class TextCardView extends BaseCardView {
 
     private TextView titleText;
     private View contentView;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
-import androidx.media3.common.l0;
+import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.BehindLiveWindowException;
@@ -63,8 +63,8 @@ public class PlayerController implements PlayerControls, Player.Listener {
         // Jump back to the live edge when a live stream falls too far behind
         if (currentMedia != null && currentMedia.isLive()) {
           if (getState() == PlaybackService.State.PLAYING) {
-            if (player.W() <= -2000) {
-              player.l();
+            if (player.getContentPosition() <= -2000) {
+              player.seekToDefaultPosition();
             }
           }
         }
@@ -105,8 +105,8 @@ public class PlayerController implements PlayerControls, Player.Listener {
     currentMedia = media;
     this.ownsPlayer = false;
     if (player != null) {
-      player.z(this);
-      this.player.z(mediaSourceFactory.getEventListener());
+      player.addListener(this);
+      this.player.addListener(mediaSourceFactory.getEventListener());
       postPlayingState(playWhenReady);
     }
   }
@@ -127,17 +127,17 @@ public class PlayerController implements PlayerControls, Player.Listener {
     if (RfeApplication.getInstance().getMediaManager().getSharedPlayer() == null) {
       ownsPlayer = true;
       player = new ExoPlayer.Builder(RfeApplication.getInstance())
-          .l(mediaSourceFactory.getPlayerComponent())
-          .f();
+          .setMediaSourceFactory(mediaSourceFactory.getPlayerComponent())
+          .build();
       RfeApplication.getInstance().getMediaManager().setSharedPlayer(player);
     } else {
       ownsPlayer = false;
       player = RfeApplication.getInstance().getMediaManager().getSharedPlayer();
     }
-    player.z(this);
-    player.z(mediaSourceFactory.getEventListener());
+    player.addListener(this);
+    player.addListener(mediaSourceFactory.getEventListener());
     // handler is created only here, and every posted action depends on it.
-    this.handler = new Handler(player.C());
+    this.handler = new Handler(player.getApplicationLooper());
   }
 
   public synchronized PlaybackService.State getState() {
@@ -162,11 +162,11 @@ public class PlayerController implements PlayerControls, Player.Listener {
   protected void reportPosition() {
     if (player != null) {
       long duration = player.getDuration();
-      long position = player.i0();
+      long position = player.getCurrentPosition();
       Bundle data = new Bundle();
       data.putInt("P_PLAYER_DURATION", (int) duration);
       data.putInt("P_PLAYER_POSITION", (int) position);
-      data.putInt("P_PLAYER_BUFFERING", player.k());
+      data.putInt("P_PLAYER_BUFFERING", player.getBufferedPercentage());
       RfeApplication.getInstance().getMediaTools().sendEventWithData("E_PLAYER_CURRENT_POSITION", data);
       this.trackProgressAnalytics(position, duration, currentMedia);
     }
@@ -178,9 +178,9 @@ public class PlayerController implements PlayerControls, Player.Listener {
   }
 
   @Override
-  public void onVideoSizeChanged(l0 videoSize) {
+  public void onVideoSizeChanged(VideoSize videoSize) {
     // Float division, so a zero b field gives Infinity or NaN rather than an exception.
-    float aspectRatio = (float) videoSize.a / (float) videoSize.b;
+    float aspectRatio = (float) videoSize.width / (float) videoSize.height;
     Bundle data = new Bundle();
     data.putFloat("P_MEDIA_ASPECT_RATIO", aspectRatio);
     RfeApplication.getInstance().getMediaTools().sendEventWithData("E_PLAYER_ASPECT_RATIO_CHANGED", data);
@@ -190,11 +190,11 @@ public class PlayerController implements PlayerControls, Player.Listener {
   public void onPlayerError(PlaybackException exception) {
     if (exception instanceof ExoPlaybackException) {
       ExoPlaybackException error = (ExoPlaybackException) exception;
-      Timber.i(error, "ExoPlaybackException");
+      Timber.e(error, "ExoPlaybackException");
       switch (error.type) {
         case ExoPlaybackException.TYPE_SOURCE:
           IOException e = error.getSourceException();
-          Timber.i(e, "Unable to play from source");
+          Timber.e(e, "Unable to play from source");
           // When connected, only BehindLiveWindowException is retried, by rebuilding the source
           // from the same URL. Other source errors stop playback. When offline, playback pauses so
           // it can resume later.
@@ -204,7 +204,7 @@ public class PlayerController implements PlayerControls, Player.Listener {
               MediaSource source = mediaSourceFactory.createMediaSource(currentMedia.getPlaybackUrl());
               if (player != null) {
                 player.setMediaSource(source, false);
-                player.b();
+                player.prepare();
               }
               break;
             }
@@ -215,20 +215,20 @@ public class PlayerController implements PlayerControls, Player.Listener {
           }
           break;
         case ExoPlaybackException.TYPE_RENDERER:
-          Timber.i(error.getRendererException(), "Unable to render media");
+          Timber.e(error.getRendererException(), "Unable to render media");
           stop();
           break;
         // Retries through play(); an idle player is then prepared again by applyPlayingState.
         case ExoPlaybackException.TYPE_UNEXPECTED:
-          Timber.i(error.getUnexpectedException(), "Unexpected error");
+          Timber.e(error.getUnexpectedException(), "Unexpected error");
           play();
           break;
         case ExoPlaybackException.TYPE_REMOTE:
-          Timber.i(error.getRendererException(), "Remote error");
+          Timber.e(error.getRendererException(), "Remote error");
           break;
       }
     } else {
-      Timber.i(exception, "Unknown playback exception type.");
+      Timber.e(exception, "Unknown playback exception type.");
     }
   }
 
@@ -249,11 +249,11 @@ public class PlayerController implements PlayerControls, Player.Listener {
     // instead of a release.
     if (playbackState == Player.STATE_ENDED && player != null) {
       if (currentMedia != null) {
-        String mediaState = currentMedia + " [" + player.getDuration() + "/" + player.i0() + "]";
+        String mediaState = currentMedia + " [" + player.getDuration() + "/" + player.getCurrentPosition() + "]";
         Timber.d("Playback Completed " + mediaState);
       }
       player.seekTo(0);
-      onPlaybackEnded(currentMedia, (int) player.getDuration(), (int) player.i0(), false);
+      onPlaybackEnded(currentMedia, (int) player.getDuration(), (int) player.getCurrentPosition(), false);
     }
     // Freshly loaded media starts once the player is ready
     if (awaitingStart && playWhenReady && playbackState == Player.STATE_READY) {
@@ -294,7 +294,7 @@ public class PlayerController implements PlayerControls, Player.Listener {
       duration = 0;
     } else {
       duration = player.getDuration();
-      endPosition = player.i0();
+      endPosition = player.getCurrentPosition();
       stopPlayerSafely();
     }
     if (currentMedia != null) {
@@ -340,7 +340,7 @@ public class PlayerController implements PlayerControls, Player.Listener {
   private synchronized void resumeMedia(Media media, long positionMs) {
     if (media == null) {
       // A null item is logged and dropped.
-      Timber.l("Trying to resume playing null Media");
+      Timber.w("Trying to resume playing null Media");
       return;
     }
     handler.post(() -> resumePlayback(media, positionMs));
@@ -363,15 +363,15 @@ public class PlayerController implements PlayerControls, Player.Listener {
       playTracked = false;
       try {
         String mediaPath = media.getPlaybackUrl();
-        AudioAttributes.Builder builder = new AudioAttributes.Builder().b(2);
+        AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(2);
 
-        player.R(builder.a(), false);
+        player.setAudioAttributes(builder.build(), false);
 
         Timber.d("Playing: %s", mediaPath);
         Timber.d("Playing: %s", currentMedia);
         MediaSource source = mediaSourceFactory.createMediaSource(mediaPath);
         player.setMediaSource(source, false);
-        player.b();
+        player.prepare();
 
         Bundle data = new Bundle();
         data.putInt("P_PLAYER_DURATION", 0);
@@ -389,16 +389,16 @@ public class PlayerController implements PlayerControls, Player.Listener {
     currentMedia = media;
     try {
       String mediaPath = media.getPlaybackUrl();
-      AudioAttributes.Builder builder = new AudioAttributes.Builder().b(2);
+      AudioAttributes.Builder builder = new AudioAttributes.Builder().setContentType(2);
 
-      player.R(builder.a(), false);
+      player.setAudioAttributes(builder.build(), false);
 
       Timber.d("Resume playing: %s", mediaPath);
       Timber.d("Resume playing: %s", currentMedia);
 
       MediaSource source = mediaSourceFactory.createMediaSource(mediaPath);
       player.setMediaSource(source, false);
-      player.b();
+      player.prepare();
       // Seeks after the source is set so the saved position applies to the new source.
       player.seekTo(positionMs);
 
@@ -424,15 +424,15 @@ public class PlayerController implements PlayerControls, Player.Listener {
     if (playWhenReady) {
       setPlayWhenReady(true);
       // An idle player has lost its source and must be prepared again
-      if (player.e() == ExoPlayer.STATE_IDLE) {
-        resumeMedia(currentMedia, player.i0());
+      if (player.getPlaybackState() == ExoPlayer.STATE_IDLE) {
+        resumeMedia(currentMedia, player.getCurrentPosition());
         return;
       } else {
         setState(PlaybackService.State.PLAYING);
       }
     } else {
-      // Here state follows getPlayer().J() rather than the requested flag.
-      if (getPlayer().J()) {
+      // Here state follows getPlayer().isPlaying() rather than the requested flag.
+      if (getPlayer().isPlaying()) {
         setState(PlaybackService.State.PLAYING);
       } else {
         setState(PlaybackService.State.PAUSED);
@@ -440,7 +440,7 @@ public class PlayerController implements PlayerControls, Player.Listener {
     }
 
     long duration = player.getDuration();
-    long currentPosition = player.i0();
+    long currentPosition = player.getCurrentPosition();
 
     Bundle data = new Bundle();
     data.putInt("P_PLAYER_DURATION", (int) duration);
@@ -574,7 +574,7 @@ public class PlayerController implements PlayerControls, Player.Listener {
 
   private void setPlayWhenReadyOnPlayer(boolean playWhenReady) {
     if (player != null) {
-      player.r(playWhenReady);
+      player.setPlayWhenReady(playWhenReady);
     }
   }
 
@@ -585,7 +585,7 @@ public class PlayerController implements PlayerControls, Player.Listener {
   private void setPlayWhenReady(boolean playWhenReady) {
     if (ownsPlayer) {
       if (player != null) {
-        player.r(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
       }
     } else {
       new Handler(Looper.getMainLooper()).post(() -> setPlayWhenReadyOnPlayer(playWhenReady));

@@ -89,7 +89,7 @@ public class ProxyManager
         {
             // WebView may be missing or fail to load; the override is then skipped and only
             // logged.
-            Timber.l("Probably couldn't load WebView feature - proxy can't be installed");
+            Timber.w("Probably couldn't load WebView feature - proxy can't be installed");
         }
     }
 
@@ -128,7 +128,7 @@ public class ProxyManager
         final Executor executor = Runnable::run;
         final Runnable complete = () -> ProxyManager.onProxyOverrideSet(port);
         // Points WebView at the local proxy on localhost and the given port.
-        final ProxyConfig proxyConfig = new ProxyConfig.Builder().c("http://localhost:" + port).a().d();
+        final ProxyConfig proxyConfig = new ProxyConfig.Builder().addProxyRule("http://localhost:" + port).addDirect().build();
 
         try
         {
@@ -139,7 +139,7 @@ public class ProxyManager
         }
         catch (ExceptionInInitializerError | RuntimeException e)
         {
-            Timber.l("Probably couldn't load WebView feature - proxy can't be installed");
+            Timber.w("Probably couldn't load WebView feature - proxy can't be installed");
         }
     }
 
@@ -177,7 +177,7 @@ public class ProxyManager
         {
             // Any failure in the local attempt, including reading the raw config or parsing the
             // service URL, falls through to the remote config.
-            Timber.f(e, "PROXY - local smart proxy couldn't find a working strategy. Trying remote proxy.");
+            Timber.d(e, "PROXY - local smart proxy couldn't find a working strategy. Trying remote proxy.");
             try
             {
                 runningProxy =
@@ -191,7 +191,7 @@ public class ProxyManager
             {
                 // Both attempts failed; runningProxy is cleared so stopProxy does not try to stop
                 // it.
-                Timber.i(exc, "Google proxy not initialized");
+                Timber.e(exc, "Google proxy not initialized");
                 runningProxy = null;
                 updateStatus(ProxyStatus.FAILED);
             }
@@ -242,14 +242,14 @@ public class ProxyManager
     private void configureHttpClients()
     {
         ExoPlayerUtils.refreshHttpClient();
-        Glide.c(context).j().r(GlideUrl.class, InputStream.class,
+        Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class,
                                new OkHttpUrlLoader.Factory(
-                                       RfeApiFactory.getOkHttpClient(true)));
+                                       RfeApiFactory.getClient(true)));
     }
 
     public void stopProxy()
     {
-        Timber.j("PROXY stop port: %s", port);
+        Timber.i("PROXY stop port: %s", port);
 
         // Status and port are reset before the clients are rebuilt, so anything reading
         // getJavaProxy during the rebuild gets NO_PROXY.
@@ -327,12 +327,12 @@ public class ProxyManager
         {
             // On failure the port and WebView override stay as they were; content is still
             // refreshed.
-            Timber.l("PROXY connection failed");
+            Timber.w("PROXY connection failed");
             ContentManager.refresh(context, true);
         }
         else
         {
-            Timber.j("PROXY Connected");
+            Timber.i("PROXY Connected");
 
             // readPort must come first: it stores the port that the WebView override and the
             // rebuilt clients depend on.

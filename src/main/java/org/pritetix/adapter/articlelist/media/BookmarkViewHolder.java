@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.voanews.voaru.R;
 
 import org.pritetix.adapter.CategoryFeedAdapter;
+import org.pritetix.RfeApplication;
+import org.pritetix.mediaplayer.manager.PlaybackManager;
 import org.pritetix.model.entity.Bookmark;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.DateFormatter;
@@ -28,6 +30,10 @@ public abstract class BookmarkViewHolder extends RecyclerView.ViewHolder {
 	public final ObservableField duration = new ObservableField();
 	public final ObservableBoolean hasProgress = new ObservableBoolean();
 	public final ObservableBoolean savedOffline = new ObservableBoolean();
+	public final ObservableBoolean isLive = new ObservableBoolean();
+	public final ObservableBoolean isFavorite = new ObservableBoolean();
+	public final ObservableBoolean isPlaying = new ObservableBoolean();
+	public final ObservableBoolean isLoading = new ObservableBoolean();
 	private MediaItemListener listener;
 	private Bookmark bookmark;
 
@@ -51,6 +57,11 @@ public abstract class BookmarkViewHolder extends RecyclerView.ViewHolder {
 		duration.set(DateFormatter.formatDuration(mediaItem.getDuration() * 1000));
 		hasProgress.set(mediaItem.getProgress() > 0);
 		savedOffline.set(item.getBookmark().isSavedToOffline());
+		isLive.set(mediaItem.isLive());
+		isFavorite.set(bookmark != null);
+		PlaybackManager manager = RfeApplication.getInstance().getMediaManager();
+		isPlaying.set(manager != null && manager.isCurrentMedia(mediaItem) && manager.isPlaying());
+		isLoading.set(manager != null && manager.isCurrentMedia(mediaItem) && !manager.isPlaying());
 	}
 
 	abstract Media getMedia(Bookmark bookmark);

@@ -76,7 +76,7 @@ public abstract class ScheduledMediaHolder extends RecyclerView.ViewHolder {
         return true;
     }
 
-    private io.reactivex.rxjava3.core.o<Boolean> setReminder(NullableWrapper<ScheduledMedia> wrapper) {
+    private io.reactivex.rxjava3.core.ObservableSource<Boolean> setReminder(NullableWrapper<ScheduledMedia> wrapper) {
         // An empty wrapper means no reminder exists yet. The job id is stored before saving, so
         // the reminder can be cancelled later.
         if (wrapper.isEmpty() && canSetReminder(media)) {
@@ -86,13 +86,13 @@ public abstract class ScheduledMediaHolder extends RecyclerView.ViewHolder {
                 scheduledMedia.setJobId(WorkScheduler.scheduleMedia(itemView.getContext(), scheduledMedia));
                 return ReminderRepository.scheduleReminder(scheduledMedia);
             } catch (IllegalStateException error) {
-                Timber.i(error, "Cannot create alarm for media %s", scheduledMedia.getId());
-                return io.reactivex.rxjava3.core.l.R(Boolean.FALSE);
+                Timber.e(error, "Cannot create alarm for media %s", scheduledMedia.getId());
+                return io.reactivex.rxjava3.core.Observable.just(Boolean.FALSE);
             }
         } else if (wrapper.isEmpty()) {
             // No reminder exists and the start is too close or already live, so the state stays
             // false.
-            return io.reactivex.rxjava3.core.l.R(Boolean.FALSE);
+            return io.reactivex.rxjava3.core.Observable.just(Boolean.FALSE);
         } else {
             AnalyticsHelper.trackRemoveReminder(media);
             WorkScheduler.cancelScheduledMedia(itemView.getContext(), wrapper.getValue().getJobId());
@@ -101,7 +101,7 @@ public abstract class ScheduledMediaHolder extends RecyclerView.ViewHolder {
             // Removal success is inverted, so downstream always receives the new hasReminder
             // state.
             return ReminderRepository.removeReminder(wrapper.getValue())
-                    .S(ScheduledMediaHolder::invert);
+                    .map(ScheduledMediaHolder::invert);
         }
     }
 
@@ -115,12 +115,12 @@ public abstract class ScheduledMediaHolder extends RecyclerView.ViewHolder {
      */
     private void onReminderChanged(Boolean value) {
         hasReminder.set(value);
-        EventBus.getDefault().l(FlagEvent.of(media.getId(), value));
+        EventBus.getDefault().post(FlagEvent.of(media.getId(), value));
         listener.onScheduledChanged(value);
     }
 
     private static void logError(Throwable error) {
-        Timber.h(com.akaita.java.rxjava2debug.b.c(error));
+        Timber.e(com.akaita.java.rxjava2debug.RxJava2Debug.getEnhancedStackTrace(error));
     }
 
     private void updateTimeRange(Date startDate, long durationMillis) {
@@ -181,7 +181,7 @@ public abstract class ScheduledMediaHolder extends RecyclerView.ViewHolder {
         // Looks up the stored reminder, then sets or removes it. The result updates the row, and
         // errors are only logged.
         ReminderRepository.getReminder(media.getId())
-                .F(this::setReminder)
-                .f0(this::onReminderChanged, ScheduledMediaHolder::logError);
+                .flatMap(this::setReminder)
+                .subscribe(this::onReminderChanged, ScheduledMediaHolder::logError);
     }
 }

@@ -1,0 +1,115 @@
+package org.pritetix.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.voanews.voaru.R;
+
+/**
+ * Binding of the category selection screen: the views are found by id, and the view model fills the list and the refresh state.
+ */
+public class CategoriesSelectBindingImpl extends CategoriesSelectBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.done_button, 1);
+        sViewsWithIds.put(R.id.categories_container, 2);
+        sViewsWithIds.put(R.id.recycler_view, 3);
+        sViewsWithIds.put(R.id.shadow, 4);
+        sViewsWithIds.put(R.id.stateful_layout, 5);
+    }
+
+    private long mDirtyFlags = -1;
+
+    public CategoriesSelectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private CategoriesSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+                , (org.pritetix.view.CustomFontButton) bindings[1]
+                , (android.widget.RelativeLayout) bindings[2]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+                , (android.view.View) bindings[4]
+                , (cz.kinst.jakub.view.SimpleStatefulLayout) bindings[5]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (6 == variableId) {
+            setViewModel((org.pritetix.viewmodel.CategoriesSelectViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setViewModel(@Nullable org.pritetix.viewmodel.CategoriesSelectViewModel value) {
+        this.viewModel = value;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        final org.pritetix.viewmodel.CategoriesSelectViewModel viewModel = this.viewModel;
+        if ((dirtyFlags & 0x7L) != 0) {
+            final androidx.databinding.ObservableField<org.pritetix.adapter.SectionedCategoryAdapter> field0 = viewModel != null ? viewModel.adapter : null;
+            updateRegistration(0, field0);
+            final org.pritetix.adapter.SectionedCategoryAdapter value0 = field0 != null ? field0.get() : null;
+            org.pritetix.utils.BindingUtils.setAdapter(this.recyclerView, value0);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package org.pritetix.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.voanews.voaru.R;
+
+/**
+ * Binding of the settings screen: the views are found by id, and the variable is kept for the screen's code.
+ */
+public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.row_top, 1);
+        sViewsWithIds.put(R.id.row_language, 2);
+        sViewsWithIds.put(R.id.row_audio, 3);
+        sViewsWithIds.put(R.id.row_display, 4);
+        sViewsWithIds.put(R.id.row_sync, 5);
+        sViewsWithIds.put(R.id.row_data, 6);
+        sViewsWithIds.put(R.id.row_about, 7);
+        sViewsWithIds.put(R.id.row_sign_out, 8);
+        sViewsWithIds.put(R.id.switch_push, 9);
+        sViewsWithIds.put(R.id.label_push, 10);
+        sViewsWithIds.put(R.id.switch_autoplay, 11);
+        sViewsWithIds.put(R.id.label_autoplay, 12);
+        sViewsWithIds.put(R.id.button_clear, 13);
+        sViewsWithIds.put(R.id.label_version, 14);
+        sViewsWithIds.put(R.id.label_language, 15);
+        sViewsWithIds.put(R.id.label_sync, 16);
+    }
+
+    private long mDirtyFlags = -1;
+
+    public FragmentSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (android.widget.RelativeLayout) bindings[1]
+                , (android.widget.LinearLayout) bindings[2]
+                , (android.widget.LinearLayout) bindings[3]
+                , (android.widget.LinearLayout) bindings[4]
+                , (android.widget.LinearLayout) bindings[5]
+                , (android.widget.RelativeLayout) bindings[6]
+                , (android.widget.LinearLayout) bindings[7]
+                , (android.widget.RelativeLayout) bindings[8]
+                , (androidx.appcompat.widget.SwitchCompat) bindings[9]
+                , (org.pritetix.view.CustomFontTextView) bindings[10]
+                , (androidx.appcompat.widget.SwitchCompat) bindings[11]
+                , (org.pritetix.view.CustomFontTextView) bindings[12]
+                , (org.pritetix.view.CustomFontButton) bindings[13]
+                , (org.pritetix.view.CustomFontTextView) bindings[14]
+                , (org.pritetix.view.CustomFontTextView) bindings[15]
+                , (org.pritetix.view.CustomFontTextView) bindings[16]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (6 == variableId) {
+            setViewModel((org.pritetix.viewmodel.SettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setViewModel(@Nullable org.pritetix.viewmodel.SettingsViewModel value) {
+        this.viewModel = value;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

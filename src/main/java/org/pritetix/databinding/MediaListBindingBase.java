@@ -1,0 +1,47 @@
+package org.pritetix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.voanews.voaru.R;
+
+/**
+ * Audio tab: refreshable list in a stateful layout.
+ */
+public abstract class MediaListBindingBase extends ViewDataBinding {
+
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+    @NonNull
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+
+    @NonNull
+    public final cz.kinst.jakub.view.SimpleStatefulLayout statefulLayout;
+
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView O;
+
+    @NonNull
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout P;
+
+    @Nullable
+    protected org.pritetix.viewmodel.AudioViewModel viewModel;
+
+    protected MediaListBindingBase(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout, cz.kinst.jakub.view.SimpleStatefulLayout statefulLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+        this.statefulLayout = statefulLayout;
+        this.O = recyclerView;
+        this.P = refreshLayout;
+    }
+
+    public abstract void setViewModel(@Nullable org.pritetix.viewmodel.AudioViewModel value);
+}

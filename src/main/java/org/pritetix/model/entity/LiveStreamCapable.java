@@ -1,0 +1,5 @@
+package org.pritetix.model.entity;
+
+public interface LiveStreamCapable {
+    LiveStream getLiveStream();
+}
