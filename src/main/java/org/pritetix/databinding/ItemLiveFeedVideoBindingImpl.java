@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the video row of the live feed: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the video row of the live feed: the views are found by id, and the holder's title is shown.
  */
 public class ItemLiveFeedVideoBindingImpl extends ItemLiveFeedVideoBinding {
 
@@ -33,7 +33,7 @@ public class ItemLiveFeedVideoBindingImpl extends ItemLiveFeedVideoBinding {
     }
 
     private ItemLiveFeedVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (org.pritetix.view.CustomFontTextView) bindings[2]
                 , (org.pritetix.misc.AutoUpdateSeekBar) bindings[3]);
@@ -81,6 +81,12 @@ public class ItemLiveFeedVideoBindingImpl extends ItemLiveFeedVideoBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -89,5 +95,9 @@ public class ItemLiveFeedVideoBindingImpl extends ItemLiveFeedVideoBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        final androidx.databinding.ObservableField field0 = mItem != null ? mItem.title : null;
+        updateRegistration(0, field0);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText,
+                field0 != null ? (CharSequence) field0.get() : null);
     }
 }

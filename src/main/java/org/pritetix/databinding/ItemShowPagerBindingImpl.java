@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the show pager row: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the show pager row: puts the holder's adapter field into the list.
  */
 public class ItemShowPagerBindingImpl extends ItemShowPagerBinding {
 
@@ -31,7 +31,7 @@ public class ItemShowPagerBindingImpl extends ItemShowPagerBinding {
     }
 
     private ItemShowPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
@@ -77,6 +77,12 @@ public class ItemShowPagerBindingImpl extends ItemShowPagerBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -85,5 +91,9 @@ public class ItemShowPagerBindingImpl extends ItemShowPagerBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        final androidx.databinding.ObservableField field0 = adapter != null ? adapter.adapter : null;
+        updateRegistration(0, field0);
+        org.pritetix.utils.BindingUtils.setAdapter(this.list,
+                field0 != null ? (androidx.recyclerview.widget.RecyclerView.Adapter) field0.get() : null);
     }
 }

@@ -27,9 +27,9 @@ public abstract class BaseBookmarkViewHolder extends MediaItemViewModel {
 
     public void bind(Category show) {
         this.show = show;
-        title.set(show.getName());
-        caption.set(show.getDescription());
-        image.set(show.getSquareIcon() != null ? show.getSquareIcon() : show.getIcon());
+        // The show layout's binding loads the image from title and shows caption as the name.
+        title.set(show.getSquareIcon() != null ? show.getSquareIcon() : show.getIcon());
+        caption.set(show.getName());
         favorite.set(isAudio() ? ShowWatchRepository.isWatched(show, true) : ShowWatchRepository.isShowWatched(show, false));
     }
 

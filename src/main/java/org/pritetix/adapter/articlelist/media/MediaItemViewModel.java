@@ -6,13 +6,13 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A show row: title, caption and whether the show is followed ("favorite").
+ * A show row: its image URL (title), its name (caption) and whether the show is followed
+ * ("favorite"), as the show layout's binding reads them.
  */
 public abstract class MediaItemViewModel extends RecyclerView.ViewHolder {
 
     public final ObservableField<String> title = new ObservableField<>();
     public final ObservableField<String> caption = new ObservableField<>();
-    public final ObservableField<String> image = new ObservableField<>();
     public final ObservableField<Boolean> favorite = new ObservableField<>(false);
 
     public MediaItemViewModel(View itemView) {

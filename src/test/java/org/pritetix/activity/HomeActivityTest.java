@@ -1,0 +1,107 @@
+package org.pritetix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.voanews.voaru.R;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pritetix.api.RfeApiFactory;
+import org.pritetix.fragment.onboarding.FirstLaunchFragment;
+import org.pritetix.utils.AppPreferences;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J2: the phone launcher activity, started through the manifest against the content stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class HomeActivityTest {
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        System.setProperty("org.pritetix.serviceUrl",
+                new ContentServer().start(new File("stubs/contentserver/sample-data")));
+        // The clients of an earlier test class may point at another server.
+        RfeApiFactory.resetClients();
+        RfeApiFactory.refreshRegularApi();
+    }
+
+    private static Activity launch() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo;
+        intent.setClassName(info.packageName, info.name);
+        return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    private static void visibleText(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visibleText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void firstLaunchGoesToOnboarding() throws Exception {
+        Activity home = launch();
+
+        assertTrue(home.isFinishing());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SimpleFragmentActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity onboarding = Robolectric.buildActivity(SimpleFragmentActivity.class, next).setup().get();
+        assertTrue(onboarding.getSupportFragmentManager().getFragments().get(0) instanceof FirstLaunchFragment);
+    }
+
+    @Test
+    public void afterOnboardingHomeTabShowsContentAndServiceTabs() throws Exception {
+        AppPreferences.setOnboardingDone(true);
+        AppPreferences.resetLaunchState();
+
+        Activity home = launch();
+        List<String> text = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 10_000; !text.contains("Evening News")
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            text.clear();
+            visibleText(home.getWindow().getDecorView(), text);
+        }
+
+        assertTrue(text.toString(), text.contains("Newsline TV") && text.contains("Evening News"));
+        Menu menu = ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).getMenu();
+        List<Integer> tabs = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) tabs.add(menu.getItem(i).getItemId());
+        assertEquals(Arrays.asList(R.id.bottommbar_menu_home, R.id.bottommbar_menu_audio, R.id.bottommbar_menu_video,
+                R.id.bottommbar_menu_video_latest, R.id.bottommbar_menu_bookmarks), tabs);
+    }
+}
