@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the TV audio detail screen: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the TV audio detail screen: the show's name, description and image from the view model.
  */
 public class AudioDetailBindingImpl extends AudioDetailBinding {
 
@@ -37,7 +37,7 @@ public class AudioDetailBindingImpl extends AudioDetailBinding {
     }
 
     private AudioDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (org.pritetix.leanback.widget.FocusAwareVerticalGridView) bindings[1]
                 , (org.pritetix.view.CustomFontTextView) bindings[2]
                 , (org.pritetix.view.CustomFontButton) bindings[3]
@@ -53,7 +53,7 @@ public class AudioDetailBindingImpl extends AudioDetailBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -80,7 +80,7 @@ public class AudioDetailBindingImpl extends AudioDetailBinding {
     public void setViewModel(@Nullable org.pritetix.leanback.viewmodel.AudioDetailViewModel value) {
         this.viewModel = value;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
@@ -88,6 +88,12 @@ public class AudioDetailBindingImpl extends AudioDetailBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -96,5 +102,19 @@ public class AudioDetailBindingImpl extends AudioDetailBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        final androidx.databinding.ObservableField<org.pritetix.model.entity.Category> audioShow = viewModel != null ? viewModel.audioShow : null;
+        updateRegistration(0, audioShow);
+        final org.pritetix.model.entity.Category show = audioShow != null ? audioShow.get() : null;
+        String name = null;
+        String description = null;
+        String image = null;
+        if (show != null) {
+            name = show.getName();
+            description = show.getDescription();
+            image = show.getSquareIcon() != null ? show.getSquareIcon() : show.getIcon();
+        }
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, name);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, description);
+        org.pritetix.utils.BindingUtils.loadImage(this.imageView, image);
     }
 }

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the first launch screen: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the first launch screen: the continue button starts onboarding through the view model.
  */
-public class FirstLaunchBindingImpl extends FirstLaunchBinding {
+public class FirstLaunchBindingImpl extends FirstLaunchBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,6 +28,9 @@ public class FirstLaunchBindingImpl extends FirstLaunchBinding {
         sViewsWithIds.put(R.id.message_text, 5);
         sViewsWithIds.put(R.id.stateful_layout, 6);
     }
+
+    @Nullable
+    private final View.OnClickListener mCallback1;
 
     private long mDirtyFlags = -1;
 
@@ -45,6 +48,7 @@ public class FirstLaunchBindingImpl extends FirstLaunchBinding {
                 , (cz.kinst.jakub.view.SimpleStatefulLayout) bindings[6]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -90,9 +94,22 @@ public class FirstLaunchBindingImpl extends FirstLaunchBinding {
     }
 
     @Override
+    public final void onClick(int callbackId, View view) {
+        org.pritetix.viewmodel.FirstLaunchViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.getStarted();
+        }
+    }
+
+    @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.continueButton.setOnClickListener(mCallback1);
         }
     }
 }

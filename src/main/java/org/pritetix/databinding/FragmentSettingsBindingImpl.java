@@ -11,9 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the settings screen: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the settings screen: the language row and name, and the push switch, to the view
+ * model.
  */
-public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
+public class FragmentSettingsBindingImpl extends FragmentSettingsBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,7 +30,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
         sViewsWithIds.put(R.id.row_data, 6);
         sViewsWithIds.put(R.id.row_about, 7);
         sViewsWithIds.put(R.id.row_sign_out, 8);
-        sViewsWithIds.put(R.id.switch_push, 9);
+        sViewsWithIds.put(R.id.settings_push_notification_switch, 9);
         sViewsWithIds.put(R.id.label_push, 10);
         sViewsWithIds.put(R.id.switch_autoplay, 11);
         sViewsWithIds.put(R.id.label_autoplay, 12);
@@ -39,6 +40,16 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
         sViewsWithIds.put(R.id.label_sync, 16);
     }
 
+    @Nullable
+    private final View.OnClickListener mCallback1;
+    private final android.widget.CompoundButton.OnCheckedChangeListener pushCheckedListener =
+            (buttonView, isChecked) -> {
+                org.pritetix.viewmodel.SettingsViewModel viewModel = FragmentSettingsBindingImpl.this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onNotificationsToggled(isChecked);
+                }
+            };
+
     private long mDirtyFlags = -1;
 
     public FragmentSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -46,7 +57,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     }
 
     private FragmentSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
                 , (android.widget.RelativeLayout) bindings[1]
                 , (android.widget.LinearLayout) bindings[2]
                 , (android.widget.LinearLayout) bindings[3]
@@ -65,13 +76,14 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
                 , (org.pritetix.view.CustomFontTextView) bindings[16]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -98,7 +110,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
     public void setViewModel(@Nullable org.pritetix.viewmodel.SettingsViewModel value) {
         this.viewModel = value;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
@@ -106,13 +118,41 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slots: 0 languageName, 1 notificationsEnabled.
+        if (localFieldId >= 0 && localFieldId < 2 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
+    public final void onClick(int callbackId, View view) {
+        org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.onLanguageClicked();
+        }
+    }
+
+    @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        org.pritetix.viewmodel.SettingsViewModel viewModel = this.viewModel;
+        final androidx.databinding.ObservableField<String> languageName = viewModel != null ? viewModel.languageName : null;
+        final androidx.databinding.ObservableBoolean notificationsEnabled = viewModel != null ? viewModel.notificationsEnabled : null;
+        updateRegistration(0, languageName);
+        updateRegistration(1, notificationsEnabled);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelLanguage, languageName != null ? languageName.get() : null);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchPush, notificationsEnabled != null && notificationsEnabled.get());
+        if ((dirtyFlags & 0x8L) != 0) {
+            this.rowLanguage.setOnClickListener(mCallback1);
+            this.switchPush.setOnCheckedChangeListener(pushCheckedListener);
         }
     }
 }

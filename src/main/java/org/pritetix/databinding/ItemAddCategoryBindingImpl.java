@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the "add category" row of the category feed: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the "add category" row of the category feed: a click on the row goes to the holder.
  */
-public class ItemAddCategoryBindingImpl extends ItemAddCategoryBinding {
+public class ItemAddCategoryBindingImpl extends ItemAddCategoryBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,6 +23,11 @@ public class ItemAddCategoryBindingImpl extends ItemAddCategoryBinding {
         sViewsWithIds = new SparseIntArray();
     }
 
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    @Nullable
+    private final View.OnClickListener mCallback1;
+
     private long mDirtyFlags = -1;
 
     public ItemAddCategoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -31,8 +36,10 @@ public class ItemAddCategoryBindingImpl extends ItemAddCategoryBinding {
 
     private ItemAddCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) bindings[0]).setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -79,9 +86,22 @@ public class ItemAddCategoryBindingImpl extends ItemAddCategoryBinding {
     }
 
     @Override
+    public final void onClick(int callbackId, View view) {
+        org.pritetix.adapter.CategoryFeedAdapter.AddCategoryViewHolder listener = this.listener;
+        if (listener != null) {
+            listener.onClick();
+        }
+    }
+
+    @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.mboundView0.setOnClickListener(mCallback1);
         }
     }
 }

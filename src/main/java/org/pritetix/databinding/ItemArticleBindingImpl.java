@@ -11,9 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the article row of the category feed: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the article row of the category feed: category title, headline, time and dividers
+ * from the item, clicks to its handlers.
  */
-public class ItemArticleBindingImpl extends ItemArticleBinding {
+public class ItemArticleBindingImpl extends ItemArticleBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,6 +31,13 @@ public class ItemArticleBindingImpl extends ItemArticleBinding {
         sViewsWithIds.put(R.id.date_text, 7);
     }
 
+    @Nullable
+    private final View.OnClickListener mCallback1;
+    @Nullable
+    private final View.OnClickListener mCallback2;
+    @Nullable
+    private final View.OnClickListener mCallback3;
+
     private long mDirtyFlags = -1;
 
     public ItemArticleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -37,7 +45,7 @@ public class ItemArticleBindingImpl extends ItemArticleBinding {
     }
 
     private ItemArticleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 6
                 , (android.view.View) bindings[1]
                 , (android.widget.ImageButton) bindings[2]
                 , (org.pritetix.view.CustomFontTextView) bindings[3]
@@ -47,13 +55,16 @@ public class ItemArticleBindingImpl extends ItemArticleBinding {
                 , (org.pritetix.misc.RelativeTimeTextView) bindings[7]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new org.pritetix.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new org.pritetix.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x80L;
         }
         requestRebind();
     }
@@ -77,11 +88,10 @@ public class ItemArticleBindingImpl extends ItemArticleBinding {
         return false;
     }
 
-    @Override
     public void setItem(@Nullable org.pritetix.viewmodel.item.ArticleItem value) {
         this.item = value;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
@@ -89,13 +99,67 @@ public class ItemArticleBindingImpl extends ItemArticleBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slots: 0 title, 1 body, 2 time, 3 isLastItem, 4 showCategoryTitle, 5 clickableCategoryTitle.
+        if (localFieldId >= 0 && localFieldId < 6 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
+    public final void onClick(int callbackId, View view) {
+        org.pritetix.viewmodel.item.ArticleItem item = this.item;
+        if (item == null) {
+            return;
+        }
+        switch (callbackId) {
+            case 1:
+                item.onShareClick();
+                break;
+            case 2:
+                item.onCategoryClick();
+                break;
+            case 3:
+                item.onArticleClick();
+                break;
+        }
+    }
+
+    @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        org.pritetix.viewmodel.item.ArticleItem item = this.item;
+        androidx.databinding.ObservableField<String> title = item != null ? item.title : null;
+        androidx.databinding.ObservableField<String> body = item != null ? item.body : null;
+        androidx.databinding.ObservableLong time = item != null ? item.time : null;
+        androidx.databinding.ObservableBoolean isLastItem = item != null ? item.isLastItem : null;
+        androidx.databinding.ObservableBoolean showCategoryTitle = item != null ? item.showCategoryTitle : null;
+        androidx.databinding.ObservableBoolean clickableCategoryTitle = item != null ? item.clickableCategoryTitle : null;
+        updateRegistration(0, title);
+        updateRegistration(1, body);
+        updateRegistration(2, time);
+        updateRegistration(3, isLastItem);
+        updateRegistration(4, showCategoryTitle);
+        updateRegistration(5, clickableCategoryTitle);
+        final boolean lastItem = isLastItem != null && isLastItem.get();
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title != null ? title.get() : null);
+        org.pritetix.utils.BindingUtils.setVisible(this.titleText, showCategoryTitle != null && showCategoryTitle.get());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, body != null ? body.get() : null);
+        org.pritetix.utils.BindingUtils.setRelativeTime(this.dateText, time != null ? time.get() : 0L);
+        org.pritetix.utils.BindingUtils.setHidden(this.divider, lastItem);
+        org.pritetix.utils.BindingUtils.setVisible(this.footerDivider, lastItem);
+        if ((dirtyFlags & 0x80L) != 0) {
+            this.shareButton.setOnClickListener(mCallback1);
+            this.titleText.setOnClickListener(mCallback2);
+            this.container.setOnClickListener(mCallback3);
+        }
+        this.titleText.setClickable(clickableCategoryTitle != null && clickableCategoryTitle.get());
     }
 }

@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the header row of the article detail: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the header row of the article detail: category, title, introduction and publication
+ * time of the article.
  */
 public class ItemArticleDetailHeaderBindingImpl extends ItemArticleDetailHeaderBinding {
 
@@ -93,5 +94,22 @@ public class ItemArticleDetailHeaderBindingImpl extends ItemArticleDetailHeaderB
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        final org.pritetix.model.entity.ArticleDetail article = mArticle;
+        String categoryTitle = null;
+        String title = null;
+        String introduction = null;
+        long pubDate = 0L;
+        if (article != null) {
+            categoryTitle = article.getCategoryTitle();
+            title = article.getTitle();
+            introduction = article.getIntroduction();
+            if (article.getPubDate() != null) {
+                pubDate = article.getPubDate().getTime();
+            }
+        }
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, categoryTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, introduction);
+        org.pritetix.utils.BindingUtils.setRelativeTime(this.timeText, pubDate);
     }
 }
