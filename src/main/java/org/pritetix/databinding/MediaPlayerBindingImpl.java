@@ -6,14 +6,28 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.voanews.voaru.R;
 
+import org.pritetix.adapter.MediaPlayerAdapter;
+import org.pritetix.generated.callback.ClickCallback;
+import org.pritetix.model.entity.base.Media;
+import org.pritetix.utils.BindingUtils;
+import org.pritetix.viewmodel.MediaPlayerViewModel;
+
 /**
- * Binding of the audio player screen: the views are found by id, and the variable is kept for the screen's code.
+ * Binds MediaPlayerViewModel to the audio player screen: the playlist's adapter, the playing
+ * episode (header, title, cover), the position and duration, the play state, and the play, next,
+ * previous and share clicks. Flag bits: 0x1 adapter, 0x2 episode, 0x4 duration, 0x8 currentTime,
+ * 0x10 formattedCurrentTime, 0x20 formattedDuration, 0x40 isPlaying, 0x80 view model set, 0x100
+ * full invalidate.
  */
-public class MediaPlayerBindingImpl extends MediaPlayerBinding {
+public class MediaPlayerBindingImpl extends MediaPlayerBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -56,6 +70,15 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
         sViewsWithIds.put(R.id.stateful_layout, 31);
     }
 
+    @Nullable
+    private final View.OnClickListener playClickListener;
+    @Nullable
+    private final View.OnClickListener nextClickListener;
+    @Nullable
+    private final View.OnClickListener previousClickListener;
+    @Nullable
+    private final View.OnClickListener shareClickListener;
+
     private long mDirtyFlags = -1;
 
     public MediaPlayerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -63,7 +86,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
     }
 
     private MediaPlayerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 7
                 , (android.widget.LinearLayout) bindings[1]
                 , (android.widget.LinearLayout) bindings[2]
                 , (android.widget.RelativeLayout) bindings[3]
@@ -98,13 +121,18 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.headerBinding);
         setRootTag(root);
+        // listeners
+        playClickListener = new ClickCallback(this, 1);
+        nextClickListener = new ClickCallback(this, 2);
+        previousClickListener = new ClickCallback(this, 3);
+        shareClickListener = new ClickCallback(this, 4);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x100L;
         }
         headerBinding.invalidateAll();
         requestRebind();
@@ -135,7 +163,7 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
     public void setViewModel(@Nullable org.pritetix.viewmodel.MediaPlayerViewModel value) {
         this.viewModel = value;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
@@ -143,14 +171,256 @@ public class MediaPlayerBindingImpl extends MediaPlayerBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelAdapter((ObservableField<MediaPlayerAdapter>) object, fieldId);
+            case 1:
+                return onChangeViewModelEpisode((ObservableField<Media>) object, fieldId);
+            case 2:
+                return onChangeViewModelDuration((ObservableField<Integer>) object, fieldId);
+            case 3:
+                return onChangeViewModelCurrentTime((ObservableField<Integer>) object, fieldId);
+            case 4:
+                return onChangeViewModelFormattedCurrentTime((ObservableField<String>) object, fieldId);
+            case 5:
+                return onChangeViewModelFormattedDuration((ObservableField<String>) object, fieldId);
+            case 6:
+                return onChangeViewModelIsPlaying((ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelAdapter(ObservableField<MediaPlayerAdapter> adapter, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelEpisode(ObservableField<Media> episode, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelDuration(ObservableField<Integer> duration, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelCurrentTime(ObservableField<Integer> currentTime, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelFormattedCurrentTime(ObservableField<String> formattedCurrentTime, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelFormattedDuration(ObservableField<String> formattedDuration, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelIsPlaying(ObservableBoolean isPlaying, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        MediaPlayerViewModel viewModel = this.viewModel;
+        ObservableField<MediaPlayerAdapter> viewModelAdapter = null;
+        ObservableField<Media> viewModelEpisode = null;
+        ObservableField<Integer> viewModelDuration = null;
+        ObservableField<Integer> viewModelCurrentTime = null;
+        ObservableField<String> viewModelFormattedCurrentTime = null;
+        ObservableField<String> viewModelFormattedDuration = null;
+        ObservableBoolean viewModelIsPlaying = null;
+        MediaPlayerAdapter adapter = null;
+        Media episode = null;
+        int duration = 0;
+        int currentTime = 0;
+        String formattedCurrentTime = null;
+        String formattedDuration = null;
+        boolean isPlaying = false;
+        String episodeTitle = null;
+        String episodeImage = null;
+
+        // Each mask is a field's own bit with 0x80 (view model set) and 0x100 (full invalidate).
+        if ((dirtyFlags & 0x1ffL) != 0) {
+            if ((dirtyFlags & 0x181L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.adapter
+                    viewModelAdapter = viewModel.adapter;
+                }
+                updateRegistration(0, viewModelAdapter);
+                if (viewModelAdapter != null) {
+                    adapter = viewModelAdapter.get();
+                }
+            }
+            if ((dirtyFlags & 0x182L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.episode
+                    viewModelEpisode = viewModel.episode;
+                }
+                updateRegistration(1, viewModelEpisode);
+                if (viewModelEpisode != null) {
+                    episode = viewModelEpisode.get();
+                }
+            }
+            if ((dirtyFlags & 0x184L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.duration
+                    viewModelDuration = viewModel.duration;
+                }
+                updateRegistration(2, viewModelDuration);
+                if (viewModelDuration != null) {
+                    duration = ViewDataBinding.safeUnbox(viewModelDuration.get());
+                }
+            }
+            if ((dirtyFlags & 0x188L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.currentTime
+                    viewModelCurrentTime = viewModel.currentTime;
+                }
+                updateRegistration(3, viewModelCurrentTime);
+                if (viewModelCurrentTime != null) {
+                    currentTime = ViewDataBinding.safeUnbox(viewModelCurrentTime.get());
+                }
+            }
+            if ((dirtyFlags & 0x190L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.formattedCurrentTime
+                    viewModelFormattedCurrentTime = viewModel.formattedCurrentTime;
+                }
+                updateRegistration(4, viewModelFormattedCurrentTime);
+                if (viewModelFormattedCurrentTime != null) {
+                    formattedCurrentTime = viewModelFormattedCurrentTime.get();
+                }
+            }
+            if ((dirtyFlags & 0x1a0L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.formattedDuration
+                    viewModelFormattedDuration = viewModel.formattedDuration;
+                }
+                updateRegistration(5, viewModelFormattedDuration);
+                if (viewModelFormattedDuration != null) {
+                    formattedDuration = viewModelFormattedDuration.get();
+                }
+            }
+            if ((dirtyFlags & 0x1c0L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.isPlaying
+                    viewModelIsPlaying = viewModel.isPlaying;
+                }
+                updateRegistration(6, viewModelIsPlaying);
+                if (viewModelIsPlaying != null) {
+                    isPlaying = viewModelIsPlaying.get();
+                }
+            }
+            if ((dirtyFlags & 0x182L) != 0) {
+                if (episode != null) {
+                    // read viewModel.episode.title and viewModel.episode.image
+                    episodeTitle = episode.getTitle();
+                    episodeImage = episode.getImage();
+                }
+            }
+        }
+        if ((dirtyFlags & 0x181L) != 0) {
+            BindingUtils.setAdapter(this.playlistView, adapter);
+        }
+        if ((dirtyFlags & 0x182L) != 0) {
+            this.headerBinding.setMedia(episode);
+            TextViewBindingAdapter.setText(this.trackTitleText, episodeTitle);
+            BindingUtils.loadImage(this.coverImage, episodeImage);
+        }
+        if ((dirtyFlags & 0x184L) != 0) {
+            // The bar spans the media in milliseconds, as the current time does.
+            this.seekBar.setMax(duration);
+        }
+        if ((dirtyFlags & 0x188L) != 0) {
+            SeekBarBindingAdapter.setProgress(this.seekBar, currentTime);
+        }
+        if ((dirtyFlags & 0x190L) != 0) {
+            TextViewBindingAdapter.setText(this.currentTimeText, formattedCurrentTime);
+        }
+        if ((dirtyFlags & 0x1a0L) != 0) {
+            TextViewBindingAdapter.setText(this.durationText, formattedDuration);
+        }
+        if ((dirtyFlags & 0x1c0L) != 0) {
+            // The play button shows pause while the media plays.
+            BindingUtils.setActivated(this.playButton, isPlaying);
+        }
+        if ((dirtyFlags & 0x100L) != 0) {
+            this.playButton.setOnClickListener(playClickListener);
+            this.nextButton.setOnClickListener(nextClickListener);
+            this.prevButton.setOnClickListener(previousClickListener);
+            this.shareLayout.setOnClickListener(shareClickListener);
+        }
         executeBindingsOn(headerBinding);
+    }
+
+    // callback impls
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // Source ids: 1 play or pause, 2 next, 3 previous, 4 share. Nothing happens while no view
+        // model is set.
+        MediaPlayerViewModel viewModel = this.viewModel;
+        if (viewModel == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                viewModel.onPlayPauseClicked();
+                break;
+            case 2:
+                viewModel.onNextClicked();
+                break;
+            case 3:
+                viewModel.onPreviousClicked();
+                break;
+            case 4:
+                viewModel.onShareClicked();
+                break;
+        }
     }
 }

@@ -10,10 +10,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
+import org.pritetix.generated.callback.ClickCallback;
+import org.pritetix.misc.MiniMediaPlayerView;
+
 /**
- * Binding of the mini media player: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the mini player: its buttons and the player area call the listener. The texts, the
+ * seek bar and the progress are set by the view itself. Flag bits: 0x1 listener set, 0x2 full
+ * invalidate.
  */
-public class MiniMediaPlayerBindingImpl extends MiniMediaPlayerBinding {
+public class MiniMediaPlayerBindingImpl extends MiniMediaPlayerBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,6 +41,17 @@ public class MiniMediaPlayerBindingImpl extends MiniMediaPlayerBinding {
         sViewsWithIds.put(R.id.secondary_title_text, 13);
         sViewsWithIds.put(R.id.draggable_root_view, 14);
     }
+
+    @Nullable
+    private final View.OnClickListener playClickListener;
+    @Nullable
+    private final View.OnClickListener nextClickListener;
+    @Nullable
+    private final View.OnClickListener previousClickListener;
+    @Nullable
+    private final View.OnClickListener closeClickListener;
+    @Nullable
+    private final View.OnClickListener openPlayerClickListener;
 
     private long mDirtyFlags = -1;
 
@@ -61,6 +77,12 @@ public class MiniMediaPlayerBindingImpl extends MiniMediaPlayerBinding {
                 , (org.pritetix.misc.DraggableView) bindings[14]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        // listeners
+        playClickListener = new ClickCallback(this, 1);
+        nextClickListener = new ClickCallback(this, 2);
+        previousClickListener = new ClickCallback(this, 3);
+        closeClickListener = new ClickCallback(this, 4);
+        openPlayerClickListener = new ClickCallback(this, 5);
         invalidateAll();
     }
 
@@ -108,8 +130,48 @@ public class MiniMediaPlayerBindingImpl extends MiniMediaPlayerBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The callbacks read the listener at click time, so they are attached once, on the full
+        // invalidate.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.playButton.setOnClickListener(playClickListener);
+            this.nextButton.setOnClickListener(nextClickListener);
+            this.previousButton.setOnClickListener(previousClickListener);
+            this.closeButton.setOnClickListener(closeClickListener);
+            this.playerContainer.setOnClickListener(openPlayerClickListener);
+            this.draggableRootView.setOnClickListener(openPlayerClickListener);
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // Source ids: 1 play, 2 next, 3 previous, 4 close, 5 open the player. Nothing happens
+        // while no listener is set.
+        MiniMediaPlayerView.Listener listener = this.listener;
+        if (listener == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                listener.onPlayClicked();
+                break;
+            case 2:
+                listener.onNextClicked();
+                break;
+            case 3:
+                listener.onPreviousClicked();
+                break;
+            case 4:
+                listener.onCloseClicked();
+                break;
+            case 5:
+                listener.onOpenPlayerClicked();
+                break;
         }
     }
 }

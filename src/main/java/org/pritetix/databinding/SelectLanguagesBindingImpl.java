@@ -6,14 +6,21 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.voanews.voaru.R;
 
+import org.pritetix.adapter.LanguageSelectAdapter;
+import org.pritetix.generated.callback.ClickCallback;
+import org.pritetix.utils.BindingUtils;
+import org.pritetix.viewmodel.SelectLanguagesViewModel;
+
 /**
- * Binding of the language list screen: the views are found by id, and the variable is kept for the screen's code.
+ * Binds SelectLanguagesViewModel to the language list screen: the list's adapter and the next
+ * button. Flag bits: 0x1 adapter, 0x2 view model set, 0x4 full invalidate.
  */
-public class SelectLanguagesBindingImpl extends SelectLanguagesBinding {
+public class SelectLanguagesBindingImpl extends SelectLanguagesBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,6 +35,9 @@ public class SelectLanguagesBindingImpl extends SelectLanguagesBinding {
         sViewsWithIds.put(R.id.stateful_layout, 5);
     }
 
+    @Nullable
+    private final View.OnClickListener nextClickListener;
+
     private long mDirtyFlags = -1;
 
     public SelectLanguagesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -35,7 +45,7 @@ public class SelectLanguagesBindingImpl extends SelectLanguagesBinding {
     }
 
     private SelectLanguagesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (org.pritetix.view.CustomFontButton) bindings[1]
                 , (android.widget.RelativeLayout) bindings[2]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[3]
@@ -43,13 +53,15 @@ public class SelectLanguagesBindingImpl extends SelectLanguagesBinding {
                 , (cz.kinst.jakub.view.SimpleStatefulLayout) bindings[5]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        // listeners
+        nextClickListener = new ClickCallback(this, 1);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -76,7 +88,7 @@ public class SelectLanguagesBindingImpl extends SelectLanguagesBinding {
     public void setViewModel(@Nullable org.pritetix.viewmodel.SelectLanguagesViewModel value) {
         this.viewModel = value;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
@@ -84,13 +96,60 @@ public class SelectLanguagesBindingImpl extends SelectLanguagesBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelAdapter((ObservableField<LanguageSelectAdapter>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelAdapter(ObservableField<LanguageSelectAdapter> adapter, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        SelectLanguagesViewModel viewModel = this.viewModel;
+        ObservableField<LanguageSelectAdapter> viewModelAdapter = null;
+        LanguageSelectAdapter viewModelAdapterGet = null;
+
+        // 0x1 adapter changed, 0x2 view model set, 0x4 full invalidate.
+        if ((dirtyFlags & 0x7L) != 0) {
+            if (viewModel != null) {
+                // read viewModel.adapter
+                viewModelAdapter = viewModel.adapter;
+            }
+            updateRegistration(0, viewModelAdapter);
+            if (viewModelAdapter != null) {
+                viewModelAdapterGet = viewModelAdapter.get();
+            }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            BindingUtils.setAdapter(this.languageList, viewModelAdapterGet);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.selectButton.setOnClickListener(nextClickListener);
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // viewModel.onNextClicked(); nothing happens while no view model is set
+        SelectLanguagesViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.onNextClicked();
         }
     }
 }

@@ -6,14 +6,25 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.voanews.voaru.R;
 
+import org.pritetix.generated.callback.ClickCallback;
+import org.pritetix.leanback.viewmodel.VideoDetailViewModel;
+import org.pritetix.model.entity.Category;
+import org.pritetix.model.entity.base.Media;
+import org.pritetix.utils.BindingUtils;
+
 /**
- * Binding of the TV video detail screen: the views are found by id, and the variable is kept for the screen's code.
+ * Binds VideoDetailViewModel to the TV video detail screen: title, description, date and image
+ * of the open show or the selected video, the save button, and the watch, save and description
+ * clicks. Flag bits: 0x1 category, 0x2 video, 0x4 date, 0x8 isBookmarked, 0x10 dontBookmark,
+ * 0x20 videoFrameReady, 0x40 view model set, 0x80 full invalidate.
  */
-public class VideoDetailBindingImpl extends VideoDetailBinding {
+public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,6 +43,13 @@ public class VideoDetailBindingImpl extends VideoDetailBinding {
         sViewsWithIds.put(R.id.favorite_button, 9);
     }
 
+    @Nullable
+    private final View.OnClickListener watchClickListener;
+    @Nullable
+    private final View.OnClickListener bookmarkClickListener;
+    @Nullable
+    private final View.OnClickListener detailTextClickListener;
+
     private long mDirtyFlags = -1;
 
     public VideoDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -39,7 +57,7 @@ public class VideoDetailBindingImpl extends VideoDetailBinding {
     }
 
     private VideoDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 6
                 , (org.pritetix.view.CustomFontButton) bindings[1]
                 , (org.pritetix.view.CustomFontTextView) bindings[2]
                 , (org.pritetix.view.CustomFontTextView) bindings[3]
@@ -51,13 +69,17 @@ public class VideoDetailBindingImpl extends VideoDetailBinding {
                 , (org.pritetix.view.CustomFontButton) bindings[9]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        // listeners
+        watchClickListener = new ClickCallback(this, 1);
+        bookmarkClickListener = new ClickCallback(this, 2);
+        detailTextClickListener = new ClickCallback(this, 3);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x80L;
         }
         requestRebind();
     }
@@ -84,7 +106,7 @@ public class VideoDetailBindingImpl extends VideoDetailBinding {
     public void setViewModel(@Nullable org.pritetix.leanback.viewmodel.VideoDetailViewModel value) {
         this.viewModel = value;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
@@ -92,13 +114,228 @@ public class VideoDetailBindingImpl extends VideoDetailBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelCategory((ObservableField<Category>) object, fieldId);
+            case 1:
+                return onChangeViewModelVideo((ObservableField<Media>) object, fieldId);
+            case 2:
+                return onChangeViewModelDate((ObservableField<String>) object, fieldId);
+            case 3:
+                return onChangeViewModelIsBookmarked((ObservableField<Boolean>) object, fieldId);
+            case 4:
+                return onChangeViewModelDontBookmark((ObservableField<Boolean>) object, fieldId);
+            case 5:
+                return onChangeViewModelVideoFrameReady((ObservableField<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelCategory(ObservableField<Category> category, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelVideo(ObservableField<Media> video, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelDate(ObservableField<String> date, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelIsBookmarked(ObservableField<Boolean> isBookmarked, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelDontBookmark(ObservableField<Boolean> dontBookmark, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelVideoFrameReady(ObservableField<Boolean> videoFrameReady, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        VideoDetailViewModel viewModel = this.viewModel;
+        ObservableField<Category> viewModelCategory = null;
+        ObservableField<Media> viewModelVideo = null;
+        ObservableField<String> viewModelDate = null;
+        ObservableField<Boolean> viewModelIsBookmarked = null;
+        ObservableField<Boolean> viewModelDontBookmark = null;
+        ObservableField<Boolean> viewModelVideoFrameReady = null;
+        Category category = null;
+        Media video = null;
+        String date = null;
+        boolean isBookmarked = false;
+        boolean dontBookmark = false;
+        boolean videoFrameReady = false;
+        String titleText = null;
+        String descriptionText = null;
+        String videoImage = null;
+
+        // Each mask is a field's own bits with 0x40 (view model set) and 0x80 (full invalidate).
+        if ((dirtyFlags & 0xffL) != 0) {
+            if ((dirtyFlags & 0xc3L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.category
+                    viewModelCategory = viewModel.category;
+                }
+                updateRegistration(0, viewModelCategory);
+                if (viewModelCategory != null) {
+                    category = viewModelCategory.get();
+                }
+            }
+            if ((dirtyFlags & 0xc3L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.video
+                    viewModelVideo = viewModel.video;
+                }
+                updateRegistration(1, viewModelVideo);
+                if (viewModelVideo != null) {
+                    video = viewModelVideo.get();
+                }
+            }
+            if ((dirtyFlags & 0xc4L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.date
+                    viewModelDate = viewModel.date;
+                }
+                updateRegistration(2, viewModelDate);
+                if (viewModelDate != null) {
+                    date = viewModelDate.get();
+                }
+            }
+            if ((dirtyFlags & 0xc8L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.isBookmarked
+                    viewModelIsBookmarked = viewModel.isBookmarked;
+                }
+                updateRegistration(3, viewModelIsBookmarked);
+                if (viewModelIsBookmarked != null) {
+                    isBookmarked = ViewDataBinding.safeUnbox(viewModelIsBookmarked.get());
+                }
+            }
+            if ((dirtyFlags & 0xd0L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.dontBookmark
+                    viewModelDontBookmark = viewModel.dontBookmark;
+                }
+                updateRegistration(4, viewModelDontBookmark);
+                if (viewModelDontBookmark != null) {
+                    dontBookmark = ViewDataBinding.safeUnbox(viewModelDontBookmark.get());
+                }
+            }
+            if ((dirtyFlags & 0xe0L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.videoFrameReady
+                    viewModelVideoFrameReady = viewModel.videoFrameReady;
+                }
+                updateRegistration(5, viewModelVideoFrameReady);
+                if (viewModelVideoFrameReady != null) {
+                    videoFrameReady = ViewDataBinding.safeUnbox(viewModelVideoFrameReady.get());
+                }
+            }
+            if ((dirtyFlags & 0xc3L) != 0) {
+                // As in showDetailText: the show while a show is open, else the selected video.
+                if (category != null) {
+                    titleText = category.getName();
+                    descriptionText = category.getDescription();
+                } else if (video != null) {
+                    titleText = video.getTitle();
+                    descriptionText = video.getIntroduction();
+                }
+                if (video != null) {
+                    videoImage = video.getImage();
+                }
+            }
+        }
+        if ((dirtyFlags & 0xc3L) != 0) {
+            TextViewBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.description, descriptionText);
+            BindingUtils.loadImage(this.background, videoImage);
+        }
+        if ((dirtyFlags & 0xc4L) != 0) {
+            TextViewBindingAdapter.setText(this.subtitle, date);
+        }
+        if ((dirtyFlags & 0xc8L) != 0) {
+            BindingUtils.setActivated(this.favoriteButton, isBookmarked);
+        }
+        if ((dirtyFlags & 0xd0L) != 0) {
+            // Live media cannot be saved.
+            BindingUtils.setGone(this.favoriteButton, dontBookmark);
+        }
+        if ((dirtyFlags & 0xe0L) != 0) {
+            // The image stands in for the video until its first frame is drawn.
+            BindingUtils.setInvisible(this.background, videoFrameReady);
+        }
+        if ((dirtyFlags & 0x80L) != 0) {
+            this.watchButton.setOnClickListener(watchClickListener);
+            this.favoriteButton.setOnClickListener(bookmarkClickListener);
+            this.description.setOnClickListener(detailTextClickListener);
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // Source ids: 1 watch, 2 save, 3 the full text. Nothing happens while no view model is
+        // set.
+        VideoDetailViewModel viewModel = this.viewModel;
+        if (viewModel == null) {
+            return;
+        }
+        switch (sourceId) {
+            case 1:
+                viewModel.watchShow();
+                break;
+            case 2:
+                viewModel.onBookmarkClick();
+                break;
+            case 3:
+                viewModel.showDetailText();
+                break;
         }
     }
 }
