@@ -155,8 +155,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TV_FRAGMENT_VIDEO_DETAIL = 134;
     private static final int LAYOUT_TV_ITEM_EPISODE = 135;
     private static final int LAYOUT_VIEW_MINI_MEDIA_PLAYER = 136;
+    private static final int LAYOUT_EMPTY_LAYOUT_BOOKMARKS_CONTINUE_WATCHING = 137;
+    private static final int LAYOUT_ITEM_BOOKMARK_CONTINUE_WATCHING = 138;
+    private static final int LAYOUT_ITEM_MEDIA_SHOW_AUDIO = 139;
+    private static final int LAYOUT_ITEM_MEDIA_SHOW_VIDEO = 140;
+    private static final int LAYOUT_ITEM_MY_NEWS_SECTION_HEADER = 141;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(136);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(141);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_about, LAYOUT_FRAGMENT_ABOUT);
@@ -295,6 +300,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_fragment_video_detail, LAYOUT_TV_FRAGMENT_VIDEO_DETAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tv_item_episode, LAYOUT_TV_ITEM_EPISODE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_mini_media_player, LAYOUT_VIEW_MINI_MEDIA_PLAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.empty_layout_bookmarks_continue_watching, LAYOUT_EMPTY_LAYOUT_BOOKMARKS_CONTINUE_WATCHING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_bookmark_continue_watching, LAYOUT_ITEM_BOOKMARK_CONTINUE_WATCHING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_media_show_audio, LAYOUT_ITEM_MEDIA_SHOW_AUDIO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_media_show_video, LAYOUT_ITEM_MEDIA_SHOW_VIDEO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_my_news_section_header, LAYOUT_ITEM_MY_NEWS_SECTION_HEADER);
     }
 
     @Override
@@ -986,6 +996,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new org.pritetix.databinding.MiniMediaPlayerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_mini_media_player is invalid. Received: " + tag);
+                case LAYOUT_EMPTY_LAYOUT_BOOKMARKS_CONTINUE_WATCHING:
+                    if ("layout/empty_layout_bookmarks_continue_watching_0".equals(tag)) {
+                        return new org.pritetix.databinding.EmptyLayoutBookmarksContinueWatchingBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for empty_layout_bookmarks_continue_watching is invalid. Received: " + tag);
+                case LAYOUT_ITEM_BOOKMARK_CONTINUE_WATCHING:
+                    if ("layout/item_bookmark_continue_watching_0".equals(tag)) {
+                        return new org.pritetix.databinding.ItemBookmarkContinueWatchingBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_bookmark_continue_watching is invalid. Received: " + tag);
+                case LAYOUT_ITEM_MEDIA_SHOW_AUDIO:
+                    if ("layout/item_media_show_audio_0".equals(tag)) {
+                        return new org.pritetix.databinding.ItemMediaShowAudioBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_media_show_audio is invalid. Received: " + tag);
+                case LAYOUT_ITEM_MEDIA_SHOW_VIDEO:
+                    if ("layout/item_media_show_video_0".equals(tag)) {
+                        return new org.pritetix.databinding.ItemMediaShowVideoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_media_show_video is invalid. Received: " + tag);
+                case LAYOUT_ITEM_MY_NEWS_SECTION_HEADER:
+                    if ("layout/item_my_news_section_header_0".equals(tag)) {
+                        return new org.pritetix.databinding.ItemMyNewsSectionHeaderBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_my_news_section_header is invalid. Received: " + tag);
             }
         }
         return null;
@@ -1039,7 +1074,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<>(136);
+        static final HashMap<String, Integer> sKeys = new HashMap<>(141);
 
         static {
             sKeys.put("layout/fragment_about_0", R.layout.fragment_about);
@@ -1178,6 +1213,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/tv_fragment_video_detail_0", R.layout.tv_fragment_video_detail);
             sKeys.put("layout/tv_item_episode_0", R.layout.tv_item_episode);
             sKeys.put("layout/view_mini_media_player_0", R.layout.view_mini_media_player);
+            sKeys.put("layout/empty_layout_bookmarks_continue_watching_0", R.layout.empty_layout_bookmarks_continue_watching);
+            sKeys.put("layout/item_bookmark_continue_watching_0", R.layout.item_bookmark_continue_watching);
+            sKeys.put("layout/item_media_show_audio_0", R.layout.item_media_show_audio);
+            sKeys.put("layout/item_media_show_video_0", R.layout.item_media_show_video);
+            sKeys.put("layout/item_my_news_section_header_0", R.layout.item_my_news_section_header);
         }
     }
 }

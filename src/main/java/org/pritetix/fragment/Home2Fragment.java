@@ -6,9 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.Observable;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,8 +21,11 @@ import cz.kinst.jakub.view.StatefulLayout;
 
 import eu.inloop.viewmodel.binding.ViewModelBindingConfig;
 
+import kotlin.Unit;
+
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.adapter.articlelist.media.ItemFilter;
+import org.pritetix.databinding.Home2Binding;
 import org.pritetix.misc.ToolbarConfig;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.LiveDataWrapper;
@@ -30,10 +34,10 @@ import org.pritetix.viewmodel.Home2ViewModel;
 
 /**
  * The home tab: live video, continue watching, shows and video bookmarks in one list
- * ({@link org.pritetix.adapter.HomeFeedAdapter}, built by {@link Home2ViewModel}). The list is
- * built here as plain views: a pull-to-refresh list inside a stateful layout.
+ * ({@link org.pritetix.adapter.HomeFeedAdapter}, built by {@link Home2ViewModel}). The tab's view
+ * is the binding's ComposeView; it hosts the list, a pull-to-refresh list inside a stateful layout.
  */
-public class Home2Fragment extends MediaListFragment<ViewDataBinding, Home2ViewModel> {
+public class Home2Fragment extends MediaListFragment<Home2Binding, Home2ViewModel> {
 
     private SimpleStatefulLayout statefulLayout;
     private SwipeRefreshLayout refreshLayout;
@@ -63,7 +67,7 @@ public class Home2Fragment extends MediaListFragment<ViewDataBinding, Home2ViewM
 
     @Override
     public ViewModelBindingConfig getViewModelBindingConfig() {
-        return null;
+        return new ViewModelBindingConfig(R.layout.fragment_home2, getContext());
     }
 
     @Override
@@ -79,7 +83,14 @@ public class Home2Fragment extends MediaListFragment<ViewDataBinding, Home2ViewM
         statefulLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         statefulLayout.setStateView(StatefulLayout.State.CONTENT, refreshLayout);
         statefulLayout.showContent();
-        return statefulLayout;
+
+        super.onCreateView(inflater, container, savedInstanceState);
+        final SimpleStatefulLayout content = statefulLayout;
+        p2().composeView.setContent((composer, changed) -> {
+            AndroidView_androidKt.AndroidView(context -> content, Modifier.Companion, view -> Unit.INSTANCE, composer, 0, 0);
+            return Unit.INSTANCE;
+        });
+        return p2().getRoot();
     }
 
     @Override
