@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the video page of the continue-watching pager: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of a continue-watching video page: title, show title and progress of the item; the play button plays it.
  */
-public class ItemContinueWatchingPagerVideoBindingImpl extends ItemContinueWatchingPagerVideoBinding {
+public class ItemContinueWatchingPagerVideoBindingImpl extends ItemContinueWatchingPagerVideoBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,13 +29,14 @@ public class ItemContinueWatchingPagerVideoBindingImpl extends ItemContinueWatch
     }
 
     private long mDirtyFlags = -1;
+    private final View.OnClickListener mCallback1;
 
     public ItemContinueWatchingPagerVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private ItemContinueWatchingPagerVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 3
                 , (android.widget.ImageButton) bindings[1]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
                 , (org.pritetix.view.CustomFontTextView) bindings[3]
@@ -43,6 +44,7 @@ public class ItemContinueWatchingPagerVideoBindingImpl extends ItemContinueWatch
                 , (android.widget.SeekBar) bindings[5]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -85,13 +87,47 @@ public class ItemContinueWatchingPagerVideoBindingImpl extends ItemContinueWatch
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId < 3 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final org.pritetix.adapter.articlelist.media.ContinueWatchingVideoItem item = this.mItem;
+        final androidx.databinding.ObservableField field0 = item != null ? item.title : null;
+        updateRegistration(0, field0);
+        final androidx.databinding.ObservableField field1 = item != null ? item.showTitle : null;
+        updateRegistration(1, field1);
+        final androidx.databinding.ObservableField field2 = item != null ? item.progress : null;
+        updateRegistration(2, field2);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, field0 != null ? (CharSequence) field0.get() : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, field1 != null ? (CharSequence) field1.get() : null);
+        androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, field2 != null ? ViewDataBinding.safeUnbox((Integer) field2.get()) : 0);
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.playButton.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        switch (sourceId) {
+            case 1: {
+                final org.pritetix.adapter.articlelist.media.ContinueWatchingVideoItem value = this.mItem;
+                if (value != null) {
+                    value.onPlayClick();
+                }
+                break;
+            }
         }
     }
 }

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the live video row of the live widget: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the live video row of the live widget: the item's title and broadcast progress; a click on the row plays it.
  */
-public class ItemLiveWidgetEmbedBindingImpl extends ItemLiveWidgetEmbedBinding {
+public class ItemLiveWidgetEmbedBindingImpl extends ItemLiveWidgetEmbedBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,19 +28,21 @@ public class ItemLiveWidgetEmbedBindingImpl extends ItemLiveWidgetEmbedBinding {
     }
 
     private long mDirtyFlags = -1;
+    private final View.OnClickListener mCallback1;
 
     public ItemLiveWidgetEmbedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ItemLiveWidgetEmbedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 3
                 , (org.pritetix.view.CustomFontTextView) bindings[1]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
                 , (org.pritetix.view.CustomFontTextView) bindings[3]
                 , (org.pritetix.misc.AutoUpdateSeekBar) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -83,13 +85,47 @@ public class ItemLiveWidgetEmbedBindingImpl extends ItemLiveWidgetEmbedBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId < 3 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final org.pritetix.adapter.articlelist.live.widget.LiveVideoItem item = this.item;
+        final androidx.databinding.ObservableField field0 = item != null ? item.title : null;
+        updateRegistration(0, field0);
+        final androidx.databinding.ObservableInt field1 = item != null ? item.duration : null;
+        updateRegistration(1, field1);
+        final androidx.databinding.ObservableField field2 = item != null ? item.timestamp : null;
+        updateRegistration(2, field2);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, field0 != null ? (CharSequence) field0.get() : null);
+        this.seekBar.setDuration(field1 != null ? field1.get() : 0);
+        this.seekBar.setPubDateTimestamp(field2 != null ? ViewDataBinding.safeUnbox((Long) field2.get()) : 0L);
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.container.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        switch (sourceId) {
+            case 1: {
+                final org.pritetix.adapter.articlelist.live.widget.LiveVideoItem value = this.item;
+                if (value != null) {
+                    value.playMedia();
+                }
+                break;
+            }
         }
     }
 }

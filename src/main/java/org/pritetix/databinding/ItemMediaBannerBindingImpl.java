@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the audio show page of the show pager: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the media banner: the show's image (the item's title field holds its URL) and name (caption); a click opens the show.
  */
-public class ItemMediaBannerBindingImpl extends ItemMediaBannerBinding {
+public class ItemMediaBannerBindingImpl extends ItemMediaBannerBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,18 +27,20 @@ public class ItemMediaBannerBindingImpl extends ItemMediaBannerBinding {
     }
 
     private long mDirtyFlags = -1;
+    private final View.OnClickListener mCallback1;
 
     public ItemMediaBannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ItemMediaBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (org.pritetix.view.CustomFontTextView) bindings[2]
                 , (android.widget.ImageView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -81,13 +83,44 @@ public class ItemMediaBannerBindingImpl extends ItemMediaBannerBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId < 2 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final org.pritetix.adapter.articlelist.media.ShowAudioItem item = this.item;
+        final androidx.databinding.ObservableField field0 = item != null ? item.title : null;
+        updateRegistration(0, field0);
+        final androidx.databinding.ObservableField field1 = item != null ? item.caption : null;
+        updateRegistration(1, field1);
+        org.pritetix.utils.BindingUtils.loadImage(this.image, field0 != null ? (String) field0.get() : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, field1 != null ? (CharSequence) field1.get() : null);
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.container.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        switch (sourceId) {
+            case 1: {
+                final org.pritetix.adapter.articlelist.media.ShowAudioItem value = this.item;
+                if (value != null) {
+                    value.onItemClicked();
+                }
+                break;
+            }
         }
     }
 }

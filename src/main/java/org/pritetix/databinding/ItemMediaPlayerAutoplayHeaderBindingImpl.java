@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the auto play header of the player list: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the autoplay header of the media player list: a change of the switch goes to the holder.
  */
 public class ItemMediaPlayerAutoplayHeaderBindingImpl extends ItemMediaPlayerAutoplayHeaderBinding {
 
@@ -27,6 +27,7 @@ public class ItemMediaPlayerAutoplayHeaderBindingImpl extends ItemMediaPlayerAut
     }
 
     private long mDirtyFlags = -1;
+    private final android.widget.CompoundButton.OnCheckedChangeListener mCallback1;
 
     public ItemMediaPlayerAutoplayHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -39,6 +40,12 @@ public class ItemMediaPlayerAutoplayHeaderBindingImpl extends ItemMediaPlayerAut
                 , (org.pritetix.view.CustomFontTextView) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = (button, checked) -> {
+            final org.pritetix.adapter.MediaPlayerAdapter.AutoplayHeaderViewHolder adapter = mAdapter;
+            if (adapter != null) {
+                adapter.onAutoPlayChanged(checked);
+            }
+        };
         invalidateAll();
     }
 
@@ -86,8 +93,13 @@ public class ItemMediaPlayerAutoplayHeaderBindingImpl extends ItemMediaPlayerAut
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoplaySwitch, mCallback1, null);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the media header of the player list: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the media player header: title, publication time and introduction of the media.
  */
 public class ItemMediaPlayerHeaderBindingImpl extends ItemMediaPlayerHeaderBinding {
 
@@ -88,8 +88,14 @@ public class ItemMediaPlayerHeaderBindingImpl extends ItemMediaPlayerHeaderBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final org.pritetix.model.entity.base.Media media = this.media;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, media != null ? media.getTitle() : null);
+        this.timeView.setReferenceTime(media != null ? media.getPubDateTimestamp() : 0L);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, media != null ? media.getIntroduction() : null);
     }
 }

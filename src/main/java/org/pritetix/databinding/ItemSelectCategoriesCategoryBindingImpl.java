@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the category row of the category selection: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of a category to select: its icon, and the row activated while it is selected; a click toggles it.
  */
-public class ItemSelectCategoriesCategoryBindingImpl extends ItemSelectCategoriesCategoryBinding {
+public class ItemSelectCategoriesCategoryBindingImpl extends ItemSelectCategoriesCategoryBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,17 +26,19 @@ public class ItemSelectCategoriesCategoryBindingImpl extends ItemSelectCategorie
     }
 
     private long mDirtyFlags = -1;
+    private final View.OnClickListener mCallback1;
 
     public ItemSelectCategoriesCategoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemSelectCategoriesCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 3
                 , (android.widget.ImageView) bindings[1]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -79,13 +81,48 @@ public class ItemSelectCategoriesCategoryBindingImpl extends ItemSelectCategorie
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId < 3 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final org.pritetix.adapter.ServiceCategoryAdapter.CategoryItemViewHolder category = this.category;
+        final androidx.databinding.ObservableField<org.pritetix.model.entity.CategoryItemWrapper> field0 = category != null ? category.item : null;
+        updateRegistration(0, field0);
+        final org.pritetix.model.entity.CategoryItemWrapper wrapper = field0 != null ? field0.get() : null;
+        final androidx.databinding.ObservableBoolean field1 = wrapper != null ? wrapper.isSelected : null;
+        updateRegistration(1, field1);
+        final androidx.databinding.ObservableField<org.pritetix.model.entity.Category> field2 = wrapper != null ? wrapper.category : null;
+        updateRegistration(2, field2);
+        final org.pritetix.model.entity.Category value2 = field2 != null ? field2.get() : null;
+        org.pritetix.utils.BindingUtils.loadImage(this.icon, value2 != null ? value2.getIcon() : null);
+        org.pritetix.utils.BindingUtils.setActivated(this.container, field1 != null && field1.get());
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.container.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        switch (sourceId) {
+            case 1: {
+                final org.pritetix.adapter.ServiceCategoryAdapter.CategoryItemViewHolder value = this.category;
+                if (value != null) {
+                    value.onItemClicked();
+                }
+                break;
+            }
         }
     }
 }

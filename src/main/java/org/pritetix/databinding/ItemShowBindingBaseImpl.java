@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the show row: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of a show row: the show's title; a click opens the show.
  */
-public class ItemShowBindingBaseImpl extends ItemShowBindingBase {
+public class ItemShowBindingBaseImpl extends ItemShowBindingBase implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,17 +26,19 @@ public class ItemShowBindingBaseImpl extends ItemShowBindingBase {
     }
 
     private long mDirtyFlags = -1;
+    private final View.OnClickListener mCallback1;
 
     public ItemShowBindingBaseImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemShowBindingBaseImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (org.pritetix.view.CustomFontTextView) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -78,13 +80,41 @@ public class ItemShowBindingBaseImpl extends ItemShowBindingBase {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId < 1 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final org.pritetix.viewmodel.item.ShowItem item = this.item;
+        final androidx.databinding.ObservableField<String> field0 = item != null ? item.title : null;
+        updateRegistration(0, field0);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, field0 != null ? field0.get() : null);
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.container.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        switch (sourceId) {
+            case 1: {
+                final org.pritetix.viewmodel.item.ShowItem value = this.item;
+                if (value != null) {
+                    value.onShowClick();
+                }
+                break;
+            }
         }
     }
 }

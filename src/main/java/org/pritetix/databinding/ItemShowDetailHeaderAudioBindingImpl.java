@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the audio show header: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the audio show header on tablets: image and progress of the latest episode; a click on the header listens to it.
  */
-public class ItemShowDetailHeaderAudioBindingImpl extends ItemShowDetailHeaderAudioBinding {
+public class ItemShowDetailHeaderAudioBindingImpl extends ItemShowDetailHeaderAudioBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,19 +28,21 @@ public class ItemShowDetailHeaderAudioBindingImpl extends ItemShowDetailHeaderAu
     }
 
     private long mDirtyFlags = -1;
+    private final View.OnClickListener mCallback1;
 
     public ItemShowDetailHeaderAudioBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ItemShowDetailHeaderAudioBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 3
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (android.widget.SeekBar) bindings[2]
                 , (android.widget.LinearLayout) bindings[3]
                 , (android.widget.ImageView) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -83,13 +85,47 @@ public class ItemShowDetailHeaderAudioBindingImpl extends ItemShowDetailHeaderAu
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId < 3 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final org.pritetix.viewmodel.item.IShowDetailHeader viewModel = this.viewModel;
+        final androidx.databinding.ObservableField<String> field0 = viewModel != null ? viewModel.getLatestEpisodeImage() : null;
+        updateRegistration(0, field0);
+        final androidx.databinding.ObservableField<Integer> field1 = viewModel != null ? viewModel.getCurrentTime() : null;
+        updateRegistration(1, field1);
+        final androidx.databinding.ObservableField<Integer> field2 = viewModel != null ? viewModel.getDuration() : null;
+        updateRegistration(2, field2);
+        org.pritetix.utils.BindingUtils.loadImage(this.image, field0 != null ? field0.get() : null);
+        this.seekBar.setMax(field2 != null ? ViewDataBinding.safeUnbox(field2.get()) : 0);
+        androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, field1 != null ? ViewDataBinding.safeUnbox(field1.get()) : 0);
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.headerLayout.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        switch (sourceId) {
+            case 1: {
+                final org.pritetix.viewmodel.item.IShowDetailHeader value = this.viewModel;
+                if (value != null) {
+                    value.onListenClick();
+                }
+                break;
+            }
         }
     }
 }

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the single live audio row of the live feed: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of a single live audio of the live feed: the item's image, title and broadcast progress; a click on the row plays it.
  */
-public class LiveFeedAudioSingleBindingImpl extends LiveFeedAudioSingleBinding {
+public class LiveFeedAudioSingleBindingImpl extends LiveFeedAudioSingleBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,18 +27,20 @@ public class LiveFeedAudioSingleBindingImpl extends LiveFeedAudioSingleBinding {
     }
 
     private long mDirtyFlags = -1;
+    private final View.OnClickListener mCallback1;
 
     public LiveFeedAudioSingleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private LiveFeedAudioSingleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 4
                 , (android.widget.ImageView) bindings[1]
                 , (org.pritetix.view.CustomFontTextView) bindings[2]
                 , (org.pritetix.misc.AutoUpdateSeekBar) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -81,13 +83,50 @@ public class LiveFeedAudioSingleBindingImpl extends LiveFeedAudioSingleBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId < 4 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final org.pritetix.adapter.articlelist.live.feed.FeedPrimaryHolder item = this.mItem;
+        final androidx.databinding.ObservableField field0 = item != null ? item.title : null;
+        updateRegistration(0, field0);
+        final androidx.databinding.ObservableInt field1 = item != null ? item.duration : null;
+        updateRegistration(1, field1);
+        final androidx.databinding.ObservableField field2 = item != null ? item.timestamp : null;
+        updateRegistration(2, field2);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, field0 != null ? (CharSequence) field0.get() : null);
+        this.seekBar.setDuration(field1 != null ? field1.get() : 0);
+        this.seekBar.setPubDateTimestamp(field2 != null ? ViewDataBinding.safeUnbox((Long) field2.get()) : 0L);
+        final androidx.databinding.ObservableField field3 = item != null ? item.image : null;
+        updateRegistration(3, field3);
+        org.pritetix.utils.BindingUtils.loadImage(this.icon, field3 != null ? (String) field3.get() : null);
+        if ((dirtyFlags & 0x2L) != 0) {
+            getRoot().setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        switch (sourceId) {
+            case 1: {
+                final org.pritetix.adapter.articlelist.live.feed.FeedPrimaryHolder value = this.mItem;
+                if (value != null) {
+                    value.playMedia();
+                }
+                break;
+            }
         }
     }
 }

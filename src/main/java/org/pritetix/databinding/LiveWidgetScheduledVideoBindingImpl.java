@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the scheduled video row of the live widget: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of a scheduled video row of the live widget: the item's title and time range.
  */
 public class LiveWidgetScheduledVideoBindingImpl extends LiveWidgetScheduledVideoBinding {
 
@@ -34,7 +34,7 @@ public class LiveWidgetScheduledVideoBindingImpl extends LiveWidgetScheduledVide
     }
 
     private LiveWidgetScheduledVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
                 , (org.pritetix.view.CustomFontTextView) bindings[1]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
                 , (org.pritetix.view.CustomFontTextView) bindings[3]
@@ -83,13 +83,28 @@ public class LiveWidgetScheduledVideoBindingImpl extends LiveWidgetScheduledVide
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId < 2 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        final org.pritetix.adapter.articlelist.live.widget.LiveWidgetScheduledVideoItem item = this.mItem;
+        final androidx.databinding.ObservableField field0 = item != null ? item.title : null;
+        updateRegistration(0, field0);
+        final androidx.databinding.ObservableField field1 = item != null ? item.timeRange : null;
+        updateRegistration(1, field1);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, field0 != null ? (CharSequence) field0.get() : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, field1 != null ? (CharSequence) field1.get() : null);
     }
 }
