@@ -25,8 +25,8 @@ import org.pritetix.view.CustomFontTextView;
 import org.pritetix.viewmodel.item.MediaItem;
 
 /**
- * Video row of the schedule list: image, title and time range of the programme, and the
- * reminder button. A click on the row plays the item; the button toggles its reminder.
+ * Video row of the schedule list (the audio row extends it): image, title and time range of the
+ * programme, and the reminder button. A click on the row plays the item; the button toggles its reminder.
  * Dirty bits: 0x1 title, 0x2 image, 0x4 timeRange, 0x8 hasReminder, 0x10 item, 0x20 full rebind.
  */
 public class ItemMediaScheduleBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {

@@ -1,194 +1,49 @@
 package org.pritetix.viewmodel;
 
-import android.os.Bundle;
-
-import androidx.databinding.ObservableArrayList;
-import androidx.databinding.ObservableBoolean;
-import androidx.databinding.ObservableField;
-import androidx.databinding.ObservableList;
-
-import com.akaita.java.rxjava2debug.RxJava2Debug;
-
 import io.reactivex.rxjava3.core.Observable;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.pritetix.adapter.MediaScheduleAdapter;
 import org.pritetix.model.ContentRepository;
 import org.pritetix.model.entity.Audio;
 import org.pritetix.model.entity.MediaShowWrapper;
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.utils.BundleUtils;
-import org.pritetix.utils.DateFormatter;
-import org.pritetix.utils.RxSchedulers;
-import org.pritetix.viewmodel.base.BaseViewModel;
-import org.pritetix.viewmodel.base.IBaseView;
 import org.pritetix.viewmodel.item.AudioScheduleItemViewModel;
-import org.pritetix.viewmodel.item.MediaItem;
-
-import timber.log.Timber;
 
 /**
  * Audio programmes scheduled on the selected day (today at first), with reminders and playback
  * of the programmes that can be listened to.
  */
-public class AudioScheduleViewModel extends BaseViewModel<AudioScheduleViewModel.IAudioScheduleView> implements MediaItem.MediaItemCallback {
-
-    public final ObservableField<String> currentSelectedDate = new ObservableField<>();
-    public final ObservableBoolean isTablet = new ObservableBoolean(BundleUtils.isTablet());
-    public final ObservableBoolean isRefreshing = new ObservableBoolean(false);
-
-    private final ObservableList<AudioScheduleItemViewModel> items = new ObservableArrayList<>();
-    private MediaScheduleAdapter adapter;
-    private Date selectedDate = new Date();
-    private boolean dataLoaded = false;
-
-    @Override
-    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
-        super.onCreate(arguments, savedInstanceState);
-        currentSelectedDate.set(DateFormatter.format(selectedDate));
-        loadAudioItems();
-    }
-
-    @Override
-    public void onBindView(IAudioScheduleView view) {
-        super.onBindView(view);
-        if (adapter != null) {
-            view.setAdapter(adapter);
-        }
-    }
+public class AudioScheduleViewModel extends MediaScheduleViewModel<Audio, AudioScheduleItemViewModel, AudioScheduleViewModel.IAudioScheduleView> {
 
     public void loadAudioItems() {
-        if (!isRefreshing.get()) {
-            showProgress();
-        }
-        final Date date = selectedDate;
-        addSubscription(ContentRepository.getAudioSchedule(date)
-                .map(this::toItems)
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(result -> onItemsLoaded(result, date), this::onError));
-    }
-
-    private List<AudioScheduleItemViewModel> toItems(List<Audio> media) {
-        List<AudioScheduleItemViewModel> result = new ArrayList<>();
-        for (Audio item : media) {
-            result.add(new AudioScheduleItemViewModel(item, this));
-        }
-        return result;
-    }
-
-    private void onItemsLoaded(List<AudioScheduleItemViewModel> result, Date date) {
-        isRefreshing.set(false);
-        dataLoaded = true;
-        items.clear();
-        items.addAll(result);
-        if (result.isEmpty()) {
-            if (adapter != null) {
-                adapter.clearItems();
-            }
-            showEmpty();
-            return;
-        }
-        List<Object> rows = new ArrayList<>(result);
-        rows.add(new Object());
-        if (adapter == null) {
-            adapter = new MediaScheduleAdapter(rows);
-            getViewOptional().setAdapter(adapter);
-        } else {
-            adapter.setItems(rows);
-        }
-        showContent();
-        if (!getViewOptional().isScrolling()) {
-            getViewOptional().onDataLoaded(date);
-        }
-    }
-
-    private void onError(Throwable throwable) {
-        Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
-        isRefreshing.set(false);
-        showOffline();
-    }
-
-    public List<AudioScheduleItemViewModel> getItems() {
-        return items;
-    }
-
-    public boolean isEmpty() {
-        return items.isEmpty();
-    }
-
-    public void setSelectedDate(Date date) {
-        if (date == null) {
-            return;
-        }
-        selectedDate = date;
-        currentSelectedDate.set(DateFormatter.format(date));
-        loadAudioItems();
-    }
-
-    public void onChangeDate() {
-        getViewOptional().showDatePicker(selectedDate);
-    }
-
-    public void onRefresh() {
-        isRefreshing.set(true);
-        loadAudioItems();
-    }
-
-    public void onViewIsVisible() {
-        if (dataLoaded && !items.isEmpty()) {
-            getViewOptional().onDataLoaded(selectedDate);
-        }
+        loadItems();
     }
 
     @Override
-    public void onMediaItemClicked(MediaItem item) {
-        final Media media = item.media.get();
-        if (media == null) {
-            return;
-        }
-        if (media.getUrl() == null || media.getUrl().isEmpty()) {
-            getViewOptional().showEpisodeDetail((Audio) media);
-            return;
-        }
-        Observable<MediaShowWrapper> show = media.getShowId() == -1
-                ? Observable.just(singleItemShow(media))
-                : ContentRepository.getMediaShow(media).onErrorReturn(throwable -> singleItemShow(media));
-        addSubscription(show
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(wrapper -> getViewOptional().listen(wrapper), this::onPlayError));
-    }
-
-    private static MediaShowWrapper singleItemShow(Media media) {
-        List<Media> playlist = new ArrayList<>();
-        playlist.add(media);
-        return new MediaShowWrapper(media, null, playlist);
-    }
-
-    private void onPlayError(Throwable throwable) {
-        Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
+    protected Observable<List<Audio>> getSchedule(Date date) {
+        return ContentRepository.getAudioSchedule(date);
     }
 
     @Override
-    public void onScheduleChanged(boolean isScheduled) {
-        getViewOptional().showScheduleStatus(isScheduled);
+    protected AudioScheduleItemViewModel createItem(Audio media) {
+        return new AudioScheduleItemViewModel(media, this);
     }
 
-    public interface IAudioScheduleView extends IBaseView {
-        boolean isScrolling();
+    @Override
+    protected void play(MediaShowWrapper wrapper) {
+        getViewOptional().listen(wrapper);
+    }
 
+    @Override
+    protected void showUnplayable(Media media) {
+        getViewOptional().showEpisodeDetail((Audio) media);
+    }
+
+    public interface IAudioScheduleView extends IMediaScheduleView {
         void listen(MediaShowWrapper media);
 
-        void onDataLoaded(Date date);
-
-        void setAdapter(MediaScheduleAdapter adapter);
-
-        void showDatePicker(Date selectedDate);
-
         void showEpisodeDetail(Audio audio);
-
-        void showScheduleStatus(boolean waitingForPlay);
     }
 }

@@ -1,197 +1,56 @@
 package org.pritetix.viewmodel;
 
-import android.os.Bundle;
-
-import androidx.databinding.ObservableArrayList;
-import androidx.databinding.ObservableBoolean;
-import androidx.databinding.ObservableField;
-import androidx.databinding.ObservableList;
-
-import com.akaita.java.rxjava2debug.RxJava2Debug;
-
 import io.reactivex.rxjava3.core.Observable;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.pritetix.adapter.MediaScheduleAdapter;
 import org.pritetix.model.ContentRepository;
 import org.pritetix.model.entity.MediaShowWrapper;
 import org.pritetix.model.entity.Video;
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.utils.BundleUtils;
-import org.pritetix.utils.DateFormatter;
-import org.pritetix.utils.RxSchedulers;
-import org.pritetix.viewmodel.base.BaseViewModel;
-import org.pritetix.viewmodel.base.IBaseView;
-import org.pritetix.viewmodel.item.MediaItem;
 import org.pritetix.viewmodel.item.VideoScheduleItemViewModel;
-
-import timber.log.Timber;
 
 /**
  * Video programmes scheduled on the selected day (today at first), with reminders and playback
  * of the programmes that can be watched.
  */
-public class VideoScheduleViewModel extends BaseViewModel<VideoScheduleViewModel.IVideoScheduleView> implements MediaItem.MediaItemCallback {
-
-    public final ObservableField<String> currentSelectedDate = new ObservableField<>();
-    public final ObservableBoolean isTablet = new ObservableBoolean(BundleUtils.isTablet());
-    public final ObservableBoolean isRefreshing = new ObservableBoolean(false);
-
-    private final ObservableList<VideoScheduleItemViewModel> items = new ObservableArrayList<>();
-    private MediaScheduleAdapter adapter;
-    private Date selectedDate = new Date();
-    private boolean dataLoaded = false;
-
-    @Override
-    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
-        super.onCreate(arguments, savedInstanceState);
-        currentSelectedDate.set(DateFormatter.format(selectedDate));
-        loadVideoItems();
-    }
-
-    @Override
-    public void onBindView(IVideoScheduleView view) {
-        super.onBindView(view);
-        if (adapter != null) {
-            view.setAdapter(adapter);
-        }
-    }
+public class VideoScheduleViewModel extends MediaScheduleViewModel<Video, VideoScheduleItemViewModel, VideoScheduleViewModel.IVideoScheduleView> {
 
     public void loadVideoItems() {
-        if (!isRefreshing.get()) {
-            showProgress();
-        }
-        final Date date = selectedDate;
-        addSubscription(ContentRepository.getVideoSchedule(date)
-                .map(this::toItems)
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(result -> onItemsLoaded(result, date), this::onError));
+        loadItems();
     }
 
-    private List<VideoScheduleItemViewModel> toItems(List<Video> media) {
-        List<VideoScheduleItemViewModel> result = new ArrayList<>();
-        for (Video item : media) {
-            result.add(new VideoScheduleItemViewModel(item, this));
-        }
-        return result;
+    @Override
+    protected Observable<List<Video>> getSchedule(Date date) {
+        return ContentRepository.getVideoSchedule(date);
     }
 
-    private void onItemsLoaded(List<VideoScheduleItemViewModel> result, Date date) {
-        isRefreshing.set(false);
-        dataLoaded = true;
-        items.clear();
-        items.addAll(result);
-        if (result.isEmpty()) {
-            if (adapter != null) {
-                adapter.clearItems();
-            }
-            showEmpty();
-            return;
-        }
-        List<Object> rows = new ArrayList<>(result);
-        rows.add(new Object());
-        if (adapter == null) {
-            adapter = new MediaScheduleAdapter(rows);
-            getViewOptional().setAdapter(adapter);
-        } else {
-            adapter.setItems(rows);
-        }
-        showContent();
-        if (!getViewOptional().isScrolling()) {
-            getViewOptional().onDataLoaded(date);
-        }
+    @Override
+    protected VideoScheduleItemViewModel createItem(Video media) {
+        return new VideoScheduleItemViewModel(media, this);
     }
 
-    private void onError(Throwable throwable) {
-        Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
-        isRefreshing.set(false);
-        showOffline();
+    @Override
+    protected void play(MediaShowWrapper wrapper) {
+        getViewOptional().watch(wrapper);
     }
 
-    public List<VideoScheduleItemViewModel> getItems() {
-        return items;
+    @Override
+    protected void showUnplayable(Media media) {
+        getViewOptional().showUnavailableEpisodeDetail((Video) media);
     }
 
-    public boolean isEmpty() {
-        return items.isEmpty();
-    }
-
-    public void setSelectedDate(Date date) {
-        if (date == null) {
-            return;
-        }
-        selectedDate = date;
-        currentSelectedDate.set(DateFormatter.format(date));
+    @Override
+    protected void onSelectedDateChanged() {
         getViewOptional().setupViews();
-        loadVideoItems();
     }
 
-    public void onChangeDate() {
-        getViewOptional().showDatePicker(selectedDate);
-    }
-
-    public void onRefresh() {
-        isRefreshing.set(true);
-        loadVideoItems();
-    }
-
-    public void onViewIsVisible() {
-        if (dataLoaded && !items.isEmpty()) {
-            getViewOptional().onDataLoaded(selectedDate);
-        }
-    }
-
-    @Override
-    public void onMediaItemClicked(MediaItem item) {
-        final Media media = item.media.get();
-        if (media == null) {
-            return;
-        }
-        if (media.getUrl() == null || media.getUrl().isEmpty()) {
-            getViewOptional().showUnavailableEpisodeDetail((Video) media);
-            return;
-        }
-        Observable<MediaShowWrapper> show = media.getShowId() == -1
-                ? Observable.just(singleItemShow(media))
-                : ContentRepository.getMediaShow(media).onErrorReturn(throwable -> singleItemShow(media));
-        addSubscription(show
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(wrapper -> getViewOptional().watch(wrapper), this::onPlayError));
-    }
-
-    private static MediaShowWrapper singleItemShow(Media media) {
-        List<Media> playlist = new ArrayList<>();
-        playlist.add(media);
-        return new MediaShowWrapper(media, null, playlist);
-    }
-
-    private void onPlayError(Throwable throwable) {
-        Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable));
-    }
-
-    @Override
-    public void onScheduleChanged(boolean isScheduled) {
-        getViewOptional().showScheduleStatus(isScheduled);
-    }
-
-    public interface IVideoScheduleView extends IBaseView {
-        boolean isScrolling();
-
-        void onDataLoaded(Date date);
-
-        void setAdapter(MediaScheduleAdapter adapter);
-
-        void showDatePicker(Date selectedDate);
-
+    public interface IVideoScheduleView extends IMediaScheduleView {
         void showUnavailableEpisodeDetail(Video video);
 
         void watch(MediaShowWrapper wrapper);
 
         void setupViews();
-
-        void showScheduleStatus(boolean waitingForPlay);
     }
 }
