@@ -4,6 +4,7 @@ package cz.kinst.jakub.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,11 +20,25 @@ public class SimpleStatefulLayout extends StatefulLayout {
     public SimpleStatefulLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         addStates(context);
+        addCustomStates(context, attrs);
     }
 
     public SimpleStatefulLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         addStates(context);
+        addCustomStates(context, attrs);
+    }
+
+    /** The app:offlineLayout and app:emptyLayout attributes replace the default offline and empty views. */
+    private void addCustomStates(Context context, AttributeSet attrs) {
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            String name = attrs.getAttributeName(i);
+            String state = "offlineLayout".equals(name) ? State.OFFLINE : "emptyLayout".equals(name) ? State.EMPTY : null;
+            int layout = attrs.getAttributeResourceValue(i, 0);
+            if (state != null && layout != 0) {
+                setStateView(state, LayoutInflater.from(context).inflate(layout, this, false));
+            }
+        }
     }
 
     private void addStates(Context context) {
