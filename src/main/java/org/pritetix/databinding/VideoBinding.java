@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Video tab: a refreshable list.
+ * Video tab: a refreshable list in a stateful layout.
  */
 public class VideoBinding extends ViewDataBinding {
 
@@ -24,7 +24,7 @@ public class VideoBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.recycler_view, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
     }
 
     @NonNull
@@ -39,14 +39,15 @@ public class VideoBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public VideoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private VideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2);
-        this.swipeRefreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0];
+        this.swipeRefreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1];
         this.swipeRefreshLayout.setTag(null);
-        this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        ((View) bindings[0]).setTag(null);
+        this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
