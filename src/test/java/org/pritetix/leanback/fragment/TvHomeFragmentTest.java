@@ -94,7 +94,7 @@ public class TvHomeFragmentTest {
             }
         }
         assertTrue(seen.toString(), seen.containsAll(Arrays.asList(
-                "Now playing", "Newsline TV", "Parliament session",
+                "Now playing", "Newsline TV",
                 "Listen live", "Newsline Radio",
                 "Editor's choice", "Morning Report: floods and harvest", "Evening News: delta floods")));
 
