@@ -1,5 +1,8 @@
 package org.pritetix.activity;
 
+import static org.pritetix.TestScreens.visibleText;
+import org.pritetix.TestScreens;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +12,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.voanews.voaru.R;
 
-import contentserver.ContentServer;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,7 +25,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.api.RfeApiFactory;
 import org.pritetix.fragment.onboarding.FirstLaunchFragment;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
@@ -43,11 +40,7 @@ public class HomeActivityTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        System.setProperty("org.pritetix.serviceUrl",
-                new ContentServer().start(new File("stubs/contentserver/sample-data")));
-        // The clients of an earlier test class may point at another server.
-        RfeApiFactory.resetClients();
-        RfeApiFactory.refreshRegularApi();
+        TestScreens.startContentServer();
     }
 
     private static Activity launch() throws Exception {
@@ -58,18 +51,6 @@ public class HomeActivityTest {
         intent.setClassName(info.packageName, info.name);
         return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
                 .setup().get();
-    }
-
-    private static void visibleText(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                visibleText(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     @Test

@@ -1,5 +1,8 @@
 package org.pritetix.fragment;
 
+import static org.pritetix.TestScreens.visibleText;
+import org.pritetix.TestScreens;
+
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,9 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.voanews.voaru.R;
 
-import contentserver.ContentServer;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
-import org.pritetix.api.RfeApiFactory;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +35,7 @@ public class AudioFragmentTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        System.setProperty("org.pritetix.serviceUrl",
-                new ContentServer().start(new File("stubs/contentserver/sample-data")));
-        RfeApiFactory.resetClients();
-        RfeApiFactory.refreshRegularApi();
-    }
-
-    private static void visibleText(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                visibleText(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        TestScreens.startContentServer();
     }
 
     private static List<String> waitForText(Activity activity, String wanted) throws Exception {

@@ -1,5 +1,8 @@
 package org.pritetix.fragment;
 
+import static org.pritetix.TestScreens.visibleText;
+import org.pritetix.TestScreens;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.voanews.voaru.R;
 
-import contentserver.ContentServer;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -29,7 +29,6 @@ import java.util.function.Predicate;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.api.RfeApiFactory;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,10 +46,7 @@ public class BookmarksFragmentTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        System.setProperty("org.pritetix.serviceUrl",
-                new ContentServer().start(new File("stubs/contentserver/sample-data")));
-        RfeApiFactory.resetClients();
-        RfeApiFactory.refreshRegularApi();
+        TestScreens.startContentServer();
     }
 
     private static Activity start(Intent intent) throws Exception {
@@ -60,18 +56,6 @@ public class BookmarksFragmentTest {
         intent.setClassName(info.packageName, info.name);
         return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
                 .setup().get();
-    }
-
-    private static void visibleText(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                visibleText(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static List<String> waitFor(Activity activity, Predicate<List<String>> done) throws Exception {

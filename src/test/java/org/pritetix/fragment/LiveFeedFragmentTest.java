@@ -1,5 +1,8 @@
 package org.pritetix.fragment;
 
+import static org.pritetix.TestScreens.visibleText;
+import org.pritetix.TestScreens;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,14 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.voanews.voaru.R;
 
-import contentserver.ContentServer;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
-import org.pritetix.api.RfeApiFactory;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +34,7 @@ public class LiveFeedFragmentTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        System.setProperty("org.pritetix.serviceUrl",
-                new ContentServer().start(new File("stubs/contentserver/sample-data")));
-        RfeApiFactory.resetClients();
-        RfeApiFactory.refreshRegularApi();
-    }
-
-    private static void visibleText(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                visibleText(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        TestScreens.startContentServer();
     }
 
     @Test

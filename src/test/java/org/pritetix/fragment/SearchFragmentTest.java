@@ -1,18 +1,17 @@
 package org.pritetix.fragment;
 
+import static org.pritetix.TestScreens.visibleText;
+import org.pritetix.TestScreens;
+
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.voanews.voaru.R;
 
-import contentserver.ContentServer;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.activity.SimpleFragmentActivity;
-import org.pritetix.api.RfeApiFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,20 +32,7 @@ public class SearchFragmentTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        System.setProperty("org.pritetix.serviceUrl",
-                new ContentServer().start(new File("stubs/contentserver/sample-data")));
-        RfeApiFactory.resetClients();
-        RfeApiFactory.refreshRegularApi();
-    }
-
-    private static void visibleText(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            visibleText(((ViewGroup) view).getChildAt(i), out);
-        }
+        TestScreens.startContentServer();
     }
 
     private static SearchView searchView(View view) {

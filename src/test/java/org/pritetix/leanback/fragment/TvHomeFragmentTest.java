@@ -1,5 +1,7 @@
 package org.pritetix.leanback.fragment;
 
+import org.pritetix.TestScreens;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +19,6 @@ import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.ObjectAdapter;
 
-import contentserver.ContentServer;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +27,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.api.RfeApiFactory;
 import org.pritetix.leanback.activity.LeanbackActivity;
 import org.pritetix.leanback.activity.VideoDetailActivity;
 import org.robolectric.Robolectric;
@@ -43,11 +41,7 @@ public class TvHomeFragmentTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        System.setProperty("org.pritetix.serviceUrl",
-                new ContentServer().start(new File("stubs/contentserver/sample-data")));
-        // The clients of an earlier test class may point at another server.
-        RfeApiFactory.resetClients();
-        RfeApiFactory.refreshRegularApi();
+        TestScreens.startContentServer();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
