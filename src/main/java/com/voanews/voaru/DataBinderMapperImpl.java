@@ -1008,12 +1008,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for item_bookmark_continue_watching is invalid. Received: " + tag);
                 case LAYOUT_ITEM_MEDIA_SHOW_AUDIO:
                     if ("layout/item_media_show_audio_0".equals(tag)) {
-                        return new org.pritetix.databinding.ItemMediaShowAudioBinding(component, view);
+                        return new org.pritetix.databinding.ItemMediaShowBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_media_show_audio is invalid. Received: " + tag);
                 case LAYOUT_ITEM_MEDIA_SHOW_VIDEO:
                     if ("layout/item_media_show_video_0".equals(tag)) {
-                        return new org.pritetix.databinding.ItemMediaShowVideoBinding(component, view);
+                        return new org.pritetix.databinding.ItemMediaShowBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_media_show_video is invalid. Received: " + tag);
                 case LAYOUT_ITEM_MY_NEWS_SECTION_HEADER:

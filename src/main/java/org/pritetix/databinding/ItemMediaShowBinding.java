@@ -17,13 +17,13 @@ import com.voanews.voaru.R;
 
 import org.pritetix.generated.callback.ClickCallback;
 import org.pritetix.utils.BindingUtils;
-import org.pritetix.viewmodel.item.AudioShowItemViewModel;
+import org.pritetix.viewmodel.item.ShowItemViewModel;
 
 /**
- * Binding of one audio show card: image, title, the about button and the follow toggle. Dirty
+ * Binding of one audio or video show card: image, title, the about button and the follow toggle. Dirty
  * bits: 0x1 title, 0x2 image, 0x4 isChecked, 0x8 hasProgramPage, 0x10 item, 0x20 full rebind.
  */
-public class ItemMediaShowAudioBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
+public class ItemMediaShowBinding extends ViewDataBinding implements ClickCallback.ClickCallbackListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,18 +39,18 @@ public class ItemMediaShowAudioBinding extends ViewDataBinding implements ClickC
     @NonNull
     public final android.widget.ImageView checkButton;
     @Nullable
-    protected AudioShowItemViewModel mItem;
+    protected ShowItemViewModel mItem;
 
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback3;
     private long mDirtyFlags = -1;
 
-    public ItemMediaShowAudioBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemMediaShowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemMediaShowAudioBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMediaShowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4);
         this.image = (android.widget.ImageView) bindings[1];
         this.title = (org.pritetix.view.CustomFontTextView) bindings[2];
@@ -90,13 +90,13 @@ public class ItemMediaShowAudioBinding extends ViewDataBinding implements ClickC
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (6 == variableId) {
-            setItem((AudioShowItemViewModel) variable);
+            setItem((ShowItemViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setItem(@Nullable AudioShowItemViewModel item) {
+    public void setItem(@Nullable ShowItemViewModel item) {
         this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -106,7 +106,7 @@ public class ItemMediaShowAudioBinding extends ViewDataBinding implements ClickC
     }
 
     @Nullable
-    public AudioShowItemViewModel getItem() {
+    public ShowItemViewModel getItem() {
         return mItem;
     }
 
@@ -129,7 +129,7 @@ public class ItemMediaShowAudioBinding extends ViewDataBinding implements ClickC
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final AudioShowItemViewModel item = mItem;
+        final ShowItemViewModel item = mItem;
         if ((dirtyFlags & 0x31L) != 0) {
             final ObservableField<String> field0 = item != null ? item.title : null;
             updateRegistration(0, field0);
@@ -160,7 +160,7 @@ public class ItemMediaShowAudioBinding extends ViewDataBinding implements ClickC
 
     @Override
     public final void onClick(int sourceId, View callbackArg0) {
-        final AudioShowItemViewModel item = mItem;
+        final ShowItemViewModel item = mItem;
         if (item == null) {
             return;
         }
