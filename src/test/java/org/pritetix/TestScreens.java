@@ -1,5 +1,9 @@
 package org.pritetix;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,11 +12,15 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.pritetix.api.RfeApiFactory;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
-/** What the screen tests share: the content stand-in behind the app, and the text a user sees. */
+/** What the screen tests share: the content stand-in behind the app, the text a user sees and the user's taps. */
 public final class TestScreens {
 
     private TestScreens() {
@@ -38,5 +46,69 @@ public final class TestScreens {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             visibleText(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** Runs the main looper until the screen shows wanted (at most 10 s); returns the text shown then. */
+    public static List<String> waitForText(Activity activity, String wanted) throws InterruptedException {
+        List<String> text = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            text.clear();
+            visibleText(activity.getWindow().getDecorView(), text);
+            if (text.contains(wanted)) break;
+        }
+        return text;
+    }
+
+    /** The shown TextView whose text is wanted, or null. */
+    public static TextView findText(View view, String wanted) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && wanted.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Taps the middle of the text the user sees, as a finger does: the touch goes through the window to
+     * whichever view under that point takes it.
+     */
+    public static void tap(Activity activity, String text) throws InterruptedException {
+        waitForText(activity, text);
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("Not on the screen: " + text);
+        tap(activity, view);
+    }
+
+    /** Taps the middle of view through the window. */
+    public static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View decor = activity.getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0);
+        decor.dispatchTouchEvent(down);
+        decor.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the screen the activity asked for (within 10 s), as Android does. */
+    public static Activity next(Activity activity) throws Exception {
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 10_000; intent == null
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        if (intent == null) throw new AssertionError("No screen started from " + activity);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 }
