@@ -2,7 +2,11 @@ package org.pritetix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +18,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.pritetix.api.RfeApiFactory;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,11 +54,23 @@ public final class TestScreens {
         }
     }
 
-    /** Runs the main looper until the screen shows wanted (at most 10 s); returns the text shown then. */
+    /**
+     * One frame of the screen: 50 ms pass on the main looper and the window is drawn, which moves its
+     * animations on (a drawer, a scroller) as the display does on a device.
+     */
+    public static void frame(Activity activity) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** Shows frames until the screen shows wanted (at most 10 s); returns the text shown then. */
     public static List<String> waitForText(Activity activity, String wanted) throws InterruptedException {
         List<String> text = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            frame(activity);
             text.clear();
             visibleText(activity.getWindow().getDecorView(), text);
             if (text.contains(wanted)) break;
@@ -60,19 +78,20 @@ public final class TestScreens {
         return text;
     }
 
-    /** The shown TextView whose text is wanted, or null. */
-    public static TextView findText(View view, String wanted) {
+    /** The shown view whose text, or else whose description (an icon's), is wanted, or null. */
+    public static View findText(View view, String wanted) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && wanted.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof TextView && wanted.contentEquals(((TextView) view).getText())
+                || wanted.contentEquals(String.valueOf(view.getContentDescription()))) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), wanted);
+            View found = findText(((ViewGroup) view).getChildAt(i), wanted);
             if (found != null) return found;
         }
         return null;
     }
 
     /**
-     * Taps the middle of the text the user sees, as a finger does: the touch goes through the window to
+     * Taps the middle of the text (or the described icon) the user sees, as a finger does: the touch goes through the window to
      * whichever view under that point takes it.
      */
     public static void tap(Activity activity, String text) throws InterruptedException {
@@ -96,7 +115,29 @@ public final class TestScreens {
         decor.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 10; i++) frame(activity);
+    }
+
+    /**
+     * Starts the app as the device's home screen does: the activity the manifest gives for the category
+     * (Intent.CATEGORY_LAUNCHER on a phone, Intent.CATEGORY_LEANBACK_LAUNCHER on a TV).
+     */
+    public static Activity launch(String category) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(category)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo;
+        intent.setClassName(info.packageName, info.name);
+        return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    /** Presses a key of the remote (a D-pad direction, its centre) on the focused view, then shows frames. */
+    public static void press(Activity activity, int keyCode) {
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        for (int i = 0; i < 10; i++) frame(activity);
     }
 
     /** Starts the screen the activity asked for (within 10 s), as Android does. */
@@ -104,7 +145,7 @@ public final class TestScreens {
         Intent intent = null;
         for (long end = System.currentTimeMillis() + 10_000; intent == null
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
+            frame(activity);
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
         if (intent == null) throw new AssertionError("No screen started from " + activity);
