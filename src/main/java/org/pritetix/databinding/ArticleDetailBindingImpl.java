@@ -23,7 +23,7 @@ public class ArticleDetailBindingImpl extends ArticleDetailBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recycler_view, 1);
         sViewsWithIds.put(R.id.swipe_refresh_layout, 2);
-        sViewsWithIds.put(R.id.simple_stateful_layout, 3);
+        sViewsWithIds.put(R.id.stateful_layout, 3);
     }
 
     private long mDirtyFlags = -1;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Live blog: a web view in a refresh layout.
+ * Live blog: a web view in a refresh layout, inside the stateful layout.
  */
 public class FragmentLiveBlogBinding extends ViewDataBinding {
 
@@ -25,6 +25,7 @@ public class FragmentLiveBlogBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.web_view, 1);
+        sViewsWithIds.put(R.id.swipe_refresh_layout, 2);
     }
 
     @NonNull
@@ -39,13 +40,13 @@ public class FragmentLiveBlogBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public FragmentLiveBlogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentLiveBlogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
-        this.swipeRefreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[0];
-        this.swipeRefreshLayout.setTag(null);
+        ((View) bindings[0]).setTag(null);
+        this.swipeRefreshLayout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2];
         this.webView = (android.webkit.WebView) bindings[1];
         setRootTag(root);
         invalidateAll();

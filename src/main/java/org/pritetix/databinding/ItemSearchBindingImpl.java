@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of a search result row: category title (when shown), headline, time and image of the article, no divider after the last row; a click on the row opens the article.
+ * Binding of a search result row: category title (when shown), headline, time and image of the article, no divider after the last row; a click on the row opens the article, one on the category title opens its category.
  */
 public class ItemSearchBindingImpl extends ItemSearchBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
@@ -32,6 +32,7 @@ public class ItemSearchBindingImpl extends ItemSearchBinding implements org.prit
 
     private long mDirtyFlags = -1;
     private final View.OnClickListener mCallback1;
+    private final View.OnClickListener mCallback2;
 
     public ItemSearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -49,6 +50,7 @@ public class ItemSearchBindingImpl extends ItemSearchBinding implements org.prit
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new org.pritetix.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -128,6 +130,7 @@ public class ItemSearchBindingImpl extends ItemSearchBinding implements org.prit
         org.pritetix.utils.BindingUtils.setGone(this.divider, field5 != null && field5.get());
         if ((dirtyFlags & 0x2L) != 0) {
             this.rootLayout.setOnClickListener(mCallback1);
+            this.titleView.setOnClickListener(mCallback2);
         }
     }
 
@@ -138,6 +141,13 @@ public class ItemSearchBindingImpl extends ItemSearchBinding implements org.prit
                 final org.pritetix.viewmodel.item.ArticleItem value = this.item;
                 if (value != null) {
                     value.onArticleClick();
+                }
+                break;
+            }
+            case 2: {
+                final org.pritetix.viewmodel.item.ArticleItem value = this.item;
+                if (value != null) {
+                    value.onCategoryClick();
                 }
                 break;
             }

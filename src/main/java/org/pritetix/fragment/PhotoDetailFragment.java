@@ -155,10 +155,16 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailBinding, PhotoD
     {
         super.onCreate(savedInstanceState);
 
-        setupBottomSheet();
         // Registered here and unregistered in onDestroy; keep the two in step.
         LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(proxyReceiver, new IntentFilter("proxy-connecting-finished"));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        setupBottomSheet();
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -168,7 +174,7 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailBinding, PhotoD
 
         LocalBroadcastManager.getInstance(getContext())
                 .unregisterReceiver(proxyReceiver);
-        // photoAdapter is created in setupBottomSheet during onCreate, so it is set by the time onDestroy runs.
+        // photoAdapter is created in setupBottomSheet during onViewCreated, so it is set by the time onDestroy runs.
         photoAdapter.release();
     }
 
