@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the audio show header on tablets: image and progress of the latest episode; a click on the header listens to it.
+ * Binding of the audio show header: the show's name, the image, title, duration and progress of the latest episode; a click
+ * on the header listens to it.
  */
 public class ItemShowDetailHeaderAudioBindingImpl extends ItemShowDetailHeaderAudioBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
@@ -29,18 +30,27 @@ public class ItemShowDetailHeaderAudioBindingImpl extends ItemShowDetailHeaderAu
 
     private long mDirtyFlags = -1;
     private final View.OnClickListener mCallback1;
+    private final org.pritetix.view.CustomFontTextView showName;
+    private final org.pritetix.view.CustomFontTextView episodeTitle;
+    private final org.pritetix.view.CustomFontTextView episodeDuration;
 
     public ItemShowDetailHeaderAudioBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private ItemShowDetailHeaderAudioBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3
+        super(bindingComponent, root, 4
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (android.widget.SeekBar) bindings[2]
                 , (android.widget.LinearLayout) bindings[3]
                 , (android.widget.ImageView) bindings[4]);
         ((View) bindings[0]).setTag(null);
+        this.showName = (org.pritetix.view.CustomFontTextView) bindings[5];
+        this.showName.setTag(null);
+        this.episodeTitle = (org.pritetix.view.CustomFontTextView) bindings[6];
+        this.episodeTitle.setTag(null);
+        this.episodeDuration = (org.pritetix.view.CustomFontTextView) bindings[7];
+        this.episodeDuration.setTag(null);
         setRootTag(root);
         mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
@@ -85,7 +95,7 @@ public class ItemShowDetailHeaderAudioBindingImpl extends ItemShowDetailHeaderAu
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId < 3 && fieldId == 0) {
+        if (localFieldId < 4 && fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -102,15 +112,11 @@ public class ItemShowDetailHeaderAudioBindingImpl extends ItemShowDetailHeaderAu
             mDirtyFlags = 0;
         }
         final org.pritetix.viewmodel.item.IShowDetailHeader viewModel = this.viewModel;
-        final androidx.databinding.ObservableField<String> field0 = viewModel != null ? viewModel.getLatestEpisodeImage() : null;
-        updateRegistration(0, field0);
-        final androidx.databinding.ObservableField<Integer> field1 = viewModel != null ? viewModel.getCurrentTime() : null;
-        updateRegistration(1, field1);
-        final androidx.databinding.ObservableField<Integer> field2 = viewModel != null ? viewModel.getDuration() : null;
-        updateRegistration(2, field2);
-        org.pritetix.utils.BindingUtils.loadImage(this.image, field0 != null ? field0.get() : null);
-        this.seekBar.setMax(field2 != null ? ViewDataBinding.safeUnbox(field2.get()) : 0);
-        androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, field1 != null ? ViewDataBinding.safeUnbox(field1.get()) : 0);
+        updateRegistration(0, viewModel != null ? viewModel.getLatestEpisodeImage() : null);
+        updateRegistration(1, viewModel != null ? viewModel.getCurrentTime() : null);
+        updateRegistration(2, viewModel != null ? viewModel.getDuration() : null);
+        updateRegistration(3, viewModel != null ? viewModel.getTitle() : null);
+        DetailDataSource.bindHeader(viewModel, this.image, this.seekBar, this.showName, this.episodeTitle, this.episodeDuration);
         if ((dirtyFlags & 0x2L) != 0) {
             this.headerLayout.setOnClickListener(mCallback1);
         }

@@ -85,4 +85,19 @@ public class HomeActivityTest {
         assertEquals(Arrays.asList(R.id.bottommbar_menu_home, R.id.bottommbar_menu_audio, R.id.bottommbar_menu_video,
                 R.id.bottommbar_menu_video_latest, R.id.bottommbar_menu_bookmarks), tabs);
     }
+
+    @Test
+    public void homeTabShowCardOpensTheShowAndLiveCardThePlayer() throws Exception {
+        AppPreferences.setOnboardingDone(true);
+        AppPreferences.resetLaunchState();
+        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+
+        TestScreens.tap(home, "Evening News");
+        Activity show = TestScreens.next(home);
+        List<String> text = TestScreens.waitForText(show, "Evening News: ferries return");
+        assertTrue(text.toString(), text.contains("Evening News: delta floods"));
+
+        TestScreens.tap(home, "Newsline TV");
+        assertEquals(MediaPlayerActivity.class, TestScreens.next(home).getClass());
+    }
 }

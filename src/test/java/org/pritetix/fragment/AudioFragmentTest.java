@@ -1,34 +1,25 @@
 package org.pritetix.fragment;
 
-import static org.pritetix.TestScreens.visibleText;
 import org.pritetix.TestScreens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.voanews.voaru.R;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.activity.HomeActivity;
 import org.pritetix.utils.AppPreferences;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** J18: the audio bottom tab lists the live radio and the audio shows of the content stand-in. */
+/** J18: the audio bottom tab lists the live radio and the audio shows; a show card opens its episodes, "All shows" the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AudioFragmentTest {
@@ -38,43 +29,39 @@ public class AudioFragmentTest {
         TestScreens.startContentServer();
     }
 
-    private static List<String> waitForText(Activity activity, String wanted) throws Exception {
-        List<String> text = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10_000; !text.contains(wanted)
-                && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            text.clear();
-            visibleText(activity.getWindow().getDecorView(), text);
-        }
-        return text;
-    }
-
-    private static View find(View view, String wanted) {
-        if (view instanceof TextView && wanted.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), wanted);
-            if (found != null) return found;
-        }
-        return null;
+    /** A second after a media tab opens, a tooltip covers the screen; the user taps the highlighted tab to close it. */
+    private static void closeTabTooltip(Activity home, String tab) throws InterruptedException {
+        for (int i = 0; i < 25; i++) TestScreens.frame(home);
+        TestScreens.tap(home, tab);
     }
 
     @Test
-    public void audioTabShowsLiveRadioAndAudioShows() throws Exception {
+    public void audioTabOpensAShowsEpisodesAndTheShowList() throws Exception {
         AppPreferences.setOnboardingDone(true);
         AppPreferences.resetLaunchState();
-        Activity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
 
-        home.findViewById(R.id.bottommbar_menu_audio).performClick();
-        List<String> text = waitForText(home, "Morning Report");
-        assertTrue(text.toString(), text.contains("Newsline Radio") && text.contains("Morning Report")
+        TestScreens.tap(home, "Audio");
+        List<String> text = TestScreens.waitForText(home, "Morning Report");
+        assertTrue(text.toString(), text.contains("Newsline Radio") && text.contains("Culture Hour")
                 && !text.contains("Evening News"));
+        closeTabTooltip(home, "Audio");
 
-        // The all-shows row is a carousel: the user swipes it to the next show.
-        View row = find(home.getWindow().getDecorView(), "Morning Report");
-        while (!(row instanceof RecyclerView)) row = (View) row.getParent();
-        ((RecyclerView) row).scrollToPosition(1);
-        text = waitForText(home, "Culture Hour");
-        assertTrue(text.toString(), text.contains("Culture Hour"));
+        TestScreens.tap(home, "Morning Report");
+        Activity show = TestScreens.next(home);
+        text = TestScreens.waitForText(show, "Morning Report: markets open");
+        assertTrue(text.toString(), text.contains("Morning Report: floods and harvest")
+                && text.contains("Morning Report: ferries return"));
+        // The heart in the show's bar (described "My shows") follows the show, and a second tap unfollows it.
+        View follow = TestScreens.findText(show.getWindow().getDecorView(), "My shows");
+        TestScreens.tap(show, follow);
+        assertEquals("Show added to My shows", ShadowToast.getTextOfLatestToast());
+        TestScreens.tap(show, follow);
+        assertEquals("Show removed from My shows", ShadowToast.getTextOfLatestToast());
+
+        TestScreens.tap(home, "All shows");
+        Activity shows = TestScreens.next(home);
+        text = TestScreens.waitForText(shows, "Culture Hour");
+        assertTrue(text.toString(), text.contains("Morning Report") && !text.contains("Evening News"));
     }
 }
