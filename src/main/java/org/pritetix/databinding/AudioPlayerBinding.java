@@ -14,7 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Audio player row of the media player list: the seek bar, bound to the player view model.
+ * Audio player row of the media player list: the seek bar (the one the audio player fragment
+ * looks up by its id), bound to the player view model.
  */
 public class AudioPlayerBinding extends ViewDataBinding {
 
@@ -24,7 +25,7 @@ public class AudioPlayerBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.seek_bar, 1);
+        sViewsWithIds.put(R.id.fragment_media_player_control_seekbar, 1);
     }
 
     @NonNull

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the video row of the live feed: the views are found by id, and the holder's title is shown.
+ * Binding of the video row of the live feed: the holder's title and broadcast progress; a click on the row plays it.
  */
-public class ItemLiveFeedVideoBindingImpl extends ItemLiveFeedVideoBinding {
+public class ItemLiveFeedVideoBindingImpl extends ItemLiveFeedVideoBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,18 +27,20 @@ public class ItemLiveFeedVideoBindingImpl extends ItemLiveFeedVideoBinding {
     }
 
     private long mDirtyFlags = -1;
+    private final View.OnClickListener mCallback1;
 
     public ItemLiveFeedVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ItemLiveFeedVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 3
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (org.pritetix.view.CustomFontTextView) bindings[2]
                 , (org.pritetix.misc.AutoUpdateSeekBar) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -81,7 +83,7 @@ public class ItemLiveFeedVideoBindingImpl extends ItemLiveFeedVideoBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId < 3 && fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -92,12 +94,31 @@ public class ItemLiveFeedVideoBindingImpl extends ItemLiveFeedVideoBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         final androidx.databinding.ObservableField field0 = mItem != null ? mItem.title : null;
         updateRegistration(0, field0);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText,
                 field0 != null ? (CharSequence) field0.get() : null);
+        final androidx.databinding.ObservableInt field1 = mItem != null ? mItem.duration : null;
+        updateRegistration(1, field1);
+        final androidx.databinding.ObservableField field2 = mItem != null ? mItem.timestamp : null;
+        updateRegistration(2, field2);
+        this.progressBar.setDuration(field1 != null ? field1.get() : 0);
+        this.progressBar.setPubDateTimestamp(field2 != null ? ViewDataBinding.safeUnbox((Long) field2.get()) : 0L);
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.rootLayout.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        final org.pritetix.adapter.articlelist.live.feed.FeedMediaHolder value = this.mItem;
+        if (value != null) {
+            value.playMedia();
+        }
     }
 }

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of a scheduled video row of the live widget: the item's title and time range.
+ * Binding of a scheduled video row of the live widget: the item's title and time range; a click on the row opens its menu.
  */
-public class LiveWidgetScheduledVideoBindingImpl extends LiveWidgetScheduledVideoBinding {
+public class LiveWidgetScheduledVideoBindingImpl extends LiveWidgetScheduledVideoBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,6 +28,7 @@ public class LiveWidgetScheduledVideoBindingImpl extends LiveWidgetScheduledVide
     }
 
     private long mDirtyFlags = -1;
+    private final View.OnClickListener mCallback1;
 
     public LiveWidgetScheduledVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -41,6 +42,7 @@ public class LiveWidgetScheduledVideoBindingImpl extends LiveWidgetScheduledVide
                 , (org.pritetix.view.CustomFontTextView) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -106,5 +108,16 @@ public class LiveWidgetScheduledVideoBindingImpl extends LiveWidgetScheduledVide
         updateRegistration(1, field1);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, field0 != null ? (CharSequence) field0.get() : null);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, field1 != null ? (CharSequence) field1.get() : null);
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.root.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        final org.pritetix.adapter.articlelist.live.widget.LiveWidgetScheduledVideoItem value = this.mItem;
+        if (value != null) {
+            value.showMenu();
+        }
     }
 }

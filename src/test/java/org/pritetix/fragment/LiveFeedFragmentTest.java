@@ -1,6 +1,5 @@
 package org.pritetix.fragment;
 
-import static org.pritetix.TestScreens.visibleText;
 import org.pritetix.TestScreens;
 
 import static org.junit.Assert.assertEquals;
@@ -9,28 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.voanews.voaru.R;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
+import org.pritetix.model.entity.Article;
 import org.pritetix.utils.AppPreferences;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-/** J21: the home screen's live button opens the live feed with the stand-in's live TV, radio and blog. */
+/**
+ * J21: the home screen's LIVE button opens the live feed with the stand-in's live TV, radio and blog,
+ * and a tap on the blog's row opens the live blog.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LiveFeedFragmentTest {
+
+    private static final String BLOG = "Live: Election night updates";
 
     @BeforeClass
     public static void startContentServer() throws Exception {
@@ -38,35 +36,23 @@ public class LiveFeedFragmentTest {
     }
 
     @Test
-    public void liveButtonOpensFeedWithLiveTvRadioAndBlog() throws Exception {
+    public void liveButtonOpensFeedAndBlogRowOpensTheBlog() throws Exception {
         AppPreferences.setOnboardingDone(true);
         AppPreferences.resetLaunchState();
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View live = home.findViewById(R.id.toolbar_live);
-        for (long end = System.currentTimeMillis() + 10_000; !live.isShown()
-                && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(live.isShown());
+        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
 
-        live.performClick();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10_000; next == null
-                && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(home).getNextStartedActivity();
-        }
-        assertEquals(SimpleFragmentActivity.class.getName(), next.getComponent().getClassName());
+        TestScreens.tap(home, "LIVE");
+        Activity feed = TestScreens.next(home);
+        List<String> text = TestScreens.waitForText(feed, BLOG);
+        assertTrue(text.toString(), text.contains("Watch live") && text.contains("Newsline TV")
+                && text.contains("Listen live") && text.contains("Newsline Radio")
+                && text.contains("Live blog") && text.contains(BLOG));
 
-        Activity feed = Robolectric.buildActivity(SimpleFragmentActivity.class, next).setup().get();
-        List<String> text = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10_000; !text.contains("Live: Election night updates")
-                && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            text.clear();
-            visibleText(feed.getWindow().getDecorView(), text);
-        }
-        assertTrue(text.toString(), text.contains("Newsline TV") && text.contains("Newsline Radio")
-                && text.contains("Live: Election night updates"));
+        TestScreens.tap(feed, BLOG);
+        Intent blog = shadowOf(feed).getNextStartedActivity();
+        assertEquals(SimpleFragmentActivity.class.getName(), blog.getComponent().getClassName());
+        assertEquals(LiveBlogFragment.class.getName(), blog.getStringExtra("FRAGMENT_CLASS_NAME"));
+        Article article = blog.getBundleExtra("FRAGMENT_ARGS").getParcelable("arg_article");
+        assertEquals(1006, article.getId());
     }
 }
