@@ -11,9 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the category selection screen: the views are found by id, and the view model fills the list and the refresh state.
+ * Binding of the category selection screen: the view model fills the list, and the done button
+ * confirms the choice.
  */
-public class CategoriesSelectBindingImpl extends CategoriesSelectBinding {
+public class CategoriesSelectBindingImpl extends CategoriesSelectBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -27,6 +28,9 @@ public class CategoriesSelectBindingImpl extends CategoriesSelectBinding {
         sViewsWithIds.put(R.id.shadow, 4);
         sViewsWithIds.put(R.id.stateful_layout, 5);
     }
+
+    @Nullable
+    private final View.OnClickListener mCallback1;
 
     private long mDirtyFlags = -1;
 
@@ -43,6 +47,7 @@ public class CategoriesSelectBindingImpl extends CategoriesSelectBinding {
                 , (cz.kinst.jakub.view.SimpleStatefulLayout) bindings[5]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -98,6 +103,14 @@ public class CategoriesSelectBindingImpl extends CategoriesSelectBinding {
     }
 
     @Override
+    public final void onClick(int callbackId, View view) {
+        org.pritetix.viewmodel.CategoriesSelectViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.onConfirmClicked();
+        }
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -110,6 +123,9 @@ public class CategoriesSelectBindingImpl extends CategoriesSelectBinding {
             updateRegistration(0, field0);
             final org.pritetix.adapter.SectionedCategoryAdapter value0 = field0 != null ? field0.get() : null;
             org.pritetix.utils.BindingUtils.setAdapter(this.recyclerView, value0);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.doneButton.setOnClickListener(mCallback1);
         }
     }
 }

@@ -11,9 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the first-start category selection screen: the views are found by id, and the view model fills the list and the refresh state.
+ * Binding of the first-start category selection screen: the view model fills the list, and the
+ * done button confirms the choice.
  */
-public class CategoriesSelectFirstStartBindingImpl extends CategoriesSelectFirstStartBinding {
+public class CategoriesSelectFirstStartBindingImpl extends CategoriesSelectFirstStartBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,8 +27,11 @@ public class CategoriesSelectFirstStartBindingImpl extends CategoriesSelectFirst
         sViewsWithIds.put(R.id.relative_layout, 3);
         sViewsWithIds.put(R.id.custom_font_button2, 4);
         sViewsWithIds.put(R.id.view3, 5);
-        sViewsWithIds.put(R.id.simple_stateful_layout, 6);
+        sViewsWithIds.put(R.id.stateful_layout, 6);
     }
+
+    @Nullable
+    private final View.OnClickListener mCallback1;
 
     private long mDirtyFlags = -1;
 
@@ -45,6 +49,7 @@ public class CategoriesSelectFirstStartBindingImpl extends CategoriesSelectFirst
                 , (cz.kinst.jakub.view.SimpleStatefulLayout) bindings[6]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -100,6 +105,14 @@ public class CategoriesSelectFirstStartBindingImpl extends CategoriesSelectFirst
     }
 
     @Override
+    public final void onClick(int callbackId, View view) {
+        org.pritetix.viewmodel.CategoriesSelectFirstStartViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.onNextClicked();
+        }
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -112,6 +125,9 @@ public class CategoriesSelectFirstStartBindingImpl extends CategoriesSelectFirst
             updateRegistration(0, field0);
             final org.pritetix.adapter.CategorySelectAdapter value0 = field0 != null ? field0.get() : null;
             org.pritetix.utils.BindingUtils.setAdapter(this.recyclerView, value0);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.button.setOnClickListener(mCallback1);
         }
     }
 }

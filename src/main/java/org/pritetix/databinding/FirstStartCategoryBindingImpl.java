@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the category tile of the first-start selection: the category's icon, its selected
- * state, and clicks to the holder.
+ * Binding of the category tile of the first-start selection: the category's icon and name, its
+ * selected state, and clicks to the holder.
  */
 public class FirstStartCategoryBindingImpl extends FirstStartCategoryBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
@@ -26,13 +26,15 @@ public class FirstStartCategoryBindingImpl extends FirstStartCategoryBinding imp
         sViewsWithIds.put(R.id.category_container, 2);
     }
 
+    @NonNull
+    private final org.pritetix.view.CustomFontTextView nameView;
     @Nullable
     private final View.OnClickListener mCallback1;
 
     private long mDirtyFlags = -1;
 
     public FirstStartCategoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private FirstStartCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,6 +42,8 @@ public class FirstStartCategoryBindingImpl extends FirstStartCategoryBinding imp
                 , (android.widget.ImageView) bindings[1]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]);
         ((View) bindings[0]).setTag(null);
+        this.nameView = (org.pritetix.view.CustomFontTextView) bindings[3];
+        this.nameView.setTag(null);
         setRootTag(root);
         mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
@@ -118,6 +122,7 @@ public class FirstStartCategoryBindingImpl extends FirstStartCategoryBinding imp
         updateRegistration(2, isSelected);
         final org.pritetix.model.entity.Category categoryGet = category != null ? category.get() : null;
         org.pritetix.utils.BindingUtils.loadImage(this.categoryImage, categoryGet != null ? categoryGet.getIcon() : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, categoryGet != null ? categoryGet.getName() : null);
         org.pritetix.utils.BindingUtils.setActivated(this.categoryContainer, isSelected != null && isSelected.get());
         if ((dirtyFlags & 0x10L) != 0) {
             this.categoryContainer.setOnClickListener(mCallback1);

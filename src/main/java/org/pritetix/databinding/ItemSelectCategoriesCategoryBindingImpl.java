@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of a category to select: its icon, and the row activated while it is selected; a click toggles it.
+ * Binding of a category to select: its icon and name, and the row activated while it is selected; a
+ * click toggles it.
  */
 public class ItemSelectCategoriesCategoryBindingImpl extends ItemSelectCategoriesCategoryBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
@@ -27,9 +28,11 @@ public class ItemSelectCategoriesCategoryBindingImpl extends ItemSelectCategorie
 
     private long mDirtyFlags = -1;
     private final View.OnClickListener mCallback1;
+    @NonNull
+    private final org.pritetix.view.CustomFontTextView nameView;
 
     public ItemSelectCategoriesCategoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ItemSelectCategoriesCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +40,8 @@ public class ItemSelectCategoriesCategoryBindingImpl extends ItemSelectCategorie
                 , (android.widget.ImageView) bindings[1]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]);
         ((View) bindings[0]).setTag(null);
+        this.nameView = (org.pritetix.view.CustomFontTextView) bindings[3];
+        this.nameView.setTag(null);
         setRootTag(root);
         mCallback1 = new org.pritetix.generated.callback.OnClickListener(this, 1);
         invalidateAll();
@@ -107,6 +112,7 @@ public class ItemSelectCategoriesCategoryBindingImpl extends ItemSelectCategorie
         updateRegistration(2, field2);
         final org.pritetix.model.entity.Category value2 = field2 != null ? field2.get() : null;
         org.pritetix.utils.BindingUtils.loadImage(this.icon, value2 != null ? value2.getIcon() : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, value2 != null ? value2.getName() : null);
         org.pritetix.utils.BindingUtils.setActivated(this.container, field1 != null && field1.get());
         if ((dirtyFlags & 0x2L) != 0) {
             this.container.setOnClickListener(mCallback1);

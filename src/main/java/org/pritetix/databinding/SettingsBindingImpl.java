@@ -11,9 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Binding of the edit my news screen: the views are found by id, and the variable is kept for the screen's code.
+ * Binding of the edit my news screen: the categories row and the languages row open their
+ * pickers through the view model.
  */
-public class SettingsBindingImpl extends SettingsBinding {
+public class SettingsBindingImpl extends SettingsBinding implements org.pritetix.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -24,6 +25,11 @@ public class SettingsBindingImpl extends SettingsBinding {
         sViewsWithIds.put(R.id.left_layout, 1);
         sViewsWithIds.put(R.id.right_layout, 2);
     }
+
+    @Nullable
+    private final View.OnClickListener categoriesCallback;
+    @Nullable
+    private final View.OnClickListener languagesCallback;
 
     private long mDirtyFlags = -1;
 
@@ -37,6 +43,8 @@ public class SettingsBindingImpl extends SettingsBinding {
                 , (android.widget.LinearLayout) bindings[2]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        categoriesCallback = new org.pritetix.generated.callback.OnClickListener(this, 1);
+        languagesCallback = new org.pritetix.generated.callback.OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -82,9 +90,28 @@ public class SettingsBindingImpl extends SettingsBinding {
     }
 
     @Override
+    public final void onClick(int callbackId, View view) {
+        org.pritetix.viewmodel.SettingsViewModel viewModel = this.mViewModel;
+        if (viewModel == null) {
+            return;
+        }
+        if (callbackId == 1) {
+            viewModel.onCategoriesClicked();
+        } else {
+            viewModel.onLanguagesClicked();
+        }
+    }
+
+    @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.leftLayout.setOnClickListener(categoriesCallback);
+            this.rightLayout.setOnClickListener(languagesCallback);
         }
     }
 }

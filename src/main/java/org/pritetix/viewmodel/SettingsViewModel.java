@@ -1,5 +1,6 @@
 package org.pritetix.viewmodel;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
@@ -65,6 +66,14 @@ public class SettingsViewModel extends BaseViewModel<SettingsViewModel.ISettings
         RfeApplication.getInstance().getProxy().setConnectionMode(connection);
         proxyTitle.set(connection.getTitle(getContext()));
         setSettingsChanged(true);
+    }
+
+    public String getAppVersion() {
+        try {
+            return getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     public void onCategoriesClicked() {
