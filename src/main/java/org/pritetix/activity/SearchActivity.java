@@ -29,7 +29,6 @@ public class SearchActivity extends SimpleFragmentActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_simple_fragment);
         setToolbarTitle(R.string.search_title);
 
         handleSearchIntent(getIntent());

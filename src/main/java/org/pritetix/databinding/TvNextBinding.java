@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * TV "next" screen: the video view.
+ * TV "next" screen: the video view, and the next item's title and image from the view model.
  */
 public class TvNextBinding extends ViewDataBinding {
 
@@ -25,10 +25,16 @@ public class TvNextBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.video_view, 1);
+        sViewsWithIds.put(R.id.next_title, 2);
+        sViewsWithIds.put(R.id.next_image, 3);
     }
 
     @NonNull
     public final org.pritetix.leanback.utils.VideoTextureView videoView;
+    @NonNull
+    public final android.widget.TextView nextTitle;
+    @NonNull
+    public final android.widget.ImageView nextImage;
 
     @Nullable
     protected org.pritetix.leanback.viewmodel.NextViewModel viewModel;
@@ -36,13 +42,15 @@ public class TvNextBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public TvNextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private TvNextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         ((android.widget.FrameLayout) bindings[0]).setTag(null);
         this.videoView = (org.pritetix.leanback.utils.VideoTextureView) bindings[1];
+        this.nextTitle = (android.widget.TextView) bindings[2];
+        this.nextImage = (android.widget.ImageView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -50,7 +58,7 @@ public class TvNextBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -74,7 +82,7 @@ public class TvNextBinding extends ViewDataBinding {
     public void setViewModel(@Nullable org.pritetix.leanback.viewmodel.NextViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
@@ -82,6 +90,12 @@ public class TvNextBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -92,5 +106,13 @@ public class TvNextBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x7L) == 0) {
+            return;
+        }
+        final androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media> nextMedia = viewModel != null ? viewModel.nextMedia : null;
+        updateRegistration(0, nextMedia);
+        final org.pritetix.model.entity.base.Media next = nextMedia != null ? nextMedia.get() : null;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nextTitle, next != null ? next.getTitle() : null);
+        org.pritetix.utils.BindingUtils.loadImage(this.nextImage, next != null ? next.getImage() : null);
     }
 }

@@ -114,7 +114,7 @@ setTitle(getResources().getString(name));
         View root = inflater.inflate(R.layout.tv_webview_fragment, container, false);
 
         ViewGroup content = root.findViewById(R.id.webview_frame);
-        super.onInflateTitleView(inflater, content, savedInstanceState);
+        super.installTitleView(inflater, content, savedInstanceState);
 
         this.scrollView = root.findViewById(R.id.scroll_view);
         this.webView = root.findViewById(R.id.web_view);

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
 import androidx.media3.common.VideoSize;
+
+import java.util.List;
 
 import org.pritetix.leanback.activity.PlaybackActivity;
 import org.pritetix.leanback.player.PlayerManager;
@@ -15,10 +18,14 @@ import org.pritetix.viewmodel.base.BaseViewModel;
 import org.pritetix.viewmodel.base.IBaseView;
 
 /**
- * The up-next screen: the current video goes on playing in a small view; when the player moves
- * to the next item, full-screen playback opens again, and when nothing follows, the screen closes.
+ * The up-next screen: the current video goes on playing in a small view beside the next item's
+ * title and image; when the player moves to the next item, full-screen playback opens again, and
+ * when nothing follows, the screen closes.
  */
 public class NextViewModel extends BaseViewModel<NextViewModel.INextView> implements MediaChangeListener {
+
+    /** The item after the current one in the player's playlist. */
+    public final ObservableField<Media> nextMedia = new ObservableField<>();
 
     private final AbstractPlayerListener playerListener = new AbstractPlayerListener() {
         @Override
@@ -32,6 +39,7 @@ public class NextViewModel extends BaseViewModel<NextViewModel.INextView> implem
     @Override
     public void onResume() {
         super.onResume();
+        nextMedia.set(getNextMedia());
         PlayerManager.getInstance().addListener(playerListener);
         PlayerManager.getInstance().addMediaChangeListener(this);
         getViewOptional().registerVideoView();
@@ -61,6 +69,12 @@ public class NextViewModel extends BaseViewModel<NextViewModel.INextView> implem
         if (activity != null) {
             activity.finish();
         }
+    }
+
+    private static Media getNextMedia() {
+        PlayerManager player = PlayerManager.getInstance();
+        List<Media> playlist = player.getPlaylist();
+        return player.hasNext() ? playlist.get(playlist.indexOf(player.getCurrentMedia()) + 1) : null;
     }
 
     public void homePressed() {
