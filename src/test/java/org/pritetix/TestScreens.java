@@ -24,7 +24,10 @@ import org.pritetix.api.RfeApiFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /** What the screen tests share: the content stand-in behind the app, the text a user sees and the user's taps. */
 public final class TestScreens {
@@ -91,31 +94,47 @@ public final class TestScreens {
     }
 
     /**
-     * Taps the middle of the text (or the described icon) the user sees, as a finger does: the touch goes through the window to
-     * whichever view under that point takes it.
+     * Taps the middle of the text (or the described icon) the user sees, as a finger does: the touch goes
+     * through the window to whichever view under that point takes it. Waits for it at most 10 s.
      */
     public static void tap(Activity activity, String text) throws InterruptedException {
-        waitForText(activity, text);
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = null;
+        for (long end = System.currentTimeMillis() + 10_000; view == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            frame(activity);
+            view = findText(activity.getWindow().getDecorView(), text);
+        }
         if (view == null) throw new AssertionError("Not on the screen: " + text);
         tap(activity, view);
     }
 
+    /** Taps the text (or the described icon) in the dialog shown last over the activity. */
+    public static void tapInDialog(Activity activity, String text) {
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View view = findText(window, text);
+        if (view == null) throw new AssertionError("Not in the dialog: " + text);
+        touch(window, view);
+        for (int i = 0; i < 10; i++) frame(activity);
+    }
+
     /** Taps the middle of view through the window. */
     public static void tap(Activity activity, View view) {
+        touch(activity.getWindow().getDecorView(), view);
+        for (int i = 0; i < 10; i++) frame(activity);
+    }
+
+    private static void touch(View window, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        View decor = activity.getWindow().getDecorView();
         long time = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0);
-        decor.dispatchTouchEvent(down);
-        decor.dispatchTouchEvent(up);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        for (int i = 0; i < 10; i++) frame(activity);
     }
 
     /**
@@ -132,11 +151,18 @@ public final class TestScreens {
                 .setup().get();
     }
 
-    /** Presses a key of the remote (a D-pad direction, its centre) on the focused view, then shows frames. */
+    /**
+     * Presses a key of the remote (a D-pad direction, its centre) as the input system delivers it: through
+     * the focused window, so the arrows move the focus between views. Then shows frames.
+     */
     public static void press(Activity activity, int keyCode) {
         View decor = activity.getWindow().getDecorView();
-        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        if (!decor.hasWindowFocus()) {
+            ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
+        }
+        long now = SystemClock.uptimeMillis();
+        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
         for (int i = 0; i < 10; i++) frame(activity);
     }
 

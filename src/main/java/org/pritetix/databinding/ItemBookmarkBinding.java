@@ -420,8 +420,8 @@ public class ItemBookmarkBinding extends BookmarkItemBaseBinding implements Clic
         }
         if (bookmarkDirty != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, bookmarkTitle);
-            // A null or empty title is hidden.
-            BindingUtils.setGone(this.titleView, titleEmpty);
+            // setEnabled receives titleEmpty, so a null or empty title passes true.
+            BindingUtils.setEnabled(this.titleView, titleEmpty);
             BindingUtils.setImageUrl(this.imageView, bookmarkImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, bookmarkSubtitle);
             BindingUtils.setImageResource(this.logoView, bookmarkLogoResGray);

@@ -1,6 +1,5 @@
 package org.pritetix.activity;
 
-import static org.pritetix.TestScreens.visibleText;
 import org.pritetix.TestScreens;
 
 import static org.junit.Assert.assertEquals;
@@ -9,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.view.Menu;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,9 +26,7 @@ import org.pritetix.fragment.onboarding.FirstLaunchFragment;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J2: the phone launcher activity, started through the manifest against the content stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +38,9 @@ public class HomeActivityTest {
         TestScreens.startContentServer();
     }
 
-    private static Activity launch() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, 0).activityInfo;
-        intent.setClassName(info.packageName, info.name);
-        return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
     @Test
     public void firstLaunchGoesToOnboarding() throws Exception {
-        Activity home = launch();
+        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
 
         assertTrue(home.isFinishing());
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -69,14 +54,8 @@ public class HomeActivityTest {
         AppPreferences.setOnboardingDone(true);
         AppPreferences.resetLaunchState();
 
-        Activity home = launch();
-        List<String> text = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10_000; !text.contains("Evening News")
-                && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            text.clear();
-            visibleText(home.getWindow().getDecorView(), text);
-        }
+        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+        List<String> text = TestScreens.waitForText(home, "Evening News");
 
         assertTrue(text.toString(), text.contains("Newsline TV") && text.contains("Evening News"));
         Menu menu = ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).getMenu();

@@ -34,7 +34,7 @@ public class AboutFragmentTest {
         for (String page : new String[] {"About us", "Terms of use", "Privacy policy"}) {
             AppPreferences.resetLaunchState();
             Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
-            TestScreens.tap(home, TestScreens.findText(home.getWindow().getDecorView(), "Open navigation drawer"));
+            TestScreens.tap(home, "Open navigation drawer");
             TestScreens.tap(home, page);
             Activity about = TestScreens.next(home);
             ShadowWebView web = Shadows.shadowOf((WebView) about.findViewById(R.id.about_web_view));

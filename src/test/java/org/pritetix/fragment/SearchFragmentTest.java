@@ -55,7 +55,7 @@ public class SearchFragmentTest {
         AppPreferences.setOnboardingDone(true);
         AppPreferences.resetLaunchState();
         Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
-        TestScreens.tap(home, TestScreens.findText(home.getWindow().getDecorView(), "Open navigation drawer"));
+        TestScreens.tap(home, "Open navigation drawer");
         TestScreens.tap(home, "Search");
         Activity search = TestScreens.next(home);
         searchView(search.getWindow().getDecorView()).setQuery(query, false);

@@ -33,7 +33,7 @@ public class SettingsFragmentTest {
         AppPreferences.setOnboardingDone(true);
         AppPreferences.resetLaunchState();
         Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
-        TestScreens.tap(home, TestScreens.findText(home.getWindow().getDecorView(), "Open navigation drawer"));
+        TestScreens.tap(home, "Open navigation drawer");
         TestScreens.tap(home, "Settings");
         Activity settings = TestScreens.next(home);
 

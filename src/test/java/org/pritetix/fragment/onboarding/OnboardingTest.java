@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -27,7 +24,6 @@ import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J22: the first launch's notifications prompt, and the language and region choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,21 +35,6 @@ public class OnboardingTest {
         TestScreens.startContentServer();
     }
 
-    /** Taps the shown dialog's text as a finger does; the dialog has its own window. */
-    private static void tapInDialog(Activity activity, String text) {
-        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View view = TestScreens.findText(window, text);
-        if (view == null) throw new AssertionError("Not in the dialog: " + text);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        TestScreens.frame(activity);
-    }
-
     @Test
     public void firstLaunchAsksForNotificationsThenShowsHome() throws Exception {
         Activity onboarding = TestScreens.next(TestScreens.launch(Intent.CATEGORY_LAUNCHER));
@@ -63,7 +44,7 @@ public class OnboardingTest {
         assertTrue(text.toString(), text.contains("Notifications"));
 
         TestScreens.tap(onboarding, "Next");
-        tapInDialog(onboarding, "No");
+        TestScreens.tapInDialog(onboarding, "No");
 
         Activity home = TestScreens.next(onboarding);
         text = TestScreens.waitForText(home, "Evening News");
@@ -92,7 +73,7 @@ public class OnboardingTest {
         services.add(gson.fromJson(copy, Service.class));
         try {
             Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
-            TestScreens.tap(home, TestScreens.findText(home.getWindow().getDecorView(), "Open navigation drawer"));
+            TestScreens.tap(home, "Open navigation drawer");
             TestScreens.tap(home, "Language");
             Activity language = TestScreens.next(home);
             TestScreens.tap(language, current.asLanguage().getLanguageNameLocalized());

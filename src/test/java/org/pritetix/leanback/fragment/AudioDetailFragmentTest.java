@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -22,8 +21,6 @@ import org.pritetix.leanback.activity.PlaybackActivity;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 /** J29: on the TV, an audio show's episode card, chosen with the remote, plays that episode. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,21 +32,6 @@ public class AudioDetailFragmentTest {
         TestScreens.startContentServer();
     }
 
-    /**
-     * A key of the remote as the input system delivers it: through the focused window, so the arrows move the
-     * focus between views (TestScreens.press hands the key to the views only, which moves no focus).
-     */
-    private static void remote(Activity activity, int keyCode) {
-        View decor = activity.getWindow().getDecorView();
-        if (!decor.hasWindowFocus()) {
-            ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
-        }
-        long now = SystemClock.uptimeMillis();
-        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-        decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
-        for (int i = 0; i < 10; i++) TestScreens.frame(activity);
-    }
-
     @Test
     public void episodeCardChosenWithTheRemotePlaysThatEpisode() throws Exception {
         // A TV has no touch mode; autoplay off keeps the player on the chosen episode after its second of silence.
@@ -58,22 +40,22 @@ public class AudioDetailFragmentTest {
         Activity launcher = TestScreens.launch(Intent.CATEGORY_LEANBACK_LAUNCHER);
 
         // Featured is selected: down to Shows, to Audio, right into its row and onto the first show.
-        remote(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
-        remote(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestScreens.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestScreens.press(launcher, KeyEvent.KEYCODE_DPAD_DOWN);
         TestScreens.waitForText(launcher, "Morning Report");
-        remote(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
-        remote(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestScreens.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestScreens.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         Activity show = TestScreens.next(launcher);
         assertTrue(show instanceof AudioDetailActivity);
         List<String> text = TestScreens.waitForText(show, "Morning Report: markets open");
         assertTrue(text.toString(), text.contains("Morning Report: ferries return"));
 
         // Down onto the first episode card, down again to the second, and play it.
-        remote(show, KeyEvent.KEYCODE_DPAD_DOWN);
-        remote(show, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestScreens.press(show, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestScreens.press(show, KeyEvent.KEYCODE_DPAD_DOWN);
         View focused = show.getWindow().getDecorView().findFocus();
         assertEquals(focused, TestScreens.findText(focused, "Morning Report: ferries return").getParent());
-        remote(show, KeyEvent.KEYCODE_DPAD_CENTER);
+        TestScreens.press(show, KeyEvent.KEYCODE_DPAD_CENTER);
 
         Activity playback = TestScreens.next(show);
         assertTrue(playback instanceof PlaybackActivity);

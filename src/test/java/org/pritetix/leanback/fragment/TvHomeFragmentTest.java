@@ -2,36 +2,26 @@ package org.pritetix.leanback.fragment;
 
 import org.pritetix.TestScreens;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.view.KeyEvent;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.BrowseSupportFragment;
-import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ListRow;
-import androidx.leanback.widget.ListRowPresenter;
-import androidx.leanback.widget.ObjectAdapter;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.leanback.activity.LeanbackActivity;
 import org.pritetix.leanback.activity.VideoDetailActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J28 + J29: the TV featured home shows the stand-in's rows, and a show card opens the show's episodes. */
@@ -44,67 +34,33 @@ public class TvHomeFragmentTest {
         TestScreens.startContentServer();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static List<String> visibleTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                visibleTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void featuredHomeShowsLiveAndEditorsChoiceAndOpensShowEpisodes() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), LeanbackActivity.class.getName());
-        LeanbackActivity activity = Robolectric.buildActivity(LeanbackActivity.class, launcher).setup().get();
-        BrowseSupportFragment browse = (BrowseSupportFragment) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content);
-        await(() -> browse.getMainFragment() instanceof TvHomeFragment
-                && ((TvHomeFragment) browse.getMainFragment()).getAdapter().size() == 7);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity activity = TestScreens.launch(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        BrowseSupportFragment browse = (BrowseSupportFragment) ((FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        TestScreens.waitForText(activity, "Newsline TV");
         TvHomeFragment home = (TvHomeFragment) browse.getMainFragment();
 
-        // Scroll through every row as the user would, and read what is on screen.
-        ObjectAdapter rows = home.getAdapter();
+        // Into the featured rows, then down them with the remote, reading what is on screen, to the shows.
+        TestScreens.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         List<String> seen = new ArrayList<>();
-        int showsRow = -1;
-        for (int i = 0; i < rows.size(); i++) {
-            home.setSelectedPosition(i, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            visibleTexts(home.getView(), seen);
-            if ("Video".equals(((ListRow) rows.get(i)).getHeaderItem().getName())) {
-                showsRow = i;
-            }
+        for (int i = 0; i < 7 && !"Video".equals(((ListRow) home.getAdapter().get(home.getSelectedPosition()))
+                .getHeaderItem().getName()); i++) {
+            TestScreens.visibleText(home.getView(), seen);
+            TestScreens.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         }
         assertTrue(seen.toString(), seen.containsAll(Arrays.asList(
                 "Now playing", "Newsline TV",
                 "Listen live", "Newsline Radio",
                 "Editor's choice", "Morning Report: floods and harvest", "Evening News: delta floods")));
 
-        // Click the first show card, "Evening News".
-        home.setSelectedPosition(showsRow, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        HorizontalGridView cards = ((ListRowPresenter.ViewHolder) home.getRowViewHolder(showsRow)).getGridView();
-        View card = ((ItemBridgeAdapter.ViewHolder) cards.getChildViewHolder(cards.getChildAt(0))).getViewHolder().view;
-        assertTrue(card.performClick());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, next).setup().get();
-        await(() -> visibleTexts(detail.getWindow().getDecorView(), new ArrayList<>())
-                .contains("Evening News: ferries return"));
-        List<String> shown = visibleTexts(detail.getWindow().getDecorView(), new ArrayList<>());
+        // The first show card, "Evening News", is chosen with the centre key.
+        TestScreens.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Activity detail = TestScreens.next(activity);
+        assertTrue(detail instanceof VideoDetailActivity);
+        List<String> shown = TestScreens.waitForText(detail, "Evening News: ferries return");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
                 "Evening News", "Evening News: delta floods", "Evening News: ferries return")));
     }
