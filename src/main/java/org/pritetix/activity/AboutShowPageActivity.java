@@ -123,7 +123,7 @@ public class AboutShowPageActivity extends RfeBaseActivity implements ToggleList
             // API 30 and later hide the status bar through the insets controller. Older versions
             // use the fullscreen window flag.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                WindowInsetsController controller = getWindow().getInsetsController();
+                WindowInsetsController controller = getWindow().getDecorView().getWindowInsetsController();
                 if (controller != null) {
                     controller.hide(WindowInsets.Type.statusBars());
                 }

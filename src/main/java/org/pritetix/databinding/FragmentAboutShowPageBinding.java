@@ -1,20 +1,19 @@
 package org.pritetix.databinding;
 
 import android.util.SparseIntArray;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.voanews.voaru.R;
+import org.pritetix.model.entity.Category;
+import org.pritetix.viewmodel.AboutShowPageViewModel;
 
 /**
- * About page of a show: its root holds the page content.
+ * About page of a show: its image, name and description, a button that plays its episodes once
+ * they are loaded, and a close button.
  */
 public class FragmentAboutShowPageBinding extends ViewDataBinding {
 
@@ -26,18 +25,34 @@ public class FragmentAboutShowPageBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
     }
 
+    private final android.widget.ImageButton closeButton;
+    private final android.widget.ImageView image;
+    private final android.widget.TextView name;
+    private final android.widget.TextView description;
+    private final android.widget.Button playButton;
+
     @Nullable
-    protected Object viewModel;
+    protected AboutShowPageViewModel viewModel;
 
     private long mDirtyFlags = -1;
 
     public FragmentAboutShowPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private FragmentAboutShowPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         ((android.widget.FrameLayout) bindings[0]).setTag(null);
+        this.closeButton = (android.widget.ImageButton) bindings[1];
+        this.closeButton.setTag(null);
+        this.image = (android.widget.ImageView) bindings[2];
+        this.image.setTag(null);
+        this.name = (android.widget.TextView) bindings[3];
+        this.name.setTag(null);
+        this.description = (android.widget.TextView) bindings[4];
+        this.description.setTag(null);
+        this.playButton = (android.widget.Button) bindings[5];
+        this.playButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -60,13 +75,13 @@ public class FragmentAboutShowPageBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (6 == variableId) {
-            setViewModel((Object) variable);
+            setViewModel((AboutShowPageViewModel) variable);
             return true;
         }
         return false;
     }
 
-    public void setViewModel(@Nullable Object viewModel) {
+    public void setViewModel(@Nullable AboutShowPageViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -77,6 +92,12 @@ public class FragmentAboutShowPageBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -86,6 +107,24 @@ public class FragmentAboutShowPageBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        final AboutShowPageViewModel viewModel = this.viewModel;
+        updateRegistration(0, viewModel != null ? viewModel.show : null);
+        updateRegistration(1, viewModel != null ? viewModel.showIcon : null);
+        updateRegistration(2, viewModel != null ? viewModel.hasEpisodes : null);
+        final Category show = viewModel != null ? viewModel.show.get() : null;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, show != null ? show.getName() : null);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, show != null ? show.getDescription() : null);
+        org.pritetix.utils.BindingUtils.loadImage(this.image, viewModel != null ? viewModel.showIcon.get() : null);
+        this.playButton.setText(viewModel != null && viewModel.isAudio() ? com.voanews.voaru.R.string.listen : com.voanews.voaru.R.string.watch);
+        org.pritetix.utils.BindingUtils.setVisible(this.playButton, viewModel != null && viewModel.hasEpisodes.get());
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.closeButton.setOnClickListener(v -> {
+                if (this.viewModel != null) this.viewModel.close();
+            });
+            this.playButton.setOnClickListener(v -> {
+                if (this.viewModel != null) this.viewModel.onListenClick();
+            });
         }
     }
 }

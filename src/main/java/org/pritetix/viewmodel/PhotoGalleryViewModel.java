@@ -7,6 +7,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.akaita.java.rxjava2debug.RxJava2Debug;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,10 @@ import org.pritetix.model.ArticleModel;
 import org.pritetix.model.BookmarkModel;
 import org.pritetix.model.entity.Article;
 import org.pritetix.model.entity.Bookmark;
+import org.pritetix.model.entity.Gallery;
 import org.pritetix.model.entity.Photo;
+import org.pritetix.model.entity.articlecontent.ArticleContentItem;
+import org.pritetix.model.entity.articlecontent.ArticleGallery;
 import org.pritetix.utils.BundleUtils;
 import org.pritetix.utils.RxSchedulers;
 import org.pritetix.utils.ShareHelper;
@@ -81,7 +86,10 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
         if (!isRefreshing.get()) {
             showProgress();
         }
+        // An article that is no gallery itself holds its galleries in the text of its detail.
         addSubscription(ArticleModel.loadArticle(article)
+                .flatMap(loaded -> loaded.getGallery() != null ? Observable.just(loaded)
+                        : ArticleModel.loadArticleDetail(loaded).map(detail -> (Article) detail))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(loaded -> onArticleLoaded((Article) loaded), this::onLoadError));
     }
@@ -99,8 +107,9 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
     private void showPhotos(Article source) {
         isRefreshing.set(false);
         photos.clear();
-        if (source.getGallery() != null && source.getGallery().getPhotos() != null) {
-            photos.addAll(source.getGallery().getPhotos());
+        Gallery gallery = source.getGallery() != null ? source.getGallery() : embeddedGallery(source, position);
+        if (gallery != null && gallery.getPhotos() != null) {
+            photos.addAll(gallery.getPhotos());
         }
         if (photos.isEmpty()) {
             showOffline();
@@ -108,6 +117,19 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
         }
         showContent();
         getViewOptional().onArticleLoaded(photos, position);
+    }
+
+    /**
+     * The gallery at this position among those in the article's text.
+     */
+    private static Gallery embeddedGallery(Article source, int galleryPosition) {
+        int index = 0;
+        for (ArticleContentItem item : source.getContent() != null ? source.getContent() : new ArrayList<ArticleContentItem>()) {
+            if (item instanceof ArticleGallery && ((ArticleGallery) item).getGallery() != null && index++ == galleryPosition) {
+                return ((ArticleGallery) item).getGallery();
+            }
+        }
+        return null;
     }
 
     @Override

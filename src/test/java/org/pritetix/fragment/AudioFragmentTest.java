@@ -58,6 +58,10 @@ public class AudioFragmentTest {
         assertEquals("Show added to My shows", ShadowToast.getTextOfLatestToast());
         TestScreens.tap(show, follow);
         assertEquals("Show removed from My shows", ShadowToast.getTextOfLatestToast());
+        // The show's menu item opens its about page.
+        TestScreens.tap(show, "About the show");
+        text = TestScreens.waitForText(TestScreens.next(show), "The day's news in half an hour");
+        assertTrue(text.toString(), text.contains("The day's news in half an hour") && text.contains("Listen"));
 
         TestScreens.tap(home, "All shows");
         Activity shows = TestScreens.next(home);

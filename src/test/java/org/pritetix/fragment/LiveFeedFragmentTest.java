@@ -8,14 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+
+import com.voanews.voaru.R;
 
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.activity.SimpleFragmentActivity;
-import org.pritetix.model.entity.Article;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -49,10 +50,9 @@ public class LiveFeedFragmentTest {
                 && text.contains("Live blog") && text.contains(BLOG));
 
         TestScreens.tap(feed, BLOG);
-        Intent blog = shadowOf(feed).getNextStartedActivity();
-        assertEquals(SimpleFragmentActivity.class.getName(), blog.getComponent().getClassName());
-        assertEquals(LiveBlogFragment.class.getName(), blog.getStringExtra("FRAGMENT_CLASS_NAME"));
-        Article article = blog.getBundleExtra("FRAGMENT_ARGS").getParcelable("arg_article");
-        assertEquals(1006, article.getId());
+        Activity blog = TestScreens.next(feed);
+        assertEquals(LiveBlogFragment.class.getName(), blog.getIntent().getStringExtra("FRAGMENT_CLASS_NAME"));
+        String page = shadowOf((WebView) blog.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("/a/1006.html"));
     }
 }

@@ -52,4 +52,15 @@ public class PhotoGalleryFragmentTest {
         text = TestScreens.waitForText(viewer, "The old lighthouse");
         assertTrue(text.toString(), text.contains("The old lighthouse") && !text.contains("Boats at dusk"));
     }
+
+    @Test
+    public void galleryInAnArticlesTextOpensWithItsPhotos() throws Exception {
+        Activity article = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsline.example/a/1002.html"))).setup().get();
+        TestScreens.tap(article, "Harbour lights");
+        Activity gallery = TestScreens.next(article);
+        TestScreens.waitForText(gallery, "Grain prices steady after record harvest");
+        RecyclerView grid = gallery.findViewById(R.id.fragment_gallery_view);
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
 }
