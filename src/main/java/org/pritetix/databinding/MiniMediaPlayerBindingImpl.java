@@ -14,7 +14,7 @@ import org.pritetix.generated.callback.ClickCallback;
 import org.pritetix.misc.MiniMediaPlayerView;
 
 /**
- * Binding of the mini player: its buttons and the player area call the listener. The texts, the
+ * Binding of the mini player: its buttons, the player area and the titles call the listener. The texts, the
  * seek bar and the progress are set by the view itself. Flag bits: 0x1 listener set, 0x2 full
  * invalidate.
  */
@@ -144,6 +144,7 @@ public class MiniMediaPlayerBindingImpl extends MiniMediaPlayerBinding implement
             this.closeButton.setOnClickListener(closeClickListener);
             this.playerContainer.setOnClickListener(openPlayerClickListener);
             this.draggableRootView.setOnClickListener(openPlayerClickListener);
+            this.draggableView.setOnClickListener(openPlayerClickListener);
         }
     }
 

@@ -94,7 +94,8 @@ public class UnavailableEpisodeViewModel extends BaseViewModel<UnavailableEpisod
 
     private void showEpisodes(Category show, List<Media> episodes) {
         if (adapter.get() == null) {
-            adapter.set(new MediaEpisodesAdapter(media, episodes, getPlayingMedia(), show, isAudio(), true, this));
+            // With showHeader false the adapter heads the list with the episode's own header row.
+            adapter.set(new MediaEpisodesAdapter(media, episodes, getPlayingMedia(), show, isAudio(), false, this));
         } else {
             adapter.get().setEpisodes(episodes);
         }

@@ -96,7 +96,7 @@ public class VideoLatestViewModel extends BaseViewModel<VideoLatestViewModel.IVi
 
     @Override
     public void onVideoClicked(Video video) {
-        getViewOptional().showArticleDetail(new Article(video.getId(), ServiceRegistry.getCurrentService().getId()));
+        getViewOptional().showArticleDetail(new Article(video, ServiceRegistry.getCurrentService().getId()));
     }
 
     @Override

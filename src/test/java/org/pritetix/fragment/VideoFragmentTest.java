@@ -2,6 +2,7 @@ package org.pritetix.fragment;
 
 import org.pritetix.TestScreens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,11 +13,12 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.activity.MediaPlayerActivity;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J19: the video bottom tab lists the live TV and the video shows, a show card opens its episodes; the latest tab lists the latest videos. */
+/** J19: the video bottom tab lists the live TV and the video shows, a show card opens its episodes; the latest tab lists the latest videos, and one plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class VideoFragmentTest {
@@ -54,5 +56,8 @@ public class VideoFragmentTest {
         text = TestScreens.waitForText(home, "Evening News: delta floods");
         assertTrue(text.toString(), text.contains("Week in Review: the harvest")
                 && !text.contains("Morning Report: floods and harvest"));
+        // A latest video plays in the player.
+        TestScreens.tap(home, "Clip: lantern night");
+        assertEquals(MediaPlayerActivity.class, TestScreens.next(home).getClass());
     }
 }

@@ -15,6 +15,7 @@ import org.pritetix.mediaplayer.PlayerEventListener;
 import org.pritetix.mediaplayer.player.PlayerController;
 import org.pritetix.mediaplayer.service.PlaybackService;
 import org.pritetix.mediaplayer.tools.MediaTools;
+import org.pritetix.model.ContentRepository;
 import org.pritetix.model.entity.Category;
 import org.pritetix.model.entity.MediaShowWrapper;
 import org.pritetix.model.entity.base.Media;
@@ -24,7 +25,8 @@ import timber.log.Timber;
 /**
  * Keeps the playlist (the episodes of the show being played) and drives the
  * {@link PlayerController} of the {@link PlaybackService}: it starts the service with play
- * commands, moves through the playlist and exposes the player state to the screens.
+ * commands, moves through the playlist and exposes the player state to the screens. How far an
+ * item was played is kept when it pauses, stops or gives way to another.
  */
 public class PlaybackManager {
 
@@ -64,8 +66,12 @@ public class PlaybackManager {
         play(wrapper, progressMs);
     }
 
+    /**
+     * Plays the media with the other episodes as its playlist; its show is the one the data worker
+     * holds for it.
+     */
     public void playMedia(Media media, List<? extends Media> episodes, int progressMs) {
-        setPlaylist(null, episodes, media);
+        setPlaylist(RfeApplication.getInstance().getDataWorker().getCategory(media), episodes, media);
         start(media, progressMs);
     }
 
@@ -182,6 +188,7 @@ public class PlaybackManager {
     }
 
     public void stopAll() {
+        keepProgress();
         stop();
         playlist.clear();
         show = null;
@@ -275,11 +282,18 @@ public class PlaybackManager {
         }
     }
 
+    /**
+     * Episodes without a stream stay out of the playlist, so next and autoplay never reach one.
+     */
     private void setPlaylist(Category show, List<? extends Media> episodes, Media current) {
         this.show = show;
         playlist.clear();
         if (episodes != null) {
-            playlist.addAll(episodes);
+            for (Media episode : episodes) {
+                if (episode.getPlaybackUrl() != null) {
+                    playlist.add(episode);
+                }
+            }
         }
         if (current != null && !playlist.contains(current)) {
             playlist.add(0, current);
@@ -292,6 +306,9 @@ public class PlaybackManager {
         if (media == null) {
             return;
         }
+        if (currentMedia != null && !currentMedia.equals(media)) {
+            keepProgress();
+        }
         currentMedia = media;
         currentIndex = playlist.indexOf(media);
         lastPosition = Math.max(progressMs, 0);
@@ -299,6 +316,16 @@ public class PlaybackManager {
         updateRequired = false;
         context.startService(PlaybackService.createPlayIntent(context, Math.max(progressMs, 0)));
         mediaTools.sendEvent(MediaTools.E_PLAYER_SETTINGS_UPDATED);
+    }
+
+    /**
+     * Keeps how far the current media has been played, for continue watching and listening.
+     */
+    private void keepProgress() {
+        if (currentMedia != null && !currentMedia.isLive()) {
+            ContentRepository.saveProgress(currentMedia, lastPosition)
+                    .subscribe(saved -> { }, error -> Timber.w(error, "Progress of %s not kept", currentMedia));
+        }
     }
 
     private void sendCommand(String action) {
@@ -324,6 +351,7 @@ public class PlaybackManager {
 
         @Override
         public void onPlayerCompleted() {
+            keepProgress();
         }
 
         @Override
@@ -343,6 +371,7 @@ public class PlaybackManager {
 
         @Override
         public void onPlayerPaused() {
+            keepProgress();
         }
 
         @Override

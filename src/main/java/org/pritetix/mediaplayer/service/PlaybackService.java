@@ -9,13 +9,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.ServiceCompat;
+
+import com.voanews.voaru.R;
 
 import org.pritetix.RfeApplication;
 import org.pritetix.activity.MediaPlayerActivity;
 import org.pritetix.mediaplayer.player.PlayerController;
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.notification.ChannelNotificationBuilder;
 import org.pritetix.notification.NotificationChannelSetup;
 
 import timber.log.Timber;
@@ -37,6 +39,10 @@ public class PlaybackService extends Service {
     public static final String ACTION_RESUME = "org.pritetix.mediaplayer.RESUME";
     public static final String ACTION_SEEK = "org.pritetix.mediaplayer.SEEK";
     public static final String ACTION_STOP = "org.pritetix.mediaplayer.STOP";
+    /** The notification's play/pause: toggles the manager's playback. */
+    public static final String ACTION_TOGGLE = "org.pritetix.mediaplayer.TOGGLE";
+    /** The notification's close: stops the manager's playback and clears what it played. */
+    public static final String ACTION_CLOSE = "org.pritetix.mediaplayer.CLOSE";
     private static final String EXTRA_POSITION = "P_PLAYER_POSITION";
 
     private PlayerController controller;
@@ -89,6 +95,12 @@ public class PlaybackService extends Service {
                 } else {
                     stopSelf();
                 }
+                break;
+            case ACTION_TOGGLE:
+                RfeApplication.getInstance().getMediaManager().togglePlayback();
+                break;
+            case ACTION_CLOSE:
+                RfeApplication.getInstance().getMediaManager().stopAll();
                 break;
         }
         return START_NOT_STICKY;
@@ -156,6 +168,10 @@ public class PlaybackService extends Service {
         }
     }
 
+    /**
+     * The "now playing" notification: the media's title and show, a tap opens the player, and its
+     * actions play or pause and close the playback.
+     */
     private Notification buildNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager().createNotificationChannel(NotificationChannelSetup.MEDIA_CHANNEL.toChannel());
@@ -163,8 +179,12 @@ public class PlaybackService extends Service {
         Media media = controller.getMedia();
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, MediaPlayerActivity.createIntent(this)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        ChannelNotificationBuilder builder = new ChannelNotificationBuilder(NotificationChannelSetup.MEDIA_CHANNEL)
-                .setContentIntent(contentIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NotificationChannelSetup.MEDIA_CHANNEL.getChannelId())
+                .setSmallIcon(R.drawable.ic_stat_notification)
+                .setOnlyAlertOnce(true)
+                .setContentIntent(contentIntent)
+                .addAction(android.R.drawable.ic_media_pause, getString(R.string.player_play_pause), commandIntent(ACTION_TOGGLE))
+                .addAction(android.R.drawable.ic_menu_close_clear_cancel, getString(R.string.close), commandIntent(ACTION_CLOSE));
         if (media != null) {
             builder.setContentTitle(media.getTitle());
             if (media.getShowTitle() != null) {
@@ -172,6 +192,11 @@ public class PlaybackService extends Service {
             }
         }
         return builder.build();
+    }
+
+    private PendingIntent commandIntent(String action) {
+        return PendingIntent.getService(this, action.hashCode(), createCommandIntent(this, action),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private NotificationManager notificationManager() {

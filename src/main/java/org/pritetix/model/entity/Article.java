@@ -58,6 +58,17 @@ public class Article extends ParcelableEntity {
         this.url = url;
     }
 
+    /**
+     * A video as a news item (a row of the latest videos): opening it plays the video.
+     */
+    public Article(Video video, int serviceId) {
+        this(video.getId(), serviceId);
+        this.type = TYPE_VIDEO;
+        this.title = video.getTitle();
+        this.image = video.getImage();
+        this.video = video;
+    }
+
     public int getId() {
         return id;
     }

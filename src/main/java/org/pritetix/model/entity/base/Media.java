@@ -61,14 +61,15 @@ public abstract class Media extends ParcelableEntity {
     }
 
     /**
-     * The downloaded copy when there is one, otherwise the stream.
+     * The downloaded copy when there is one, otherwise the stream; null when there is neither (an
+     * empty url is no stream).
      */
     public String getPlaybackUrl() {
         File offlineFile = getOfflineFile();
         if (offlineFile != null && offlineFile.exists() && offlineFile.length() > 0) {
             return offlineFile.toURI().toString();
         }
-        return url;
+        return url == null || url.isEmpty() ? null : url;
     }
 
     public String getDownloadUrl() {
