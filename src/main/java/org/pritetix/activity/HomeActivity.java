@@ -544,6 +544,9 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         hideProxyIndicator();
 
         showPendingDialogs();
+        // Checked again on every resume, as the TV's browse screen does.
+        disposables.add(TestingRepository.getRecommendedUpdate().compose(RxSchedulers.mainThread()).subscribe(
+                update -> { if (!update.isEmpty()) showUpdateDialog(update.get()); }, HomeActivity::logError));
     }
 
     private void showPendingDialogs() {

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.voanews.voaru.R;
 
 /**
- * Language selection: a list with a fading edge view over it.
+ * Language selection: a list with a fading edge view under it, and the next button.
  */
 public class FragmentSelectLanguagesBinding extends ViewDataBinding {
 
@@ -26,6 +26,7 @@ public class FragmentSelectLanguagesBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recycler_view, 1);
         sViewsWithIds.put(R.id.fade_view, 2);
+        sViewsWithIds.put(R.id.select_button, 3);
     }
 
     @NonNull
@@ -34,13 +35,16 @@ public class FragmentSelectLanguagesBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View fadeView;
 
+    @NonNull
+    private final android.view.View selectButton;
+
     @Nullable
     protected org.pritetix.viewmodel.SelectLanguagesViewModel viewModel;
 
     private long mDirtyFlags = -1;
 
     public FragmentSelectLanguagesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private FragmentSelectLanguagesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,6 +52,7 @@ public class FragmentSelectLanguagesBinding extends ViewDataBinding {
         ((android.widget.FrameLayout) bindings[0]).setTag(null);
         this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         this.fadeView = (android.view.View) bindings[2];
+        this.selectButton = (android.view.View) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -113,6 +118,11 @@ public class FragmentSelectLanguagesBinding extends ViewDataBinding {
             updateRegistration(0, field0);
             final org.pritetix.adapter.LanguageSelectAdapter value0 = field0 != null ? field0.get() : null;
             org.pritetix.utils.BindingUtils.setAdapter(this.recyclerView, value0);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.selectButton.setOnClickListener(view -> {
+                if (this.viewModel != null) this.viewModel.onNextClicked();
+            });
         }
     }
 }

@@ -2,6 +2,7 @@ package org.pritetix.activity;
 
 import org.pritetix.TestScreens;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2: the phone launcher activity, started through the manifest against the content stand-in. */
+/**
+ * J2: the phone launcher activity, started through the manifest against the content stand-in; J25: the
+ * drawer's feedback and share.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class HomeActivityTest {
@@ -78,5 +82,34 @@ public class HomeActivityTest {
 
         TestScreens.tap(home, "Newsline TV");
         assertEquals(MediaPlayerActivity.class, TestScreens.next(home).getClass());
+    }
+
+    /** Starts the app past the onboarding and taps the drawer's item; returns the intent it starts. */
+    private static Intent startedFromDrawer(String item) throws Exception {
+        AppPreferences.setOnboardingDone(true);
+        AppPreferences.resetLaunchState();
+        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+        TestScreens.tap(home, "Open navigation drawer");
+        TestScreens.tap(home, item);
+        Intent started = null;
+        for (int i = 0; started == null && i < 100; i++) {
+            TestScreens.frame(home);
+            started = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        return started.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void drawerFeedbackWritesAnEmailAndShareSendsTheAppPage() throws Exception {
+        Intent mail = startedFromDrawer("Feedback");
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
+        assertArrayEquals(new String[]{"feedback@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT), mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("(5.9.2.2/"));
+
+        Intent share = startedFromDrawer("Share");
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://www.newsline.example/mob-apps.html", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
