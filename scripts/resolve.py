@@ -3,7 +3,8 @@
 
 Maven cannot resolve the androidx POMs itself (untyped AAR dependencies, hard ranges such as [1.6.1]),
 so this reads each POM as Gradle would: the highest requested version wins, dependencyManagement
-entries of Gradle-published POMs act as constraints, and a root marked ! is forced.
+entries of Gradle-published POMs act as constraints, and a root marked ! is forced. A root followed by
+`test` is for the tests: what only such roots bring in gets test scope.
 POMs come from the local repository; missing ones are fetched with `mvn dependency:get`.
 Rerun only when roots.txt changes: python3 scripts/resolve.py
 """
@@ -90,15 +91,8 @@ def version_of(spec):
     return m.group(0).strip() if m else None
 
 
-def main():
-    roots, forced = [], {}
-    for line in open(os.path.join(HERE, "roots.txt")):
-        line = line.split("#")[0].strip()
-        if line:
-            g, a, v = line.lstrip("!").split(":")
-            roots.append((g, a, v))
-            if line.startswith("!"):
-                forced[(g, a)] = v
+def resolve(roots, forced):
+    """Returns (chosen versions, packaging) of everything the roots bring in."""
     chosen, packaging, constraints = {}, {}, {}
     queue = list(roots)
     while queue:
@@ -126,15 +120,46 @@ def main():
             if key in chosen and vkey(chosen[key]) < vkey(cv) and key not in forced:
                 nxt.append((key[0], key[1], cv))
         queue = nxt
+    return chosen, packaging
+
+
+def reached(starts, chosen):
+    """What the given roots need at the chosen versions."""
+    seen, queue = set(), [(g, a) for g, a, _ in starts]
+    while queue:
+        key = queue.pop()
+        if key in seen or key not in chosen:
+            continue
+        seen.add(key)
+        for d in read_pom(key[0], key[1], chosen[key])[1]:
+            if d["scope"] in ("compile", "runtime") and not d["optional"] and version_of(d["v"]):
+                queue.append((d["g"], d["a"]))
+    return seen
+
+
+def main():
+    roots, forced, app_roots = [], {}, []
+    for line in open(os.path.join(HERE, "roots.txt")):
+        words = line.split("#")[0].split()
+        if words:
+            g, a, v = words[0].lstrip("!").split(":")
+            roots.append((g, a, v))
+            if words[0].startswith("!"):
+                forced[(g, a)] = v
+            if "test" not in words[1:]:
+                app_roots.append((g, a, v))
+    chosen, packaging = resolve(roots, forced)
+    app = reached(app_roots, chosen)
     lines = [BEGIN]
     for (g, a), v in sorted(chosen.items()):
         if packaging[(g, a)] == "pom":
             continue
         t = "\n            <type>aar</type>" if packaging[(g, a)] == "aar" else ""
+        scope = "" if (g, a) in app else "\n            <scope>test</scope>"
         lines.append(f"""        <dependency>
             <groupId>{g}</groupId>
             <artifactId>{a}</artifactId>
-            <version>{v}</version>{t}
+            <version>{v}</version>{t}{scope}
             <exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions>
         </dependency>""")
     lines.append("        " + END)

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.pritetix.leanback.fragment.MainBrowseFragment;
+import org.pritetix.leanback.misc.NewscastNotificationController;
 
 /**
  * The TV launcher: the browse screen with its header rows.
@@ -19,6 +20,8 @@ public class LeanbackActivity extends FragmentActivity implements KeyEventHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a newscast pop-up shown over this screen takes the remote's keys first
+        addKeyEventHandler(NewscastNotificationController.getInstance());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, MainBrowseFragment.newInstance(getIntent().getExtras()))

@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.pritetix.leanback.fragment.SearchFragment;
 import org.pritetix.leanback.fragment.WebContentFragment;
+import org.pritetix.leanback.misc.NewscastNotificationController;
 
 /**
  * Hosts one full-screen TV fragment: the search screen, or the about or privacy page.
@@ -58,6 +59,8 @@ public class SimpleFragmentActivity extends FragmentActivity implements KeyEvent
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a newscast pop-up shown over this screen takes the remote's keys first
+        addKeyEventHandler(NewscastNotificationController.getInstance());
         if (savedInstanceState == null) {
             switch (getIntent().getIntExtra(EXTRA_TYPE, TYPE_SEARCH)) {
                 case TYPE_ABOUT:
