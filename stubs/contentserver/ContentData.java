@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
  * Reads the data folder on every call, so a test may change the files while the server runs.
  * <p>
  * Files (each optional): config.json (object), categories.json, articles.json, galleries.json,
- * shows.json, media.json, live.json, schedule.json (arrays), pages/NAME.html.
+ * shows.json, media.json, live.json, schedule.json (arrays), pages/NAME.html, proxy-config.json
+ * (the proxy's Shadowsocks server: method, password, server, server_port).
  * Dates are ISO-8601 ("2025-12-15T12:40:00Z"), "now", "now-90m", "now+2h", "now-3d", or
  * "today 08:00" (local time); "now" is when the server started, so answers (and their ETags) stay
  * the same between calls. Times of day in live.json and schedule.json are "HH:mm" local time.
@@ -378,6 +379,10 @@ final class ContentData {
     JsonObject config() {
         JsonElement config = read("config.json");
         return config != null && config.isJsonObject() ? config.getAsJsonObject() : new JsonObject();
+    }
+
+    JsonElement proxyConfig() {
+        return read("proxy-config.json");
     }
 
     String page(String name) {

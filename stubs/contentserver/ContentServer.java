@@ -19,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -29,8 +31,10 @@ import java.util.regex.Pattern;
  * A small HTTP server answering every endpoint of org.pritetix.api.RfeRestInterface from a data
  * folder (see {@link ContentData} for its files). JSON answers carry an ETag and become a 304
  * when the request's If-None-Match matches. It also serves article web pages (/a/ID.html),
- * placeholder PNGs (/images/..., size from ?w= and ?h=) and silent audio (/media/...).
- * Point the app at it with the system property org.pritetix.serviceUrl set to {@link #getUrl()}.
+ * placeholder PNGs (/images/..., size from ?w= and ?h=) and silent audio (/media/...), and the
+ * proxy's server config (/proxy-config.json).
+ * Point the app at it with the system property org.pritetix.serviceUrl set to {@link #getUrl()},
+ * and the proxy's config URL with org.pritetix.proxyConfigUrl set to getUrl() + "proxy-config.json".
  */
 public final class ContentServer {
     private static final Pattern ID = Pattern.compile("-?\\d+");
@@ -38,6 +42,7 @@ public final class ContentServer {
     private static final int DEFAULT_IMAGE_HEIGHT = 180;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final List<String> requestTargets = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
     private ContentData data;
@@ -65,6 +70,14 @@ public final class ContentServer {
         return url;
     }
 
+    /**
+     * The target of every request received, as sent: a path ("/categories") from a direct client,
+     * the absolute form ("http://host:port/categories") from a proxy that forwards it as it came.
+     */
+    public List<String> getRequestTargets() {
+        return requestTargets;
+    }
+
     public void stop() {
         if (server != null) server.stop(0);
         if (executor != null) executor.shutdownNow();
@@ -72,6 +85,7 @@ public final class ContentServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requestTargets.add(exchange.getRequestURI().toString());
         try {
             if (!"GET".equals(exchange.getRequestMethod()) && !"HEAD".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "text/plain", "Only GET".getBytes(StandardCharsets.UTF_8));
@@ -165,6 +179,12 @@ public final class ContentServer {
             case "config":
                 if (length == 1) {
                     json(exchange, data.config());
+                    return;
+                }
+                break;
+            case "proxy-config.json":
+                if (length == 1) {
+                    json(exchange, data.proxyConfig());
                     return;
                 }
                 break;

@@ -4,6 +4,8 @@ package mobileproxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 /**
  * The library's functions. The dialers connect directly (no tunnel, no strategy search); the proxy
@@ -43,8 +45,18 @@ public final class Mobileproxy {
         return new StreamDialer();
     }
 
-    /** A dialer for the given transport config; here a direct one. */
+    /**
+     * A dialer for the given transport config, here a Shadowsocks URL
+     * "ss://" + base64("method:password@host:port"); it is checked, then a direct dialer stands for it.
+     */
     public static StreamDialer newStreamDialerFromConfig(String config) throws Exception {
+        if (config == null || !config.startsWith("ss://")) {
+            throw new IllegalArgumentException("Unsupported transport config");
+        }
+        String server = new String(Base64.getUrlDecoder().decode(config.substring("ss://".length())), StandardCharsets.UTF_8);
+        if (!server.matches("[^:@]+:[^@]*@[^@:]+:\\d+")) {
+            throw new IllegalArgumentException("Bad Shadowsocks config");
+        }
         return new StreamDialer();
     }
 

@@ -115,11 +115,8 @@ public class Proxy {
                 if (upstream == null) {
                     return;
                 }
-                String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
-                if (uri.getRawQuery() != null) {
-                    path += "?" + uri.getRawQuery();
-                }
-                StringBuilder forwarded = new StringBuilder(method + " " + path + " " + request[2] + "\r\n");
+                // The request line goes on in the absolute form it came in, which servers accept.
+                StringBuilder forwarded = new StringBuilder(head.get(0) + "\r\n");
                 for (String line : head.subList(1, head.size())) {
                     String name = line.contains(":") ? line.substring(0, line.indexOf(':')).trim().toLowerCase(Locale.ROOT) : "";
                     if (!name.equals("proxy-connection") && !name.equals("proxy-authorization")

@@ -4,18 +4,27 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's own RfeApplication, started as Android starts it: Android creates the content
  * providers of the manifest (Firebase, androidx.startup) before Application.onCreate, and
- * Robolectric does not, so this does that step first.
+ * Robolectric does not, so this does that step first. Each start is a new process to the app: the
+ * androidx.startup and WorkManager instances that Robolectric keeps from the test before (bound to
+ * that test's application) are dropped first, so the providers start WorkManager for this one.
  */
 public class HostedApplication extends RfeApplication {
 
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate() {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        WorkManagerImpl.setDelegate(null);
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;

@@ -1197,10 +1197,12 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
 
     }
 
+    /**
+     * The drawer's proxy indicator shows while online with the proxy running, and hides otherwise.
+     */
     public void hideProxyIndicator() {
         if (proxyIndicator != null) {
-            NetworkUtils.isOnline(this);
-            proxyIndicator.setVisibility(View.GONE);
+            proxyIndicator.setVisibility(NetworkUtils.isOnline(this) && RfeApplication.getInstance().getProxy().isRunning() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -240,6 +240,8 @@ public abstract class ContentRepository {
                 if (filter == ItemFilter.VIDEO && !wrapper.getMedia().isVideo()) continue;
                 items.add(new ContinueWatchingItemViewModel(wrapper, callback));
             }
+            // The list ends with the placeholder row the view model expects, as bookmark lists do.
+            if (!items.isEmpty()) items.add(new ContinueWatchingItemViewModel());
             return items;
         });
     }

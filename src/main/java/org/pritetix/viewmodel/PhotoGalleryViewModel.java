@@ -44,6 +44,8 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
     private final List<Photo> photos = new ArrayList<>();
     private Article article;
     private int position;
+    /** The shown gallery's id: the grid looks for its offline photos in that gallery's folder. */
+    private int galleryId;
     private boolean showMenu;
 
     @Override
@@ -63,7 +65,7 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
     public void onBindView(IPhotoGalleryView view) {
         super.onBindView(view);
         if (!photos.isEmpty()) {
-            view.onArticleLoaded(photos, position);
+            view.onArticleLoaded(photos, galleryId);
         }
     }
 
@@ -110,13 +112,14 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
         Gallery gallery = source.getGallery() != null ? source.getGallery() : embeddedGallery(source, position);
         if (gallery != null && gallery.getPhotos() != null) {
             photos.addAll(gallery.getPhotos());
+            galleryId = gallery.getId();
         }
         if (photos.isEmpty()) {
             showOffline();
             return;
         }
         showContent();
-        getViewOptional().onArticleLoaded(photos, position);
+        getViewOptional().onArticleLoaded(photos, galleryId);
     }
 
     /**
@@ -178,7 +181,7 @@ public class PhotoGalleryViewModel extends BaseViewModel<PhotoGalleryViewModel.I
     }
 
     public interface IPhotoGalleryView extends IBaseView {
-        void onArticleLoaded(List galleryPhotoList, int position);
+        void onArticleLoaded(List galleryPhotoList, int galleryId);
 
         void onBackButtonClicked();
 

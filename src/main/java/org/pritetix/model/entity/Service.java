@@ -19,6 +19,9 @@ public class Service implements Serializable {
      */
     public static final String SERVICE_URL_PROPERTY = "org.pritetix.serviceUrl";
 
+    /** Likewise for the URL of the proxy's server config (e.g. the stand-in's made-up one). */
+    public static final String PROXY_CONFIG_URL_PROPERTY = "org.pritetix.proxyConfigUrl";
+
     private int id;
     private String analyticsSiteId;
     private String analyticsDevSuite;
@@ -121,7 +124,8 @@ public class Service implements Serializable {
     }
 
     public String getProxyConfigUrl() {
-        return proxyConfigUrl;
+        String override = System.getProperty(PROXY_CONFIG_URL_PROPERTY);
+        return override != null && !override.isEmpty() ? override : proxyConfigUrl;
     }
 
     public String getMobileAppLandingPage() {
