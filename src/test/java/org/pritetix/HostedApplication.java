@@ -7,24 +7,23 @@ import android.content.pm.ProviderInfo;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
+import org.pritetix.misc.AppLifecycleTracker;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's own RfeApplication, started as Android starts it: Android creates the content
  * providers of the manifest (Firebase, androidx.startup) before Application.onCreate, and
- * Robolectric does not, so this does that step first. Each start is a new process to the app: the
- * androidx.startup and WorkManager instances that Robolectric keeps from the test before (bound to
- * that test's application) are dropped first, so the providers start WorkManager for this one.
+ * Robolectric does not, so this does that step first. Each start is a new process to the app: what
+ * Robolectric keeps from the test before (bound to that test's application) is dropped first, so the
+ * providers start WorkManager for this one.
  */
 public class HostedApplication extends RfeApplication {
 
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate() {
-        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        WorkManagerImpl.setDelegate(null);
+        forgetEarlierProcess();
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -38,5 +37,16 @@ public class HostedApplication extends RfeApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /**
+     * Drops what Robolectric keeps from the test before: the androidx.startup and WorkManager instances,
+     * and the lifecycle tracker that counts that test's activities as still started.
+     */
+    protected void forgetEarlierProcess() {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        WorkManagerImpl.setDelegate(null);
+        ReflectionHelpers.setStaticField(AppLifecycleTracker.class, "instance", null);
     }
 }

@@ -27,7 +27,6 @@ import com.voanews.voaru.R;
 import contentserver.ContentServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,7 +49,6 @@ import org.pritetix.TestScreens;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.fragment.AudioScheduleFragment;
 import org.pritetix.api.RfeApiFactory;
-import org.pritetix.misc.AppLifecycleTracker;
 import org.pritetix.model.ShowWatchRepository;
 import org.pritetix.model.entity.ShowWatch;
 import org.pritetix.model.entity.Service;
@@ -75,16 +73,9 @@ public class BackgroundWorkTest {
      */
     public static class NewProcess extends HostedApplication {
         @Override
-        public void onCreate() {
-            try {
-                Field tracker = AppLifecycleTracker.class.getDeclaredField("instance");
-                tracker.setAccessible(true);
-                tracker.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        protected void forgetEarlierProcess() {
+            super.forgetEarlierProcess();
             WorkManagerTestInitHelper.initializeTestWorkManager(this);
-            super.onCreate();
         }
     }
 

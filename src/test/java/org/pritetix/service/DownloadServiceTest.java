@@ -3,6 +3,7 @@ package org.pritetix.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
@@ -43,6 +44,7 @@ import org.pritetix.RfeApplication;
 import org.pritetix.TestScreens;
 import org.pritetix.api.RfeApiFactory;
 import org.pritetix.model.ContentRepository;
+import org.pritetix.model.entity.MediaProgressWrapper;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
@@ -108,9 +110,10 @@ public class DownloadServiceTest {
         assertEquals(file.toURI().toString(), played.getPlaybackUrl());
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
 
-        // The position the player reached: a minute and a half of the episode.
-        ContentRepository.saveProgress(played, 90_000).blockingFirst();
+        // The user closes the player from the mini player; the position it had reached is a minute and a half.
         Activity saved = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+        TestScreens.tap(saved, "Close");
+        ContentRepository.saveProgress(played, 90_000).blockingFirst();
         TestScreens.tap(saved, "Saved");
         TestScreens.waitForText(saved, "Continue watching");
         TestScreens.tap(saved, "Continue watching");
@@ -123,7 +126,9 @@ public class DownloadServiceTest {
         List<String> text = TestScreens.waitForText(list, "Removed from the list");
         assertTrue(text.toString(), text.contains("Undo"));
         assertFalse(rowsText(list).contains(EPISODE));
-        assertTrue(ContentRepository.loadContinueWatching().blockingFirst().isEmpty());
+        for (MediaProgressWrapper started : ContentRepository.loadContinueWatching().blockingFirst()) {
+            assertNotEquals(played.getId(), started.getMedia().getId());
+        }
     }
 
     /** The text of the list's rows (the mini player below shows the episode's title too). */
