@@ -1,6 +1,8 @@
 // Stand-in for the news service's content server (the API behind RfeRestInterface), its web pages, images and media.
 package contentserver;
 
+import android.os.SystemClock;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -29,13 +31,17 @@ import java.util.regex.Pattern;
  * A small HTTP server answering every endpoint of org.pritetix.api.RfeRestInterface from a data
  * folder (see {@link ContentData} for its files). JSON answers carry an ETag and become a 304
  * when the request's If-None-Match matches. It also serves article web pages (/a/ID.html),
- * placeholder PNGs (/images/..., size from ?w= and ?h=) and silent audio (/media/...).
+ * placeholder PNGs (/images/..., size from ?w= and ?h=) and silent audio (/media/...), sent at the pace it
+ * plays, as a stream arrives.
  * Point the app at it with the system property org.pritetix.serviceUrl set to {@link #getUrl()}.
  */
 public final class ContentServer {
     private static final Pattern ID = Pattern.compile("-?\\d+");
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-\\d*");
     private static final int DEFAULT_IMAGE_WIDTH = 320;
     private static final int DEFAULT_IMAGE_HEIGHT = 180;
+    /** Long enough for the TV's 15 s of playing before full screen, short enough to reach its end. */
+    private static final int MEDIA_SECONDS = 20;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer server;
@@ -191,7 +197,7 @@ public final class ContentServer {
                 break;
             case "media":
                 if (length > 1) {
-                    send(exchange, 200, "audio/wav", Placeholders.silentWav());
+                    stream(exchange, Placeholders.silentWav(MEDIA_SECONDS), Placeholders.WAV_BYTES_PER_SECOND);
                     return;
                 }
                 break;
@@ -237,6 +243,36 @@ public final class ContentServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+        }
+    }
+
+    /**
+     * Sends the media as fast as it plays, on the clock the app's timers run on (under Robolectric the paused
+     * looper's), so an item lasts as long on them as it says: where no sound card paces it, a player takes audio
+     * as fast as it arrives. A range from a byte on (a seek) starts there.
+     */
+    private static void stream(HttpExchange exchange, byte[] body, int bytesPerSecond) throws IOException {
+        Matcher range = RANGE.matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+        int from = range.matches() ? (int) Math.min(body.length - 1, Long.parseLong(range.group(1))) : 0;
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+        }
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, head ? -1 : body.length - from);
+        if (head) return;
+        long start = SystemClock.uptimeMillis();
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int sent = from; sent < body.length; Thread.sleep(20)) {
+                long due = from + (SystemClock.uptimeMillis() - start) * bytesPerSecond / 1000;
+                int until = (int) Math.min(body.length, Math.max(sent, due));
+                out.write(body, sent, until - sent);
+                out.flush();
+                sent = until;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

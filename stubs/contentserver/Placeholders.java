@@ -64,10 +64,13 @@ final class Placeholders {
         out.writeInt((int) crc.getValue());
     }
 
-    /** One second of silence as an 8 kHz, 8-bit mono WAV file. */
-    static byte[] silentWav() {
-        int sampleRate = 8000;
-        int samples = sampleRate;
+    /** Bytes of one second of the silent WAV (8 kHz, 8-bit mono). */
+    static final int WAV_BYTES_PER_SECOND = 8000;
+
+    /** The given number of seconds of silence as an 8 kHz, 8-bit mono WAV file. */
+    static byte[] silentWav(int seconds) {
+        int sampleRate = WAV_BYTES_PER_SECOND;
+        int samples = sampleRate * seconds;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writeAscii(out, "RIFF");
         writeLittleInt(out, 36 + samples);

@@ -2,6 +2,7 @@ package org.pritetix.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,9 +21,10 @@ import org.pritetix.utils.BindingUtils;
 
 /**
  * Binds VideoDetailViewModel to the TV video detail screen: title, description, date and image
- * of the open show or the selected video, the save button, and the watch, save and description
- * clicks. Flag bits: 0x1 category, 0x2 video, 0x4 date, 0x8 isBookmarked, 0x10 dontBookmark,
- * 0x20 videoFrameReady, 0x40 view model set, 0x80 full invalidate.
+ * of the open show or the selected video, the save button, the countdown to full screen, and the
+ * watch, save and description clicks. Flag bits: 0x1 category, 0x2 video, 0x4 date, 0x8 isBookmarked,
+ * 0x10 dontBookmark, 0x20 videoFrameReady, 0x40 view model set, 0x80 full invalidate,
+ * 0x100 fullscreenCounter.
  */
 public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickCallback.ClickCallbackListener {
 
@@ -43,6 +45,8 @@ public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickC
         sViewsWithIds.put(R.id.favorite_button, 9);
     }
 
+    @NonNull
+    private final TextView fullscreenCounterView;
     @Nullable
     private final View.OnClickListener watchClickListener;
     @Nullable
@@ -53,11 +57,11 @@ public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickC
     private long mDirtyFlags = -1;
 
     public VideoDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private VideoDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 6
+        super(bindingComponent, root, 7
                 , (org.pritetix.view.CustomFontButton) bindings[1]
                 , (org.pritetix.view.CustomFontTextView) bindings[2]
                 , (org.pritetix.view.CustomFontTextView) bindings[3]
@@ -68,6 +72,8 @@ public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickC
                 , (org.pritetix.view.CustomFontTextView) bindings[8]
                 , (org.pritetix.view.CustomFontButton) bindings[9]);
         ((View) bindings[0]).setTag(null);
+        fullscreenCounterView = (TextView) bindings[10];
+        fullscreenCounterView.setTag(null);
         setRootTag(root);
         // listeners
         watchClickListener = new ClickCallback(this, 1);
@@ -127,6 +133,8 @@ public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickC
                 return onChangeViewModelDontBookmark((ObservableField<Boolean>) object, fieldId);
             case 5:
                 return onChangeViewModelVideoFrameReady((ObservableField<Boolean>) object, fieldId);
+            case 6:
+                return onChangeViewModelFullscreenCounter((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -191,6 +199,16 @@ public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickC
         return false;
     }
 
+    private boolean onChangeViewModelFullscreenCounter(ObservableField<String> fullscreenCounter, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
@@ -205,18 +223,20 @@ public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickC
         ObservableField<Boolean> viewModelIsBookmarked = null;
         ObservableField<Boolean> viewModelDontBookmark = null;
         ObservableField<Boolean> viewModelVideoFrameReady = null;
+        ObservableField<String> viewModelFullscreenCounter = null;
         Category category = null;
         Media video = null;
         String date = null;
         boolean isBookmarked = false;
         boolean dontBookmark = false;
         boolean videoFrameReady = false;
+        String fullscreenCounter = null;
         String titleText = null;
         String descriptionText = null;
         String videoImage = null;
 
         // Each mask is a field's own bits with 0x40 (view model set) and 0x80 (full invalidate).
-        if ((dirtyFlags & 0xffL) != 0) {
+        if ((dirtyFlags & 0x1ffL) != 0) {
             if ((dirtyFlags & 0xc3L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.category
@@ -227,7 +247,7 @@ public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickC
                     category = viewModelCategory.get();
                 }
             }
-            if ((dirtyFlags & 0xc3L) != 0) {
+            if ((dirtyFlags & 0xd3L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.video
                     viewModelVideo = viewModel.video;
@@ -277,6 +297,16 @@ public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickC
                     videoFrameReady = ViewDataBinding.safeUnbox(viewModelVideoFrameReady.get());
                 }
             }
+            if ((dirtyFlags & 0x1c0L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.fullscreenCounter
+                    viewModelFullscreenCounter = viewModel.fullscreenCounter;
+                }
+                updateRegistration(6, viewModelFullscreenCounter);
+                if (viewModelFullscreenCounter != null) {
+                    fullscreenCounter = viewModelFullscreenCounter.get();
+                }
+            }
             if ((dirtyFlags & 0xc3L) != 0) {
                 // As in showDetailText: the show while a show is open, else the selected video.
                 if (category != null) {
@@ -302,13 +332,18 @@ public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickC
         if ((dirtyFlags & 0xc8L) != 0) {
             BindingUtils.setActivated(this.favoriteButton, isBookmarked);
         }
-        if ((dirtyFlags & 0xd0L) != 0) {
-            // Live media cannot be saved.
-            BindingUtils.setGone(this.favoriteButton, dontBookmark);
+        if ((dirtyFlags & 0xd2L) != 0) {
+            // Live media cannot be saved, nor a show before one of its videos is chosen.
+            BindingUtils.setGone(this.favoriteButton, dontBookmark || video == null);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             // The image stands in for the video until its first frame is drawn.
             BindingUtils.setInvisible(this.background, videoFrameReady);
+        }
+        if ((dirtyFlags & 0x1c0L) != 0) {
+            // Shown for the last seconds before full screen.
+            TextViewBindingAdapter.setText(this.fullscreenCounterView, fullscreenCounter);
+            BindingUtils.setGone(this.fullscreenCounterView, fullscreenCounter == null || fullscreenCounter.isEmpty());
         }
         if ((dirtyFlags & 0x80L) != 0) {
             this.watchButton.setOnClickListener(watchClickListener);

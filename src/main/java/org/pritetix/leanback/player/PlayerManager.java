@@ -1,5 +1,6 @@
 package org.pritetix.leanback.player;
 
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.TextureView;
 
 import androidx.media3.common.MediaItem;
@@ -15,16 +16,18 @@ import java.util.concurrent.TimeUnit;
 import org.pritetix.leanback.model.MediaType;
 import org.pritetix.leanback.utils.MediaChangeListener;
 import org.pritetix.leanback.utils.VideoTextureView;
+import org.pritetix.model.ContentRepository;
 import org.pritetix.model.entity.Video;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppPreferences;
 import org.pritetix.utils.ResourceUtils;
+import org.pritetix.utils.RxSchedulers;
 
 import timber.log.Timber;
 
 /**
- * The one player of the TV screens: holds the ExoPlayer, the playlist with its current media and
- * the views the video is drawn on.
+ * The one player of the TV screens: holds the ExoPlayer, the playlist with its current media, the
+ * views the video is drawn on and the media session; remembers how far each item has played.
  */
 public class PlayerManager {
     private static PlayerManager instance;
@@ -40,6 +43,7 @@ public class PlayerManager {
     private MediaType mediaType = MediaType.HOME;
     private Video previewVideo;
     private TextureView textureView;
+    private PlaybackSessionCallback session;
 
     public static synchronized PlayerManager getInstance() {
         if (instance == null) {
@@ -55,6 +59,9 @@ public class PlayerManager {
     public void initialize() {
         if (player != null) {
             return;
+        }
+        if (session == null) {
+            session = new PlaybackSessionCallback();
         }
         player = new ExoPlayer.Builder(ResourceUtils.getAppContext()).build();
         player.addListener(stateListener);
@@ -277,12 +284,14 @@ public class PlayerManager {
     }
 
     public void pause() {
+        saveProgress();
         if (player != null) {
             player.setPlayWhenReady(false);
         }
     }
 
     public void stop() {
+        saveProgress();
         if (player != null) {
             player.stop();
             player.clearMediaItems();
@@ -348,6 +357,9 @@ public class PlayerManager {
     }
 
     private void load(Media media, long positionMs) {
+        if (loadedMedia != null && !loadedMedia.equals(media)) {
+            saveProgress();
+        }
         ExoPlayer exoPlayer = getPlayer();
         File offline = media.getOfflineFile();
         String uri = offline != null && offline.exists() ? offline.toURI().toString() : media.getPlaybackUrl();
@@ -358,6 +370,24 @@ public class PlayerManager {
         exoPlayer.setMediaItem(MediaItem.fromUri(uri), positionMs);
         exoPlayer.prepare();
         loadedMedia = media;
+        session.updateMetadata(media);
+    }
+
+    /**
+     * Remembers how far the loaded media has played, for the continue watching rows; an item played
+     * to its end counts as finished. Live media has no progress.
+     */
+    private void saveProgress() {
+        if (player == null || loadedMedia == null || loadedMedia.isLive()) {
+            return;
+        }
+        long position = player.getPlaybackState() == Player.STATE_ENDED
+                ? TimeUnit.SECONDS.toMillis(loadedMedia.getDuration()) : player.getCurrentPosition();
+        if (position > 0) {
+            ContentRepository.saveProgress(loadedMedia, position)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(saved -> { }, Timber::e);
+        }
     }
 
     private void notifyMediaSelected() {
@@ -382,6 +412,11 @@ public class PlayerManager {
             if (playbackState == Player.STATE_ENDED) {
                 onPlaybackEnded();
             }
+        }
+
+        @Override
+        public void onIsPlayingChanged(boolean isPlaying) {
+            session.updatePlaybackState(isPlaying ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
         }
 
         @Override

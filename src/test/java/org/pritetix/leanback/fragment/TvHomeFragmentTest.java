@@ -20,11 +20,15 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.leanback.activity.PlaybackActivity;
 import org.pritetix.leanback.activity.VideoDetailActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J28 + J29: the TV featured home shows the stand-in's rows, and a show card opens the show's episodes. */
+/**
+ * J28 + J29 + J30: the TV featured home shows the stand-in's rows, a show card opens the show's episodes, and
+ * Watch plays the newest one, full screen after 15 s.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class TvHomeFragmentTest {
@@ -35,7 +39,7 @@ public class TvHomeFragmentTest {
     }
 
     @Test
-    public void featuredHomeShowsLiveAndEditorsChoiceAndOpensShowEpisodes() throws Exception {
+    public void featuredHomeShowsLiveAndEditorsChoiceAndOpensShowEpisodesToWatch() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = TestScreens.launch(Intent.CATEGORY_LEANBACK_LAUNCHER);
         BrowseSupportFragment browse = (BrowseSupportFragment) ((FragmentActivity) activity)
@@ -63,5 +67,15 @@ public class TvHomeFragmentTest {
         List<String> shown = TestScreens.waitForText(detail, "Evening News: ferries return");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
                 "Evening News", "Evening News: delta floods", "Evening News: ferries return")));
+
+        // Down from the show's text to Watch: the newest video plays beside the text, counting down to full screen.
+        TestScreens.press(detail, KeyEvent.KEYCODE_DPAD_DOWN);
+        TestScreens.press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
+        shown = TestScreens.waitForText(detail, "Full screen in 9");
+        assertTrue(shown.toString(), shown.contains("Full screen in 9") && shown.contains("Evening News: delta floods"));
+        assertTrue(TestScreens.waitForText(detail, "Full screen in 1").contains("Full screen in 1"));
+        Activity playback = TestScreens.next(detail);
+        assertTrue(playback instanceof PlaybackActivity);
+        assertTrue(TestScreens.waitForText(playback, "Evening News: delta floods").contains("Evening News: delta floods"));
     }
 }
