@@ -7,6 +7,11 @@ import android.content.pm.ProviderInfo;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
+import io.paperdb.Paper;
+
+import java.util.Map;
+
+import org.pritetix.leanback.player.PlayerManager;
 import org.pritetix.misc.AppLifecycleTracker;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,12 +46,19 @@ public class HostedApplication extends RfeApplication {
 
     /**
      * Drops what Robolectric keeps from the test before: the androidx.startup and WorkManager instances,
-     * and the lifecycle tracker that counts that test's activities as still started.
+     * the lifecycle tracker that counts that test's activities as still started, Paper's books opened on
+     * that test's data folder, and the TV player that test left playing (released first).
      */
     protected void forgetEarlierProcess() {
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         WorkManagerImpl.setDelegate(null);
         ReflectionHelpers.setStaticField(AppLifecycleTracker.class, "instance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(Paper.class, "mBookMap").clear();
+        PlayerManager player = ReflectionHelpers.getStaticField(PlayerManager.class, "instance");
+        if (player != null) {
+            player.release();
+            ReflectionHelpers.setStaticField(PlayerManager.class, "instance", null);
+        }
     }
 }

@@ -16,9 +16,12 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.pritetix.api.RfeApiFactory;
 import org.robolectric.Robolectric;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 /** What the screen tests share: the content stand-in behind the app, the text a user sees and the user's taps. */
 public final class TestScreens {
 
+    private static final File SAMPLE_DATA = new File("stubs/contentserver/sample-data");
+
     private TestScreens() {
     }
 
@@ -39,11 +44,30 @@ public final class TestScreens {
      * Starts the content stand-in on the sample data and points the app's API at it; the clients of an
      * earlier test class may point at another server.
      */
-    public static void startContentServer() throws IOException {
-        System.setProperty("org.pritetix.serviceUrl",
-                new ContentServer().start(new File("stubs/contentserver/sample-data")));
+    public static ContentServer startContentServer() throws IOException {
+        return startContentServer(SAMPLE_DATA);
+    }
+
+    /** Starts the content stand-in on a data folder and points the app's API at it. */
+    public static ContentServer startContentServer(File data) throws IOException {
+        ContentServer server = new ContentServer();
+        System.setProperty("org.pritetix.serviceUrl", server.start(data));
         RfeApiFactory.resetClients();
         RfeApiFactory.refreshRegularApi();
+        return server;
+    }
+
+    /** Copies the sample data into folder, for a test that changes it as the newsroom does; returns folder. */
+    public static File copyOfSampleData(File folder) throws IOException {
+        Path sample = SAMPLE_DATA.toPath();
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path from : (Iterable<Path>) files::iterator) {
+                Path to = folder.toPath().resolve(sample.relativize(from).toString());
+                if (Files.isDirectory(from)) Files.createDirectories(to);
+                else Files.copy(from, to);
+            }
+        }
+        return folder;
     }
 
     /** Adds the text of every shown TextView at or below view to out. */
@@ -106,6 +130,12 @@ public final class TestScreens {
         }
         if (view == null) throw new AssertionError("Not on the screen: " + text);
         tap(activity, view);
+    }
+
+    /** A second after a media tab opens, a tooltip covers the screen; the user taps the highlighted tab to close it. */
+    public static void closeTabTooltip(Activity home, String tab) throws InterruptedException {
+        for (int i = 0; i < 25; i++) frame(home);
+        tap(home, tab);
     }
 
     /** Taps the text (or the described icon) in the dialog shown last over the activity. */

@@ -47,12 +47,6 @@ public class MediaPlayerActivityTest {
         TestScreens.startContentServer();
     }
 
-    /** A second after a media tab opens, a tooltip covers the screen; the user taps the highlighted tab to close it. */
-    private static void closeTabTooltip(Activity home, String tab) throws InterruptedException {
-        for (int i = 0; i < 25; i++) TestScreens.frame(home);
-        TestScreens.tap(home, tab);
-    }
-
     /** From the app's start the user opens the tab, then the show on it, whose page lists the episode. */
     private static Activity openShow(String tab, String show, String episode) throws Exception {
         AppPreferences.setOnboardingDone(true);
@@ -60,7 +54,7 @@ public class MediaPlayerActivityTest {
         Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
         TestScreens.tap(home, tab);
         TestScreens.waitForText(home, show);
-        closeTabTooltip(home, tab);
+        TestScreens.closeTabTooltip(home, tab);
         TestScreens.tap(home, show);
         Activity page = TestScreens.next(home);
         TestScreens.waitForText(page, episode);

@@ -29,12 +29,6 @@ public class AudioFragmentTest {
         TestScreens.startContentServer();
     }
 
-    /** A second after a media tab opens, a tooltip covers the screen; the user taps the highlighted tab to close it. */
-    private static void closeTabTooltip(Activity home, String tab) throws InterruptedException {
-        for (int i = 0; i < 25; i++) TestScreens.frame(home);
-        TestScreens.tap(home, tab);
-    }
-
     @Test
     public void audioTabOpensAShowsEpisodesAndTheShowList() throws Exception {
         AppPreferences.setOnboardingDone(true);
@@ -45,7 +39,7 @@ public class AudioFragmentTest {
         List<String> text = TestScreens.waitForText(home, "Morning Report");
         assertTrue(text.toString(), text.contains("Newsline Radio") && text.contains("Culture Hour")
                 && !text.contains("Evening News"));
-        closeTabTooltip(home, "Audio");
+        TestScreens.closeTabTooltip(home, "Audio");
 
         TestScreens.tap(home, "Morning Report");
         Activity show = TestScreens.next(home);

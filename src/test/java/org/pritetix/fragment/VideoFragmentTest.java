@@ -28,12 +28,6 @@ public class VideoFragmentTest {
         TestScreens.startContentServer();
     }
 
-    /** A second after a media tab opens, a tooltip covers the screen; the user taps the highlighted tab to close it. */
-    private static void closeTabTooltip(Activity home, String tab) throws InterruptedException {
-        for (int i = 0; i < 25; i++) TestScreens.frame(home);
-        TestScreens.tap(home, tab);
-    }
-
     @Test
     public void videoTabOpensAShowWithItsNewestEpisodeAndLatestTabListsLatestVideos() throws Exception {
         AppPreferences.setOnboardingDone(true);
@@ -44,7 +38,7 @@ public class VideoFragmentTest {
         List<String> text = TestScreens.waitForText(home, "Evening News");
         assertTrue(text.toString(), text.contains("Newsline TV") && text.contains("Week in Review")
                 && !text.contains("Morning Report"));
-        closeTabTooltip(home, "Video");
+        TestScreens.closeTabTooltip(home, "Video");
 
         TestScreens.tap(home, "Evening News");
         Activity show = TestScreens.next(home);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -27,7 +26,6 @@ import com.voanews.voaru.R;
 import contentserver.ContentServer;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
@@ -48,10 +46,7 @@ import org.pritetix.RfeApplication;
 import org.pritetix.TestScreens;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.fragment.AudioScheduleFragment;
-import org.pritetix.api.RfeApiFactory;
 import org.pritetix.model.ShowWatchRepository;
-import org.pritetix.model.entity.ShowWatch;
-import org.pritetix.model.entity.Service;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -89,34 +84,16 @@ public class BackgroundWorkTest {
     /** The stand-in serves a copy of the sample data, which a test may change as the newsroom does. */
     @Before
     public void startContentServer() throws Exception {
-        data = folder.newFolder("data");
-        Path sample = new File("stubs/contentserver/sample-data").toPath();
-        try (var files = Files.walk(sample)) {
-            for (Path from : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(sample.relativize(from).toString());
-                if (Files.isDirectory(from)) Files.createDirectories(to);
-                else Files.copy(from, to);
-            }
-        }
-        server = new ContentServer();
-        System.setProperty(Service.SERVICE_URL_PROPERTY, server.start(data));
-        RfeApiFactory.resetClients();
-        RfeApiFactory.refreshRegularApi();
+        data = TestScreens.copyOfSampleData(folder.newFolder("data"));
+        server = TestScreens.startContentServer(data);
     }
 
     /** Later test classes find no followed show and get the WorkManager the app's start-up makes. */
     @After
     public void stop() {
-        for (ShowWatch watch : ShowWatchRepository.getWatches()) {
-            ShowWatchRepository.unwatch(watch.getShow(), watch.isAudio()).blockingFirst();
-        }
         server.stop();
         if (zone != null) TimeZone.setDefault(zone);
         WorkManagerTestInitHelper.closeWorkDatabase();
-        WorkManagerImpl.setDelegate(null);
-        if (WorkManagerImpl.getInstance() == null) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
-        }
     }
 
     /** The one request of the job's tag that waits for its turn. */
@@ -148,9 +125,7 @@ public class BackgroundWorkTest {
         Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
         TestScreens.tap(home, "Audio");
         TestScreens.waitForText(home, "Morning Report");
-        // A second after the tab opens, a tooltip covers it; the user taps the highlighted tab to close it.
-        for (int i = 0; i < 25; i++) TestScreens.frame(home);
-        TestScreens.tap(home, "Audio");
+        TestScreens.closeTabTooltip(home, "Audio");
         TestScreens.tap(home, "Morning Report");
         Activity show = TestScreens.next(home);
         TestScreens.waitForText(show, "Morning Report: markets open");

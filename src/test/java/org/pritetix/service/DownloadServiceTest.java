@@ -36,20 +36,19 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.RfeApplication;
 import org.pritetix.TestScreens;
-import org.pritetix.api.RfeApiFactory;
 import org.pritetix.model.ContentRepository;
 import org.pritetix.model.entity.MediaProgressWrapper;
 import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -70,10 +69,7 @@ public class DownloadServiceTest {
     /** The stand-in of this class, so that the test can stop it. */
     @BeforeClass
     public static void startContentServer() throws Exception {
-        server = new ContentServer();
-        System.setProperty("org.pritetix.serviceUrl", server.start(new File("stubs/contentserver/sample-data")));
-        RfeApiFactory.resetClients();
-        RfeApiFactory.refreshRegularApi();
+        server = TestScreens.startContentServer();
     }
 
     @Test
@@ -83,9 +79,7 @@ public class DownloadServiceTest {
         Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
         TestScreens.tap(home, "Video");
         TestScreens.waitForText(home, "Evening News");
-        // A second after the tab opens a tooltip covers it; a tap on the tab closes it.
-        for (int i = 0; i < 25; i++) TestScreens.frame(home);
-        TestScreens.tap(home, "Video");
+        TestScreens.closeTabTooltip(home, "Video");
         TestScreens.tap(home, "Evening News");
         Activity show = TestScreens.next(home);
         TestScreens.waitForText(show, EPISODE);
@@ -95,10 +89,15 @@ public class DownloadServiceTest {
         TestScreens.tapInDialog(show, "Yes"); // not on Wi-Fi: download anyway
         runScheduledWork(show, "DownloadService");
         assertEquals("Download complete", waitForDownloadNotification(show));
-        byte[] served;
-        try (InputStream in = new URL(server.getUrl() + "media/video-2102.mp4").openStream()) {
-            served = in.readAllBytes();
-        }
+        // The stand-in sends media at the pace it plays, on the app's clock: frames go on while it is read.
+        FutureTask<byte[]> read = new FutureTask<>(() -> {
+            try (InputStream in = new URL(server.getUrl() + "media/video-2102.mp4").openStream()) {
+                return in.readAllBytes();
+            }
+        });
+        new Thread(read).start();
+        while (!read.isDone()) TestScreens.frame(show);
+        byte[] served = read.get();
         server.stop();
 
         TestScreens.tap(home, "Saved");
@@ -160,10 +159,10 @@ public class DownloadServiceTest {
         }
     }
 
-    /** The text of the download notification once the download has ended (at most 10 s). */
+    /** The text of the download notification once the download has ended (at most 60 s). */
     private static String waitForDownloadNotification(Activity activity) throws InterruptedException {
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             TestScreens.frame(activity);
             for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
                 CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import contentserver.ContentServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.pritetix.TestScreens;
-import org.pritetix.api.RfeApiFactory;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -39,14 +37,10 @@ public class UpdateDialogFragmentTest {
     /** Serves the sample data with a config that recommends a version newer than the app's. */
     @BeforeClass
     public static void startContentServer() throws Exception {
-        for (File file : new File("stubs/contentserver/sample-data").listFiles()) {
-            if (file.isFile()) Files.copy(file.toPath(), new File(DATA.getRoot(), file.getName()).toPath());
-        }
+        TestScreens.copyOfSampleData(DATA.getRoot());
         Files.writeString(new File(DATA.getRoot(), "config.json").toPath(), "{\"custom_json\": {\"recommended_update\": "
                 + "{\"android\": {\"version_code\": 99999, \"title\": \"Version 6 is out\", \"message\": \"Get it now.\"}}}}");
-        System.setProperty("org.pritetix.serviceUrl", new ContentServer().start(DATA.getRoot()));
-        RfeApiFactory.resetClients();
-        RfeApiFactory.refreshRegularApi();
+        TestScreens.startContentServer(DATA.getRoot());
     }
 
     /** The phone's start past the onboarding, once the home screen shows its content. */

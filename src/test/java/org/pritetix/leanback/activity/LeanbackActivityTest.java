@@ -13,9 +13,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.voanews.voaru.R;
 
-import contentserver.ContentServer;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +21,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pritetix.TestScreens;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +34,7 @@ public class LeanbackActivityTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String url = new ContentServer().start(new File("stubs/contentserver/sample-data"));
-        System.setProperty("org.pritetix.serviceUrl", url);
+        TestScreens.startContentServer();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 
 import contentserver.ContentServer;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pritetix.TestScreens;
-import org.pritetix.api.RfeApiFactory;
 import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -44,11 +42,8 @@ public class ProxyManagerTest {
     /** The stand-in of this class, whose request log tells proxied requests from direct ones. */
     @BeforeClass
     public static void startContentServer() throws Exception {
-        server = new ContentServer();
-        System.setProperty("org.pritetix.serviceUrl", server.start(new File("stubs/contentserver/sample-data")));
+        server = TestScreens.startContentServer();
         System.setProperty("org.pritetix.proxyConfigUrl", server.getUrl() + "proxy-config.json");
-        RfeApiFactory.resetClients();
-        RfeApiFactory.refreshRegularApi();
     }
 
     @AfterClass
