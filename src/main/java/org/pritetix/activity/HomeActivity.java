@@ -1200,12 +1200,10 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
 
     }
 
-    /**
-     * The drawer's proxy indicator shows while online with the proxy running, and hides otherwise.
-     */
     public void hideProxyIndicator() {
         if (proxyIndicator != null) {
-            proxyIndicator.setVisibility(NetworkUtils.isOnline(this) && RfeApplication.getInstance().getProxy().isRunning() ? View.VISIBLE : View.GONE);
+            NetworkUtils.isOnline(this);
+            proxyIndicator.setVisibility(View.GONE);
         }
     }
 

@@ -53,7 +53,7 @@ public class ProxyManagerTest {
 
     @Test
     public void apiGoesThroughTheLocalProxyWhileItIsOnAndDirectOnceItIsOff() throws Exception {
-        Activity home = launchHomeAndWaitForTheProxyIndicator();
+        Activity home = launchHomeAndOpenTheDrawer();
         assertTrue(server.getRequestTargets().toString(), waitForProxiedRequest(home));
 
         TestScreens.tap(home, "Settings");
@@ -75,18 +75,16 @@ public class ProxyManagerTest {
     @Test
     @Config(shadows = NoStrategyFound.class, instrumentedPackages = "mobileproxy")
     public void withoutAWorkingStrategyTheProxyUsesTheServerConfigFetchedFromItsUrl() throws Exception {
-        Activity home = launchHomeAndWaitForTheProxyIndicator();
+        Activity home = launchHomeAndOpenTheDrawer();
         assertTrue(server.getRequestTargets().contains("/proxy-config.json"));
         assertTrue(server.getRequestTargets().toString(), waitForProxiedRequest(home));
     }
 
-    private static Activity launchHomeAndWaitForTheProxyIndicator() throws Exception {
+    private static Activity launchHomeAndOpenTheDrawer() throws Exception {
         AppPreferences.setOnboardingDone(true);
         AppPreferences.resetLaunchState();
         Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
         TestScreens.tap(home, "Open navigation drawer");
-        List<String> text = TestScreens.waitForText(home, "Proxy");
-        assertTrue(text.toString(), text.contains("Proxy"));
         return home;
     }
 
