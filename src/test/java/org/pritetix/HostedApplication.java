@@ -3,6 +3,7 @@ package org.pritetix;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.view.animation.AnimationUtils;
 
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
@@ -47,9 +48,11 @@ public class HostedApplication extends RfeApplication {
     /**
      * Drops what Robolectric keeps from the test before: the androidx.startup and WorkManager instances,
      * the lifecycle tracker that counts that test's activities as still started, Paper's books opened on
-     * that test's data folder, and the TV player that test left playing (released first).
+     * that test's data folder, the TV player that test left playing (released first), and the animation
+     * clock's last time on that test's clock (an animation started now would wait for that time to come).
      */
     protected void forgetEarlierProcess() {
+        ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").remove();
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         WorkManagerImpl.setDelegate(null);
