@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import org.pritetix.api.RfeApiFactory;
+import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -179,6 +180,24 @@ public final class TestScreens {
         intent.setClassName(info.packageName, info.name);
         return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
                 .setup().get();
+    }
+
+    /** The phone's start for a user past the onboarding, from the launcher: the home screen. */
+    public static Activity launchHome() throws Exception {
+        AppPreferences.setOnboardingDone(true);
+        AppPreferences.resetLaunchState();
+        return launch(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** On the home screen the user opens the tab, then the show on it, whose page lists the episode. */
+    public static Activity openShow(Activity home, String tab, String show, String episode) throws Exception {
+        tap(home, tab);
+        waitForText(home, show);
+        closeTabTooltip(home, tab);
+        tap(home, show);
+        Activity page = next(home);
+        waitForText(page, episode);
+        return page;
     }
 
     /**

@@ -71,9 +71,7 @@ public class HomeActivityTest {
 
     @Test
     public void homeTabShowCardOpensTheShowAndLiveCardThePlayer() throws Exception {
-        AppPreferences.setOnboardingDone(true);
-        AppPreferences.resetLaunchState();
-        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+        Activity home = TestScreens.launchHome();
 
         TestScreens.tap(home, "Evening News");
         Activity show = TestScreens.next(home);
@@ -86,9 +84,7 @@ public class HomeActivityTest {
 
     /** Starts the app past the onboarding and taps the drawer's item; returns the intent it starts. */
     private static Intent startedFromDrawer(String item) throws Exception {
-        AppPreferences.setOnboardingDone(true);
-        AppPreferences.resetLaunchState();
-        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+        Activity home = TestScreens.launchHome();
         TestScreens.tap(home, "Open navigation drawer");
         TestScreens.tap(home, item);
         Intent started = null;

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.pritetix.RfeApplication;
 import org.pritetix.TestScreens;
 import org.pritetix.mediaplayer.service.PlaybackService;
-import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,20 +46,6 @@ public class MediaPlayerActivityTest {
         TestScreens.startContentServer();
     }
 
-    /** From the app's start the user opens the tab, then the show on it, whose page lists the episode. */
-    private static Activity openShow(String tab, String show, String episode) throws Exception {
-        AppPreferences.setOnboardingDone(true);
-        AppPreferences.resetLaunchState();
-        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
-        TestScreens.tap(home, tab);
-        TestScreens.waitForText(home, show);
-        TestScreens.closeTabTooltip(home, tab);
-        TestScreens.tap(home, show);
-        Activity page = TestScreens.next(home);
-        TestScreens.waitForText(page, episode);
-        return page;
-    }
-
     /** Android runs the playback service the app started (within 10 s) and hands it the app's command. */
     private static void runPlaybackService(Activity activity) throws InterruptedException {
         Intent command = null;
@@ -82,7 +67,7 @@ public class MediaPlayerActivityTest {
 
     @Test
     public void showEpisodePlaysAndTheMiniPlayerReopensThePlayer() throws Exception {
-        Activity show = openShow("Audio", "Morning Report", EPISODE);
+        Activity show = TestScreens.openShow(TestScreens.launchHome(), "Audio", "Morning Report", EPISODE);
         TestScreens.tap(show, EPISODE);
         runPlaybackService(show);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(show);
@@ -114,7 +99,8 @@ public class MediaPlayerActivityTest {
 
     @Test
     public void itemWithoutStreamListsItsShowsOtherEpisodesAndOnePlays() throws Exception {
-        Activity show = openShow("Video", "Week in Review", "Week in Review: archive episode");
+        Activity show = TestScreens.openShow(TestScreens.launchHome(), "Video", "Week in Review",
+                "Week in Review: archive episode");
         TestScreens.tap(show, "Week in Review: archive episode");
         Activity unavailable = TestScreens.next(show);
         List<String> text = TestScreens.waitForText(unavailable, "Week in Review: the harvest");

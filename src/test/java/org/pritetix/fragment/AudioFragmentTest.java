@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import java.util.List;
@@ -14,7 +13,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -31,9 +29,7 @@ public class AudioFragmentTest {
 
     @Test
     public void audioTabOpensAShowsEpisodesAndTheShowList() throws Exception {
-        AppPreferences.setOnboardingDone(true);
-        AppPreferences.resetLaunchState();
-        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+        Activity home = TestScreens.launchHome();
 
         TestScreens.tap(home, "Audio");
         List<String> text = TestScreens.waitForText(home, "Morning Report");

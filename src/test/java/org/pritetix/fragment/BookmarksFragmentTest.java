@@ -17,7 +17,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,9 +50,7 @@ public class BookmarksFragmentTest {
         TestScreens.waitForText(article, TITLE);
         TestScreens.tap(article, "Save");
 
-        AppPreferences.setOnboardingDone(true);
-        AppPreferences.resetLaunchState();
-        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+        Activity home = TestScreens.launchHome();
         TestScreens.tap(home, "Saved");
         List<String> text = TestScreens.waitForText(home, TITLE);
         assertTrue(text.toString(), text.contains(TITLE) && text.contains("World"));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.voanews.voaru.R;
@@ -17,7 +16,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,9 +36,7 @@ public class LiveFeedFragmentTest {
 
     @Test
     public void liveButtonOpensFeedAndBlogRowOpensTheBlog() throws Exception {
-        AppPreferences.setOnboardingDone(true);
-        AppPreferences.resetLaunchState();
-        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+        Activity home = TestScreens.launchHome();
 
         TestScreens.tap(home, "LIVE");
         Activity feed = TestScreens.next(home);

@@ -5,7 +5,6 @@ import org.pritetix.TestScreens;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -52,9 +50,7 @@ public class SearchFragmentTest {
 
     /** From the launcher: the drawer's Search, and the query typed into its search field. */
     private static Activity search(String query) throws Exception {
-        AppPreferences.setOnboardingDone(true);
-        AppPreferences.resetLaunchState();
-        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+        Activity home = TestScreens.launchHome();
         TestScreens.tap(home, "Open navigation drawer");
         TestScreens.tap(home, "Search");
         Activity search = TestScreens.next(home);

@@ -47,7 +47,6 @@ import org.pritetix.TestScreens;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.fragment.AudioScheduleFragment;
 import org.pritetix.model.ShowWatchRepository;
-import org.pritetix.utils.AppPreferences;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -120,15 +119,8 @@ public class BackgroundWorkTest {
 
     @Test
     public void aFollowedShowsNewEpisodeIsAnnouncedAndTheTapOpensTheShow() throws Exception {
-        AppPreferences.setOnboardingDone(true);
-        AppPreferences.resetLaunchState();
-        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
-        TestScreens.tap(home, "Audio");
-        TestScreens.waitForText(home, "Morning Report");
-        TestScreens.closeTabTooltip(home, "Audio");
-        TestScreens.tap(home, "Morning Report");
-        Activity show = TestScreens.next(home);
-        TestScreens.waitForText(show, "Morning Report: markets open");
+        Activity home = TestScreens.launchHome();
+        Activity show = TestScreens.openShow(home, "Audio", "Morning Report", "Morning Report: markets open");
         TestScreens.tap(show, TestScreens.findText(show.getWindow().getDecorView(), "My shows"));
         assertEquals("Show added to My shows", ShadowToast.getTextOfLatestToast());
         // The follow is stored in the background, long before the next check comes.
@@ -164,9 +156,7 @@ public class BackgroundWorkTest {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00",
                 10 - Instant.now().atZone(ZoneOffset.UTC).getHour())));
-        AppPreferences.setOnboardingDone(true);
-        AppPreferences.resetLaunchState();
-        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
+        Activity home = TestScreens.launchHome();
         home.startActivity(SimpleFragmentActivity.createBuilder(home, AudioScheduleFragment.class)
                 .setDisplayHomeAsUp(true)
                 .setTheme2(R.style.AppTheme_DarkTheme)

@@ -46,7 +46,6 @@ import org.pritetix.TestScreens;
 import org.pritetix.model.ContentRepository;
 import org.pritetix.model.entity.MediaProgressWrapper;
 import org.pritetix.model.entity.base.Media;
-import org.pritetix.utils.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -74,15 +73,8 @@ public class DownloadServiceTest {
 
     @Test
     public void savedVideoDownloadsPlaysFromItsFileAndContinueWatchingListsAndRemovesIt() throws Exception {
-        AppPreferences.setOnboardingDone(true);
-        AppPreferences.resetLaunchState();
-        Activity home = TestScreens.launch(Intent.CATEGORY_LAUNCHER);
-        TestScreens.tap(home, "Video");
-        TestScreens.waitForText(home, "Evening News");
-        TestScreens.closeTabTooltip(home, "Video");
-        TestScreens.tap(home, "Evening News");
-        Activity show = TestScreens.next(home);
-        TestScreens.waitForText(show, EPISODE);
+        Activity home = TestScreens.launchHome();
+        Activity show = TestScreens.openShow(home, "Video", "Evening News", EPISODE);
 
         TestScreens.tap(show, "Save");
         TestScreens.tapInDialog(show, "Yes"); // download saved items automatically
