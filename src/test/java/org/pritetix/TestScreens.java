@@ -38,6 +38,12 @@ public final class TestScreens {
 
     private static final File SAMPLE_DATA = new File("stubs/contentserver/sample-data");
 
+    /**
+     * How long, in the machine's own time, a test waits for the screen: a slow or busy machine needs many
+     * seconds to draw the frames of an 8 s countdown.
+     */
+    public static final long WAIT_MS = 30_000;
+
     private TestScreens() {
     }
 
@@ -94,10 +100,10 @@ public final class TestScreens {
         }
     }
 
-    /** Shows frames until the screen shows wanted (at most 10 s); returns the text shown then. */
+    /** Shows frames until the screen shows wanted (at most 30 s); returns the text shown then. */
     public static List<String> waitForText(Activity activity, String wanted) throws InterruptedException {
         List<String> text = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + WAIT_MS; System.currentTimeMillis() < end; Thread.sleep(20)) {
             frame(activity);
             text.clear();
             visibleText(activity.getWindow().getDecorView(), text);
@@ -120,11 +126,11 @@ public final class TestScreens {
 
     /**
      * Taps the middle of the text (or the described icon) the user sees, as a finger does: the touch goes
-     * through the window to whichever view under that point takes it. Waits for it at most 10 s.
+     * through the window to whichever view under that point takes it. Waits for it at most 30 s.
      */
     public static void tap(Activity activity, String text) throws InterruptedException {
         View view = null;
-        for (long end = System.currentTimeMillis() + 10_000; view == null
+        for (long end = System.currentTimeMillis() + WAIT_MS; view == null
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             frame(activity);
             view = findText(activity.getWindow().getDecorView(), text);
@@ -215,10 +221,10 @@ public final class TestScreens {
         for (int i = 0; i < 10; i++) frame(activity);
     }
 
-    /** Starts the screen the activity asked for (within 10 s), as Android does. */
+    /** Starts the screen the activity asked for (within 30 s), as Android does. */
     public static Activity next(Activity activity) throws Exception {
         Intent intent = null;
-        for (long end = System.currentTimeMillis() + 10_000; intent == null
+        for (long end = System.currentTimeMillis() + WAIT_MS; intent == null
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
             frame(activity);
             intent = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -46,7 +46,7 @@ public class ArticleDetailActivityTest {
         String title = "River delta towns prepare for spring floods";
         String body = "Water levels in the delta rose again overnight.";
         List<String> text = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10_000; !(text.contains(title) && text.contains(body))
+        for (long end = System.currentTimeMillis() + TestScreens.WAIT_MS; !(text.contains(title) && text.contains(body))
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
             text.clear();

@@ -46,10 +46,10 @@ public class MediaPlayerActivityTest {
         TestScreens.startContentServer();
     }
 
-    /** Android runs the playback service the app started (within 10 s) and hands it the app's command. */
+    /** Android runs the playback service the app started (within 30 s) and hands it the app's command. */
     private static void runPlaybackService(Activity activity) throws InterruptedException {
         Intent command = null;
-        for (long end = System.currentTimeMillis() + 10_000; command == null
+        for (long end = System.currentTimeMillis() + TestScreens.WAIT_MS; command == null
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             TestScreens.frame(activity);
             command = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -38,7 +38,7 @@ public class AboutFragmentTest {
             TestScreens.tap(home, page);
             Activity about = TestScreens.next(home);
             ShadowWebView web = Shadows.shadowOf((WebView) about.findViewById(R.id.about_web_view));
-            for (long end = System.currentTimeMillis() + 10_000; web.getLastLoadDataWithBaseURL() == null
+            for (long end = System.currentTimeMillis() + TestScreens.WAIT_MS; web.getLastLoadDataWithBaseURL() == null
                     && System.currentTimeMillis() < end; Thread.sleep(50)) {
                 TestScreens.frame(about);
             }

@@ -48,10 +48,10 @@ public class UpdateDialogFragmentTest {
         return home;
     }
 
-    /** Shows frames until the dialog shown last holds wanted (at most 10 s); returns its text, none when it is gone. */
+    /** Shows frames until the dialog shown last holds wanted (at most 30 s); returns its text, none when it is gone. */
     private static List<String> dialogText(Activity activity, String wanted) throws InterruptedException {
         List<String> text = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + TestScreens.WAIT_MS; System.currentTimeMillis() < end; Thread.sleep(20)) {
             TestScreens.frame(activity);
             text.clear();
             Dialog dialog = ShadowDialog.getLatestDialog();

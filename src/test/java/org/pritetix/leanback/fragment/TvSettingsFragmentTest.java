@@ -83,7 +83,7 @@ public class TvSettingsFragmentTest {
         TestScreens.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
         Activity screen = TestScreens.next(launcher);
         ShadowWebView web = Shadows.shadowOf((WebView) screen.findViewById(R.id.web_view));
-        for (long end = System.currentTimeMillis() + 10_000; web.getLastLoadDataWithBaseURL() == null
+        for (long end = System.currentTimeMillis() + TestScreens.WAIT_MS; web.getLastLoadDataWithBaseURL() == null
                 && System.currentTimeMillis() < end; Thread.sleep(50)) {
             TestScreens.frame(screen);
         }

@@ -84,9 +84,9 @@ public class ProxyManagerTest {
         return home;
     }
 
-    /** Shows frames until the stand-in has received a request through the proxy (at most 10 s). */
+    /** Shows frames until the stand-in has received a request through the proxy (at most 30 s). */
     private static boolean waitForProxiedRequest(Activity activity) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + TestScreens.WAIT_MS; System.currentTimeMillis() < end; Thread.sleep(20)) {
             TestScreens.frame(activity);
             if (server.getRequestTargets().stream().anyMatch(target -> target.startsWith(server.getUrl()))) return true;
         }
