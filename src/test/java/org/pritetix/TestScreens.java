@@ -39,8 +39,8 @@ public final class TestScreens {
     private static final File SAMPLE_DATA = new File("stubs/contentserver/sample-data");
 
     /**
-     * How long, in the machine's own time, a test waits for the screen: a slow or busy machine needs many
-     * seconds to draw the frames of an 8 s countdown.
+     * How long a test waits for the screen, on the app's clock (Robolectric's, which each frame moves on by
+     * 50 ms): 600 frames.
      */
     public static final long WAIT_MS = 30_000;
 

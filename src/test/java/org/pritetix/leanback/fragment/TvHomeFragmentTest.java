@@ -73,7 +73,8 @@ public class TvHomeFragmentTest {
         TestScreens.press(detail, KeyEvent.KEYCODE_DPAD_CENTER);
         shown = TestScreens.waitForText(detail, "Full screen in 9");
         assertTrue(shown.toString(), shown.contains("Full screen in 9") && shown.contains("Evening News: delta floods"));
-        assertTrue(TestScreens.waitForText(detail, "Full screen in 1").contains("Full screen in 1"));
+        shown = TestScreens.waitForText(detail, "Full screen in 1");
+        assertTrue(shown.toString(), shown.contains("Full screen in 1"));
         Activity playback = TestScreens.next(detail);
         assertTrue(playback instanceof PlaybackActivity);
         assertTrue(TestScreens.waitForText(playback, "Evening News: delta floods").contains("Evening News: delta floods"));
