@@ -48,8 +48,8 @@ public final class TestScreens {
     }
 
     /**
-     * Starts the content stand-in on the sample data and points the app's API at it; the clients of an
-     * earlier test class may point at another server.
+     * Starts the content stand-in on the sample data and points the app's API at it; the clients an
+     * earlier test of the class made may point at another server.
      */
     public static ContentServer startContentServer() throws IOException {
         return startContentServer(SAMPLE_DATA);
