@@ -299,7 +299,7 @@ public class AboutShowPageActivity extends RfeBaseActivity implements ToggleList
         }
         public Builder setTransparentToolbar(boolean hasMiniPlayer) {
 
-            this.hasMiniPlayer = new Boolean(hasMiniPlayer);
+            this.transparentToolbar = hasMiniPlayer;
 
             return this;
         }
