@@ -135,7 +135,7 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
                 if (article != null) {
 
                     // Load errors are only logged. The screen then stays open without content.
-                    addDisposable(
+                    if (getSupportFragmentManager().findFragmentById(io.paperdb.R.id.content) == null) addDisposable(
                             ArticleModel.loadArticle(article)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(article1 -> showArticle((Article) article1), throwable -> logError((Throwable) throwable))
