@@ -308,7 +308,7 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
     private void setup(Bundle savedInstanceState) {
         // Launch extras and the proxy restart are handled before the onboarding checks, so they
         // still run when the activity finishes right after.
-        handleLaunchIntent(getIntent());
+        if (savedInstanceState == null) handleLaunchIntent(getIntent());
         handleRestartProxyExtra(getIntent());
 
         // Both onboarding redirects clear the task and finish before setContentView, so no views
@@ -1195,8 +1195,13 @@ public class HomeActivity extends RfeBaseActivity implements NavigationView.OnNa
         hideProxyIndicator();
 
         // When the proxy is running, home refreshes as well, even if another tab is selected.
-        if (isRunning && pagerAdapter != null)
-            ((Home2Fragment) pagerAdapter.getFragment(R.id.bottommbar_menu_home)).onRefresh();
+        if (isRunning && pagerAdapter != null) {
+            try {
+                ((Home2Fragment) pagerAdapter.getFragment(R.id.bottommbar_menu_home)).onRefresh();
+            } catch (IllegalStateException e) {
+                Timber.w("View model not ready yet, can't refresh.");
+            }
+        }
 
     }
 

@@ -1,6 +1,7 @@
 package org.pritetix.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,12 +45,15 @@ import org.junit.runner.RunWith;
 import org.pritetix.HostedApplication;
 import org.pritetix.RfeApplication;
 import org.pritetix.TestScreens;
+import org.pritetix.activity.HomeActivity;
 import org.pritetix.activity.SimpleFragmentActivity;
 import org.pritetix.fragment.AudioScheduleFragment;
 import org.pritetix.model.ShowWatchRepository;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,9 +145,17 @@ public class BackgroundWorkTest {
         assertEquals("NEW_SHOW_EPISODE_CHANNEL", notification.getChannelId());
         assertEquals("Morning Report", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Morning Report: the new bridge", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Activity opened = TestScreens.next(TestScreens.next(home));
+        Activity launched = TestScreens.next(home);
+        Activity opened = TestScreens.next(launched);
         List<String> text = TestScreens.waitForText(opened, "Morning Report: the new bridge");
         assertTrue(text.toString(), text.contains("Morning Report: the new bridge") && text.contains("Morning Report: markets open"));
+
+        // Back on the home screen the notification opened, the user turns the phone: the show does not open again.
+        ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class, launched.getIntent()).setup();
+        Shadows.shadowOf(turned.get()).getNextStartedActivity();
+        turned.recreate();
+        for (int i = 0; i < 20; i++) TestScreens.frame(turned.get());
+        assertNull(Shadows.shadowOf(turned.get()).getNextStartedActivity());
     }
 
     /**
