@@ -84,7 +84,7 @@ public class SimpleFragmentActivity extends RfeBaseActivity implements ToggleLis
   private void showFragment(@NonNull final String fragmentClassName, @Nullable final Bundle fragmentParam) {
     BaseFragment fragment = (BaseFragment) getSupportFragmentManager()
         .getFragmentFactory()
-        .instantiate(ClassLoader.getSystemClassLoader(), fragmentClassName);
+        .instantiate(getClassLoader(), fragmentClassName);
     if (fragmentParam != null) {
       fragment.setArguments(fragmentParam);
     }
@@ -285,7 +285,7 @@ public class SimpleFragmentActivity extends RfeBaseActivity implements ToggleLis
     }
 
     public IntentBuilder setTransparentToolbar(boolean transparentToolbar) {
-      this.allowRotate = transparentToolbar;
+      this.transparentToolbar = transparentToolbar;
       return this;
     }
 
