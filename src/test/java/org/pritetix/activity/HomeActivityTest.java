@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.Menu;
 
 import androidx.fragment.app.FragmentActivity;
@@ -80,6 +81,21 @@ public class HomeActivityTest {
 
         TestScreens.tap(home, "Newsline TV");
         assertEquals(MediaPlayerActivity.class, TestScreens.next(home).getClass());
+    }
+
+    @Test
+    public void lostNetworkShowsTheOfflineBar() throws Exception {
+        Activity home = TestScreens.launchHome();
+        TestScreens.waitForText(home, "Evening News");
+
+        // The system tells the default network's callbacks that the network is gone.
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(connectivity.getActiveNetwork());
+        }
+
+        List<String> text = TestScreens.waitForText(home, "No internet connection");
+        assertTrue(text.toString(), text.contains("No internet connection"));
     }
 
     /** Starts the app past the onboarding and taps the drawer's item; returns the intent it starts. */

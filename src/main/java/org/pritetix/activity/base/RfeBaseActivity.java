@@ -650,7 +650,11 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.ViewModel
 
     public void showProxyConnectionBar() {
         if (RfeApplication.getInstance().getProxy().isRunning() && AppPreferences.isProxyEnabled() && !proxyConnecting) {
-            findViewById(R.id.proxy_connection_bar);
+            View proxyBar = findViewById(R.id.proxy_connection_bar);
+            if (proxyBar != null) {
+                proxyBar.setVisibility(View.VISIBLE);
+                proxyConnecting = true;
+            }
         }
     }
 
@@ -741,7 +745,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.ViewModel
 
                 if (wasUnavailable) {
                     wasUnavailable = false;
-                    onNetworkRestored();
+                    runOnUiThread(() -> onNetworkRestored());
                 }
             }
 
@@ -751,6 +755,15 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.ViewModel
 
                 wasUnavailable = true;
                 onNetworkLost();
+            }
+
+            @Override
+            public void onLost(Network network) {
+                super.onLost(network);
+
+                wasUnavailable = true;
+                // Network callbacks arrive on a connectivity thread; the bars are views.
+                runOnUiThread(() -> onNetworkLost());
             }
         };
 
@@ -771,6 +784,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.ViewModel
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         connectivityManager.unregisterNetworkCallback(networkCallback);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(proxyReceiver);
     }
 
     @Override
