@@ -140,9 +140,11 @@ public class ArticleAdapter extends RecyclerView.Adapter {
             }
             isVideo.set(this.article.get().isVideo());
             isPhotogallery.set(this.article.get().isPhotoGallery());
-            // imageUrl is left unchanged when the article has no image.
+            // imageUrl is cleared when the article has no image.
             if (article.getImage() != null) {
                 imageUrl.set(article.getImage());
+            } else {
+                imageUrl.set(null);
             }
         }
 
