@@ -40,7 +40,8 @@ public class ArticleListAdapter extends CategoryFeedAdapter {
         // The first category's article list must be non-null and non-empty, or remove(0) fails.
         // remove(0) takes the article out of the list held by data, so the first section does not
         // show it again.
-        if (hasCategories(data)) {
+        if (hasCategories(data) && ((Pair) data.getCategoryList().get(0)).second != null
+                && !((List) ((Pair) data.getCategoryList().get(0)).second).isEmpty()) {
             mainArticle = (Article) ((List) ((Pair) data.getCategoryList().get(0)).second).remove(0);
         }
         if (mainArticle != null) {
