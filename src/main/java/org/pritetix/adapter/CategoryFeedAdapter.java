@@ -289,7 +289,7 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter
                 // The divider flag is true when the next row is not a regular article, and it is
                 // passed as lastItem. The row's showLiveAudio flag is what controls
                 // showCategoryTitle.
-                final boolean showDivider = items.size() > position && ((FeedItem) items.get(position + 1)).getType() != R.layout.item_article;
+                final boolean showDivider = items.size() > position + 1 && ((FeedItem) items.get(position + 1)).getType() != R.layout.item_article;
                 ((ArticleViewHolder) holder).bind(feedItem, showDivider, feedItem.showLiveAudio);
                 break;
             case R.layout.item_section_header:
@@ -396,9 +396,11 @@ public abstract class CategoryFeedAdapter extends RecyclerView.Adapter
             isVideo.set(article.isVideo());
             isPhotogallery.set(article.isPhotoGallery());
 
-            // imageUrl is only overwritten when the article has an image.
+            // imageUrl is cleared when the article has no image.
             if (article.getImage() != null) {
                 imageUrl.set(article.getImage());
+            } else {
+                imageUrl.set(null);
             }
 
             formattedDuration.set(article.getArticleVideo() != null ? article.getArticleVideo().getFormattedDuration() : "");
