@@ -68,14 +68,14 @@ public class CategoryOrderAdapter extends RecyclerView.Adapter implements ItemTo
 
     @Override
     public void onItemDismiss(int position) {
-        items.remove(position);
+        items.remove(position - 1);
         notifyItemRemoved(position);
     }
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // A drop onto the footer row is ignored, which keeps the list and the adapter in step.
-        if (toPosition - 1 >= items.size()) return;
+        // A drop onto the header or footer row is ignored, which keeps the list and the adapter in step.
+        if (toPosition < 1 || toPosition - 1 >= items.size()) return;
         // Swaps one neighbour at a time, with list indices shifted by one for the header. Moving
         // from 1 to 3 swaps indices 0/1 and then 1/2, which carries the first category to index 2.
         if (fromPosition < toPosition) {
