@@ -81,7 +81,8 @@ public abstract class MediaCategoryAdapter extends CategoryFeedAdapter {
             liveData = source.getLiveData();
             addLiveItem(items);
         } else {
-            updateLiveData(source.getLiveData());
+            liveData = source.getLiveData();
+            addLiveItem(items);
         }
 
         // Each header carries the section title as its tag, and its shows row comes right after
@@ -352,7 +353,7 @@ public abstract class MediaCategoryAdapter extends CategoryFeedAdapter {
         }
         items.add(new FeedItem(R.layout.item_section_header_dark, ResourceUtils.getString(R.string.bookmarked)));
         items.add(new FeedItem(getBookmarkItemType(), bookmark, false, true));
-        notifyItemRangeChanged(i, 2);
+        notifyItemRangeInserted(i, 2);
     }
 
     /**
