@@ -153,8 +153,9 @@ public class MediaEpisodesAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void setEpisodes(List media) {
+        List newEpisodes = new ArrayList<>(media);
         episodes.clear();
-        episodes.addAll(media);
+        episodes.addAll(newEpisodes);
         rebuildItems(category, episodes);
     }
 
