@@ -60,10 +60,12 @@ public class MediaScheduleAdapter extends RecyclerView.Adapter {
 
     /**
      * The list held until now is cleared before it is replaced. If the same list object is passed
-     * back in, it is emptied and the adapter shows nothing.
+     * back in, it is kept as it is.
      */
     public void setItems(final List items) {
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }
