@@ -26,7 +26,8 @@ import org.pritetix.viewmodel.item.ShowDetailHeaderViewHolder;
 /**
  * Shows a show's header, an episodes header with the date filter, and the show's episodes. Rows
  * run in this order: header, episodes header, episode rows, an optional empty-episodes row, then a
- * trailing item_empty row. Each row's view type is its layout id.
+ * trailing item_empty row. Each row's view type is its layout id, except the header row in tablet
+ * landscape, whose view type is the placeholder layout id.
  */
 public class ShowDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -112,6 +113,7 @@ public class ShowDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Every layout id added in rebuildItems needs a case here.
         RecyclerView.ViewHolder result = null;
         switch (viewType) {
+            case R.layout.empty_layout_tablet_landscape:
             case R.layout.item_show_detail_header_audio:
             case R.layout.item_show_detail_header: {
                 // In tablet landscape the header row is a placeholder view. onBindViewHolder skips
@@ -200,8 +202,9 @@ public class ShowDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void updateEpisodes(List media, boolean dateFiltered, Date filterDate) {
         this.dateFiltered = dateFiltered;
         this.filterDate = filterDate;
+        List newEpisodes = new ArrayList<>(media);
         episodes.clear();
-        episodes.addAll(media);
+        episodes.addAll(newEpisodes);
         rebuildItems(category, episodes);
     }
 
@@ -246,7 +249,11 @@ public class ShowDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return ((ShowDetailItem) items.get(position)).getLayoutId();
+        int layoutId = ((ShowDetailItem) items.get(position)).getLayoutId();
+        if (tabletLandscape && (layoutId == R.layout.item_show_detail_header || layoutId == R.layout.item_show_detail_header_audio)) {
+            return R.layout.empty_layout_tablet_landscape;
+        }
+        return layoutId;
     }
 
     private class ShowDetailItem {
