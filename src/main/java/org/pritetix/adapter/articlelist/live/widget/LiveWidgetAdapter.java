@@ -1,6 +1,7 @@
 package org.pritetix.adapter.articlelist.live.widget;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +50,10 @@ public class LiveWidgetAdapter extends RecyclerView.Adapter {
                 return ItemViewHolderFactory.createLiveWidgetHeadline(inflater, parent, listener);
             case R.layout.item_live_widget_divider:
                 return ItemViewHolderFactory.createLiveDivider(inflater, parent);
+            case 0:
+                // Blog rows have no layout of their own and are not bound, so they get an empty view.
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
         }
 
         return null;
