@@ -126,6 +126,10 @@ public abstract class ScheduledMediaHolder extends RecyclerView.ViewHolder {
     private void updateTimeRange(Date startDate, long durationMillis) {
         // Uses the 24-hour clock. Example: start 14:30 with a duration of 5400 s gives "14:30 -
         // 16:00".
+        if (startDate == null) {
+            timeRange.set("");
+            return;
+        }
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
         timeRange.set(String.format(Locale.getDefault(), "%s - %s",
                 formatter.format(startDate),
