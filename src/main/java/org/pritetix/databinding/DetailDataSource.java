@@ -44,7 +44,7 @@ public class DetailDataSource extends ViewDataBinding implements org.pritetix.ge
     }
 
     private DetailDataSource(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 4);
+        super(bindingComponent, root, 5);
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         this.image = (android.widget.ImageView) bindings[1];
         this.image.setTag(null);
@@ -96,7 +96,7 @@ public class DetailDataSource extends ViewDataBinding implements org.pritetix.ge
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId < 4 && fieldId == 0) {
+        if (localFieldId < 5 && fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -119,6 +119,7 @@ public class DetailDataSource extends ViewDataBinding implements org.pritetix.ge
         updateRegistration(1, viewModel != null ? viewModel.getCurrentTime() : null);
         updateRegistration(2, viewModel != null ? viewModel.getDuration() : null);
         updateRegistration(3, viewModel != null ? viewModel.getTitle() : null);
+        updateRegistration(4, viewModel != null ? viewModel.getShow() : null);
         DetailDataSource.bindHeader(viewModel, this.image, this.seekBar, this.showName, this.episodeTitle, this.episodeDuration);
         if ((dirtyFlags & 0x2L) != 0) {
             getRoot().setOnClickListener(mCallback1);
