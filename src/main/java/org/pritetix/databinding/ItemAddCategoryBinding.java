@@ -23,11 +23,10 @@ public abstract class ItemAddCategoryBinding extends ViewDataBinding {
     }
 
     /**
-     * Convenience overload that forwards with a null component.
+     * Convenience overload that forwards with the default component.
      */
     public static ItemAddCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemAddCategoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
