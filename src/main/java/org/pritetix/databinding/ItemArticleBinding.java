@@ -46,11 +46,10 @@ public abstract class ItemArticleBinding extends ViewDataBinding {
     public abstract void setItem(ArticleItem item);
 
     /**
-     * Convenience overload that always passes a null binding component.
+     * Convenience overload that passes the default binding component.
      */
     public static ItemArticleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemArticleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
