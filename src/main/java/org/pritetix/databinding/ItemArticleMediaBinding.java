@@ -371,7 +371,7 @@ public class ItemArticleMediaBinding extends BookmarkAudioItemBinding implements
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, mediaIntroduction);
-            TextViewBindingAdapter.setText(this.durationText, mediaShowTitle);
+            TextViewBindingAdapter.setText(super.durationText, mediaShowTitle);
             TextViewBindingAdapter.setText(this.positionText, mediaTitle);
             BindingUtils.loadImage(this.thumbnailView, mediaImage);
         }
