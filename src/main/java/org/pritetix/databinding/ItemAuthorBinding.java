@@ -126,6 +126,7 @@ public class ItemAuthorBinding extends ItemAuthorBindingBase {
 		Boolean DividerVisible = dividerVisible;
 		String Email = null;
 		String Name = null;
+		String Description = null;
 		boolean AuthorHasAvatar = false;
 		boolean AuthorHasDescription = false;
 		boolean AuthorHasSocial = false;
@@ -138,6 +139,7 @@ public class ItemAuthorBinding extends ItemAuthorBindingBase {
 			if (currentAuthor != null) {
 				Email = currentAuthor.getEmail();
 				Name = currentAuthor.getName();
+				Description = currentAuthor.getDescription();
 				AuthorHasAvatar = currentAuthor.hasAvatar();
 				AuthorHasDescription = currentAuthor.hasDescription();
 				AuthorHasSocial = currentAuthor.hasSocial();
@@ -150,6 +152,7 @@ public class ItemAuthorBinding extends ItemAuthorBindingBase {
 		}
 
 		if ((dirtyFlags & 0x5L) != 0) {
+			TextViewBindingAdapter.setText(description, Description);
 			BindingUtils.showIf(description, AuthorHasDescription);
 			TextViewBindingAdapter.setText(email, Email);
 			BindingUtils.showIf(email, AuthorHasEmail);
