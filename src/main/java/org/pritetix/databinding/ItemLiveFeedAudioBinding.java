@@ -37,9 +37,8 @@ public abstract class ItemLiveFeedAudioBinding extends androidx.databinding.View
 
 
     public static ItemLiveFeedAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // Delegates to the four-argument form with a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        // Delegates to the four-argument form with the default binding component.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 
