@@ -42,13 +42,12 @@ public abstract class ItemMediaPlayerAutoplayHeaderBinding extends ViewDataBindi
     public abstract void setAdapter(AutoplayHeaderViewHolder adapter);
 
     public static ItemMediaPlayerAutoplayHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the default component is looked up, but inflation is done without one
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // the default component is looked up and used for inflation
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
-     * This inflates item_media_player_autoplay_header. The three-argument overload passes null as
-     * the component.
+     * This inflates item_media_player_autoplay_header. The three-argument overload passes the
+     * default component.
      */
     public static ItemMediaPlayerAutoplayHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.item_media_player_autoplay_header, root, attachToRoot, bindingComponent);
