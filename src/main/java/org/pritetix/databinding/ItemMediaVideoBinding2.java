@@ -356,12 +356,12 @@ public class ItemMediaVideoBinding2 extends ItemMediaVideoBinding implements Cli
             org.pritetix.utils.BindingUtils.loadImage(image, viewModelMediaGetImage);
             TextViewBindingAdapter.setText(showTitle, viewModelMediaGetShowTitle);
         }
-        // Both calls depend on isFavorite alone, so they refresh only for bit 0x8, a new viewModel
+        // Both calls depend on isLoading alone, so they refresh only for bit 0x2, a new viewModel
         // or a full rebind.
-        if ((dirtyFlags & 0x68L) != 0) {
+        if ((dirtyFlags & 0x62L) != 0) {
 
-            org.pritetix.utils.BindingUtils.setVisible(durationLayout, viewModelIsFavoriteGet);
-            org.pritetix.utils.BindingUtils.setHidden(loadingIndicator, viewModelIsFavoriteGet);
+            org.pritetix.utils.BindingUtils.setHidden(durationLayout, viewModelIsLoadingGet);
+            org.pritetix.utils.BindingUtils.setVisible(loadingIndicator, viewModelIsLoadingGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
