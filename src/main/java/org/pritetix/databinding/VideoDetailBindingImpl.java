@@ -277,7 +277,7 @@ public class VideoDetailBindingImpl extends VideoDetailBinding implements ClickC
                     isBookmarked = ViewDataBinding.safeUnbox(viewModelIsBookmarked.get());
                 }
             }
-            if ((dirtyFlags & 0xd0L) != 0) {
+            if ((dirtyFlags & 0xd2L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.dontBookmark
                     viewModelDontBookmark = viewModel.dontBookmark;
