@@ -353,6 +353,8 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(articleEntries -> {
                             loadRelatedArticle(articleEntries);
+                        }, throwable -> {
+                            // A failed fetch leaves the current article shown.
                         })
         );
     }
