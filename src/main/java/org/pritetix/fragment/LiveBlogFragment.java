@@ -483,10 +483,10 @@ public class LiveBlogFragment extends BaseFragment<FragmentLiveBlogBinding, Live
         Article article = getViewModel().getArticle();
 
         if (getBinding() != null) {
-            // Only live blogs bypass the cache. clearCache(false) clears the in-memory cache but
-            // keeps disk files.
+            // Only live blogs bypass the cache. clearCache(true) clears the in-memory cache and
+            // the disk files.
             if (article.isLiveBlog()) {
-                getBinding().webView.clearCache(false);
+                getBinding().webView.clearCache(true);
             }
 
             getBinding().webView.loadUrl(article.getUrl());
