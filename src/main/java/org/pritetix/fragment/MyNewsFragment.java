@@ -190,8 +190,9 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
             // one page.
             if (pagerAdapter.getItemCount() > 1) {
                 pagerAdapter = createPagerAdapter();
-                setPagerAdapter(getBinding().pager, pagerAdapter);
             }
+
+            setPagerAdapter(getBinding().pager, pagerAdapter);
         }
         else {
             // Layout direction is reapplied from BundleUtils.isRtl() on every resume.
@@ -283,6 +284,7 @@ public class MyNewsFragment extends BaseHomeTabFragment<FragmentMyNewsBinding, M
                 throw new IllegalStateException("Unhandled position " + position + " isRtlSelected: " + BundleUtils.isRtl());
             }
 
+            fragmentRefs.put(position, fragment);
             return fragment;
         }
 
