@@ -211,7 +211,7 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailBinding, PhotoD
             photoAdapter.setPhotos(list, position);
         }
 
-        getBinding().viewPager.setCurrentItem(imageCount, false);
+        getBinding().viewPager.setCurrentItem(position, false);
     }
 
     @Override
