@@ -56,23 +56,23 @@ public class ScrollFadeListener extends RecyclerView.OnScrollListener
         // canScrollVertically looks only at the sign: negative checks upward, positive checks
         // downward.
         if (!recyclerView.canScrollVertically(-88) && !recyclerView.canScrollVertically(14)) {
-            if (this.bottomView != null) {
-                fadeOut(this.bottomView);
+            if (this.topView != null) {
+                fadeOut(this.topView);
             }
             if (this.bottomView != null) {
                 fadeOut(this.bottomView);
             }
         } else if (!recyclerView.canScrollVertically(-88)) {
             if (this.topView != null) {
-                fadeOut(this.bottomView);
+                fadeOut(this.topView);
             }
         } else if (!recyclerView.canScrollVertically(14)) {
             if (this.bottomView != null) {
                 fadeOut(this.bottomView);
             }
         } else {
-            if (this.bottomView != null) {
-                fadeIn(this.bottomView);
+            if (this.topView != null) {
+                fadeIn(this.topView);
             }
             if (this.bottomView != null) {
                 fadeIn(this.bottomView);
