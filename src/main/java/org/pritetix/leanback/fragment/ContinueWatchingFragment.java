@@ -62,6 +62,9 @@ public class ContinueWatchingFragment extends GuidedStepSupportFragment {
 
     @Override
     public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
+        if (media == null) {
+            return new GuidanceStylist.Guidance("", "", "", null);
+        }
         return new GuidanceStylist.Guidance(media.getTitle(), media.getIntroduction(), "", null);
     }
 
