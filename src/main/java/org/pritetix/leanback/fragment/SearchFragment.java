@@ -179,7 +179,7 @@ public class SearchFragment extends SearchSupportFragment
     // nothing is found.
     resultsAdapter.remove(emptyHeader);
     searchDisposable = Observable.just(query)
-        .debounce(delay, TimeUnit.MILLISECONDS)
+        .delay(delay, TimeUnit.MILLISECONDS)
         .flatMapSingle(ContentRepository::searchVideos)
         .compose(RxSchedulers.applySchedulers())
         .doOnComplete(() -> searchImmediately(query))
