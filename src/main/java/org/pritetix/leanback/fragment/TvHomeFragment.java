@@ -200,6 +200,7 @@ public class TvHomeFragment extends RowsSupportFragment {
             this.liveRow = addOrUpdateRow(this.liveRow, R.string.live_feed_listen_live, this::createLivePresenter, liveAudioList, true);
         } else {
             removeRow(this.liveRow);
+            this.liveRow = null;
         }
 
         if (liveVideos != null && !liveVideos.isEmpty()) {
@@ -230,6 +231,7 @@ public class TvHomeFragment extends RowsSupportFragment {
             if (nothingPlaying) {
                 this.liveVideo = null;
                 removeRow(this.nowPlayingRow);
+                this.nowPlayingRow = null;
                 // Clear selected media
                 PlayerManager.getInstance().setMedia(null);
                 PlayerManager.getInstance().pause();
@@ -321,7 +323,10 @@ public class TvHomeFragment extends RowsSupportFragment {
         }
 
         this.timerDisposable = io.reactivex.rxjava3.core.Observable.interval(0L, 1L, TimeUnit.MINUTES)
-                .flatMap(TvHomeFragment::fetchHomeContent)
+                .flatMap(time -> fetchHomeContent(time).onErrorResumeNext(error -> {
+                    logError((Throwable) error);
+                    return Observable.empty();
+                }))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(content -> showHomeContent((HomeContent) content), error -> logError((Throwable) error));
 
