@@ -73,6 +73,7 @@ public class TvVideoFragment extends GuidedGridFragment {
   }
 
   private void setAdapterItems(List<Category> categories) {
+    rowsAdapter.clear();
     rowsAdapter.addAll(0, categories);
   }
 
