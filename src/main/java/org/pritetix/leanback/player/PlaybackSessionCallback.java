@@ -121,4 +121,10 @@ public class PlaybackSessionCallback extends MediaSessionCompat.Callback {
         super.onPlay();
         PlayerManager.getInstance().togglePlayPause();
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        PlayerManager.getInstance().togglePlayPause();
+    }
 }
