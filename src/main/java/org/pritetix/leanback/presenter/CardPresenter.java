@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.Presenter;
 
 import com.voanews.voaru.R;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.pritetix.leanback.player.PlayerManager;
@@ -25,9 +28,12 @@ public class CardPresenter extends Presenter {
 
     private static final long ONE_SECOND_MS = TimeUnit.SECONDS.toMillis(1);
     /**
-     * One handler per presenter, replaced on each d call and shared by all of its cards.
+     * One handler per presenter, created on the first onCreateViewHolder call and shared by all
+     * of its cards.
      */
     private Handler handler;
+    /** The pending live ticker of each card. */
+    private final Map<MediaCardView, Runnable> tickers = new HashMap<>();
     private final Context context;
     private int cardWidth;
     private int cardHeight;
@@ -62,12 +68,12 @@ public class CardPresenter extends Presenter {
     }
 
     /**
-     * Live media posts a one-second ticker. Other media removes every pending callback on the
-     * shared handler, including tickers posted for other cards, and resets the card's progress to
-     * 0.
+     * Live media posts a one-second ticker. Other media cancels this card's ticker and resets the
+     * card's progress to 0.
      */
     private void updateProgress(final MediaCardView cardView, final Media media) {
         if (media.isLive()) {
+            stopProgress(cardView);
             final int duration = media.getDuration();
             cardView.setProgressValues(duration, DateFormatter.getLiveProgress(media));
 
@@ -87,10 +93,18 @@ public class CardPresenter extends Presenter {
                             }
                         }
                     };
+            tickers.put(cardView, runnable);
             handler.postDelayed(runnable, ONE_SECOND_MS);
         } else {
-            handler.removeCallbacksAndMessages(null);
+            stopProgress(cardView);
             cardView.updateProgress(0);
+        }
+    }
+
+    private void stopProgress(MediaCardView cardView) {
+        Runnable ticker = tickers.remove(cardView);
+        if (ticker != null) {
+            handler.removeCallbacks(ticker);
         }
     }
 
@@ -122,8 +136,29 @@ public class CardPresenter extends Presenter {
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The handler uses the looper of the thread that creates the views.
-        handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
         MediaCardView cardView = createCardView();
+        cardView.addOnAttachStateChangeListener(
+                new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        Runnable ticker = tickers.get(v);
+                        if (ticker != null) {
+                            handler.removeCallbacks(ticker);
+                            handler.postDelayed(ticker, ONE_SECOND_MS);
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        Runnable ticker = tickers.get(v);
+                        if (ticker != null) {
+                            handler.removeCallbacks(ticker);
+                        }
+                    }
+                });
         cardView.setSelectedColors(cardColor, cardActiveColor);
         cardView.setContentSize(cardWidth, cardHeight);
         cardView.setSelected(false);
@@ -132,9 +167,10 @@ public class CardPresenter extends Presenter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder holder) {
-        // Only the main image is cleared on unbind.
+        // The main image is cleared and the card's ticker stopped on unbind.
         MediaCardView cardView = (MediaCardView) holder.view;
         cardView.setMainImage(null);
+        stopProgress(cardView);
     }
 
     protected MediaCardView createCardView() {
