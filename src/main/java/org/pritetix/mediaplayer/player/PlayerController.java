@@ -107,6 +107,9 @@ public class PlayerController implements PlayerControls, Player.Listener {
     if (player != null) {
       player.addListener(this);
       this.player.addListener(mediaSourceFactory.getEventListener());
+      if (handler == null) {
+        handler = new Handler(player.getApplicationLooper());
+      }
       postPlayingState(playWhenReady);
     }
   }
