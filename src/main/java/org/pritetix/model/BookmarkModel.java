@@ -331,21 +331,21 @@ public abstract class BookmarkModel {
                 FileUtils.delete(bookmark.getAudio()
                                     .getOfflineFile());
                 bookmark.setOfflineFile(null);
-                // The bookmark is saved again with the offline file cleared, so the stored record
-                // no longer points at the deleted file.
-                saveBookmark(bookmark).doOnError(throwable -> logAudioRemoveError((Throwable) throwable)).subscribeWith(new EmptyObserver());
+                // If the bookmark is still stored, it is saved again with the offline file cleared,
+                // so the stored record no longer points at the deleted file.
+                if (isBookmarkSaved(bookmark)) saveBookmark(bookmark).doOnError(throwable -> logAudioRemoveError((Throwable) throwable)).subscribeWith(new EmptyObserver());
                 break;
             case 3:
                 FileUtils.delete(bookmark.getVideo()
                                     .getOfflineFile());
                 bookmark.setOfflineFile(null);
-                saveBookmark(bookmark).doOnError(throwable -> logVideoRemoveError((Throwable) throwable)).subscribeWith(new EmptyObserver());
+                if (isBookmarkSaved(bookmark)) saveBookmark(bookmark).doOnError(throwable -> logVideoRemoveError((Throwable) throwable)).subscribeWith(new EmptyObserver());
                 break;
             case 4:
                 FileUtils.delete(bookmark.getGallery()
                                     .getOfflineFile());
                 bookmark.setOfflineFile(null);
-                saveBookmark(bookmark).doOnError(throwable -> logGalleryRemoveError((Throwable) throwable)).subscribeWith(new EmptyObserver());
+                if (isBookmarkSaved(bookmark)) saveBookmark(bookmark).doOnError(throwable -> logGalleryRemoveError((Throwable) throwable)).subscribeWith(new EmptyObserver());
                 break;
         }
     }
@@ -381,11 +381,11 @@ public abstract class BookmarkModel {
 
         if (liveData != null) liveData.postValue(false);
 
-        if (bookmark.isSavedToOffline()) {
-            deleteOfflineFile(bookmark);
-        }
-
-        return RxPaper.delete("BOOK_BOOKMARKS", bookmark.getId());
+        return RxPaper.delete("BOOK_BOOKMARKS", bookmark.getId()).doOnNext(success -> {
+            if (bookmark.isSavedToOffline()) {
+                deleteOfflineFile(bookmark);
+            }
+        });
     }
 
     public static Observable<Boolean> removeVideoBookmark(Video video) {
