@@ -85,7 +85,7 @@ public class ChannelNotificationBuilder {
         this.builder.setLargeIcon((Bitmap) null);
         this.builder.setOnlyAlertOnce(false);
         this.builder.setAutoCancel(true);
-        this.builder.setCategory(Notification.CATEGORY_CALL);
+        this.builder.setCategory(null);
 
         this.defaultsEnabled = true;
         this.style = NotificationStyle.NORMAL;

@@ -143,6 +143,8 @@ public class BackgroundWorkTest {
 
         Notification notification = tapNotification();
         assertEquals("NEW_SHOW_EPISODE_CHANNEL", notification.getChannelId());
+        // A news notification, which the system must not rank and let through as an incoming call.
+        assertNull(notification.category);
         assertEquals("Morning Report", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Morning Report: the new bridge", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Activity launched = TestScreens.next(home);
