@@ -17,6 +17,7 @@ import com.voanews.voaru.R;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.pritetix.activity.ArticleDetailActivity;
@@ -62,6 +63,7 @@ public class WidgetProvider extends AppWidgetProvider {
         // A null wrapper never reaches wrapper.get(). Load errors go to handleLoadError, so the
         // refresh still runs on failure.
         ArticleModel.loadWidgetArticles().compose(RxUtils.applySchedulers()).flatMap(w -> articlesOrEmpty((NullableWrapper) w))
+                .defaultIfEmpty(Collections.emptyList())
                 .subscribe(
                         articles -> {
                             onArticlesLoaded(pContext, (List) articles);
