@@ -21,6 +21,7 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.CountDownLatch;
 
 import org.pritetix.model.DownloadModel;
 import org.pritetix.model.entity.Gallery;
@@ -54,6 +55,9 @@ public class DownloadService extends Worker {
     private int completedCount;
 
     private Disposable disposable;
+
+    private final CountDownLatch doneLatch = new CountDownLatch(1);
+    private volatile boolean failed;
 
     public DownloadService(Context context, WorkerParameters params) {
         super(context, params);
@@ -132,6 +136,8 @@ public class DownloadService extends Worker {
 
     private void onError(DownloadRequest request, Throwable throwable) {
         onDownloadFailed(throwable, request.getFile());
+        failed = true;
+        doneLatch.countDown();
     }
 
     private void onFinished(boolean shouldRefresh) {
@@ -153,6 +159,7 @@ public class DownloadService extends Worker {
                     .setProgress(0, 0, false);
             notificationManager.cancel(NotificationChannelSetup.DOWNLOADING_CHANNEL.toString(), notificationId);
             notificationManager.notify(NotificationChannelSetup.DOWNLOADING_CHANNEL.toString(), notificationId, notificationBuilder.build());
+            doneLatch.countDown();
         } else {
             downloadNext(pendingQueue.element());
         }
@@ -226,7 +233,13 @@ public class DownloadService extends Worker {
         pendingQueue.addAll(requests);
         totalFiles = requests.size();
         downloadNext(pendingQueue.element());
-        return ListenableWorker.Result.success();
+        try {
+            doneLatch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return ListenableWorker.Result.failure();
+        }
+        return failed ? ListenableWorker.Result.failure() : ListenableWorker.Result.success();
     }
 
     @Override
@@ -235,6 +248,7 @@ public class DownloadService extends Worker {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        doneLatch.countDown();
     }
 
     private static class DownloadRequest {
