@@ -117,7 +117,10 @@ public class AboutShowPageViewModel  extends BaseViewModel<AboutShowPageViewMode
                 }
             }
         }
-        loadEpisodes();
+        if (show.get() != null)
+        {
+            loadEpisodes();
+        }
         // Content is shown without waiting for the episodes; hasEpisodes updates when they arrive.
         showContent();
     }
