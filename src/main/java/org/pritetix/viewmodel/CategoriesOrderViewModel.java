@@ -62,8 +62,11 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
     }
 
     private void initTouchDragAndDrop() {
-        // A new helper is created and attached on each call, including every resume once the
-        // adapter exists.
+        // On each call, including every resume once the adapter exists, the helper attached
+        // before is detached and a new one attached.
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
         mItemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(mAdapter.get()));
         mItemTouchHelper.attachToRecyclerView(getViewOptional().getRecyclerView());
     }
@@ -111,9 +114,16 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
 
     //region // ----------------------------------- Events ------------------------------------------
     public void onConfirmClicked() {
-        saveCategoriesOrder();
-        // The flag is true whenever something was removed, even if the order was otherwise kept.
-        getViewOptional().finish(!mRemovedCategories.isEmpty());
+        addSubscription(Observable.fromCallable(() -> {
+                    saveCategoriesOrder();
+                    return true;
+                })
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(saved -> {
+                    // The flag is true whenever something was removed, even if the order was otherwise kept.
+                    getViewOptional().finish(!mRemovedCategories.isEmpty());
+                }, throwable -> Timber.e(RxJava2Debug.getEnhancedStackTrace(throwable)))
+        );
     }
     //endregion
 
