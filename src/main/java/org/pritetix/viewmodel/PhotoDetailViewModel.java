@@ -58,7 +58,7 @@ public class PhotoDetailViewModel extends BaseViewModel<PhotoDetailViewModel.IPh
         super.onBindView(view);
         if (!photos.isEmpty()) {
             showContent();
-            view.onPhotosLoaded(photos, position, position);
+            view.onPhotosLoaded(photos, position, photos.size());
         }
     }
 
@@ -69,7 +69,7 @@ public class PhotoDetailViewModel extends BaseViewModel<PhotoDetailViewModel.IPh
     public void reloadArticle() {
         if (!photos.isEmpty()) {
             showContent();
-            getViewOptional().onPhotosLoaded(photos, position, position);
+            getViewOptional().onPhotosLoaded(photos, position, photos.size());
             return;
         }
         if (article == null) {
@@ -95,7 +95,7 @@ public class PhotoDetailViewModel extends BaseViewModel<PhotoDetailViewModel.IPh
         position = Math.min(position, photos.size() - 1);
         updateCurrentPhoto();
         showContent();
-        getViewOptional().onPhotosLoaded(photos, position, position);
+        getViewOptional().onPhotosLoaded(photos, position, photos.size());
     }
 
     private void onError(Throwable throwable) {
