@@ -334,7 +334,7 @@ public class VideoShowDetailViewModel extends BaseViewModel<VideoShowDetailViewM
 					mPlaybackManager.getCurrentMedia(),
 					videoShow.get(),
 					false,
-					getView().isTabletLandscape(),
+					getView() != null && getView().isTabletLandscape(),
 					this,
 					this,
 					hasSelectedDate.get(),
