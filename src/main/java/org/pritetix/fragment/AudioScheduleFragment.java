@@ -108,7 +108,7 @@ public class AudioScheduleFragment
     private boolean isReadyForShowcase() {
         return !((AudioScheduleViewModel) getViewModel()).isEmpty()
                 && getHostActivity() != null
-                && getHostActivity().isShowcaseShown(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)
+                && getHostActivity().canShowShowcase(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND)
                 && getBinding() != null
                 && ((AudioScheduleBindingBase) getBinding()).recyclerView != null
                 && BundleUtils.isOnScreen(((AudioScheduleBindingBase) getBinding()).recyclerView)

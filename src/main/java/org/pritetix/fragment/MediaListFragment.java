@@ -60,7 +60,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
     }
 
     /**
-     * Every condition must hold: the adapter has the all-shows header, isShowcaseShown reports
+     * Every condition must hold: the adapter has the all-shows header, canShowShowcase reports
      * true for EPISODES_WATCH, and the list is idle with at least one child, so the target view is
      * laid out and not moving.
      */
@@ -68,7 +68,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
         return l2().adapter.get() != null
                 && ((MediaCategoryAdapter) l2().adapter.get()).hasAllShowsHeader()
                 && getHostActivity() != null
-                && getHostActivity().isShowcaseShown(ShowcaseQueue.SHOWCASE_ID.EPISODES_WATCH)
+                && getHostActivity().canShowShowcase(ShowcaseQueue.SHOWCASE_ID.EPISODES_WATCH)
                 && p2() != null
                 && getRecyclerView() != null
                 && getRecyclerView().getScrollState() == RecyclerView.SCROLL_STATE_IDLE

@@ -98,13 +98,13 @@ implements SwipeRefreshLayout.OnRefreshListener, VideoScheduleViewModel.IVideoSc
 
     /**
      * Despite the name, this needs all of the following: a non-empty list, a host activity whose
-     * isShowcaseShown check passes for SCHEDULED_REMIND, a visible list, an idle scroll state and
+     * canShowShowcase check passes for SCHEDULED_REMIND, a visible list, an idle scroll state and
      * at least one laid-out child. The null checks must stay ahead of the dereferences they guard.
      */
     private boolean isListScrollIdle() {
         return !((VideoScheduleViewModel)this.getViewModel()).isEmpty() &&
                 this.getHostActivity() != null &&
-                this.getHostActivity().isShowcaseShown(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND) &&
+                this.getHostActivity().canShowShowcase(ShowcaseQueue.SHOWCASE_ID.SCHEDULED_REMIND) &&
                 this.getBinding() != null &&
                 ((VideoScheduleBinding)this.getBinding()).scheduleList != null &&
                 BundleUtils.isVisible(((VideoScheduleBinding)this.getBinding()).scheduleList) &&

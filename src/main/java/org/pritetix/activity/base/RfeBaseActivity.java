@@ -463,7 +463,7 @@ public abstract class RfeBaseActivity extends eu.inloop.viewmodel.base.ViewModel
         setTitle("");
     }
 
-    public boolean isShowcaseShown(ShowcaseQueue.SHOWCASE_ID id) {
+    public boolean canShowShowcase(ShowcaseQueue.SHOWCASE_ID id) {
         return showcaseQueue.canShow(id);
     }
 
