@@ -116,8 +116,8 @@ public class AudioShowsFragment extends BaseFragment<FragmentAudioShowsBinding, 
 
 	private void setupLayoutManager()
 	{
-		int minWidth = BundleUtils.getDimenPixelSize(R.dimen.item_media_show_audio_min_width);
-		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), minWidth);
+		int spanCount = BundleUtils.getSpanCount(R.dimen.item_media_show_audio_min_width);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
 		getBinding().recyclerView.setLayoutManager(gridLayoutManager);
 	}
 

@@ -152,8 +152,8 @@ public class CategoriesSelectFirstStartFragment
         p2().recyclerView.addOnScrollListener(new ScrollFadeListener(null, p2().view));
 
         // One value serves as both the grid's span count and the full-row span size.
-        final int itemWidth = BundleUtils.getColumnCount(R.dimen.category_item_width);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), itemWidth);
+        final int spanCount = BundleUtils.getSpanCount(R.dimen.category_item_width);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @SuppressWarnings("ConstantConditions")
             @Override
@@ -162,7 +162,7 @@ public class CategoriesSelectFirstStartFragment
                 // category takes one column. Example: with 3 columns and 5 categories, position 0
                 // spans 3, positions 1–5 span 1 each, and position 6 spans 3.
                 if (position == 0 || position > l2().getCategories().size()) {
-                    return itemWidth;
+                    return spanCount;
                 } else {
                     return 1;
                 }

@@ -55,7 +55,7 @@ public class CategoryFeedFragment extends BaseFragment<FragmentCategoryFeedBindi
     }
 
     private void setUpGridLayout() {
-        final int spanCount = BundleUtils.getDimensionPixelSize(R.dimen.item_article_category_feed_min_width);
+        final int spanCount = BundleUtils.getSpanCount(R.dimen.item_article_category_feed_min_width);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -89,7 +89,7 @@ public class MyNewsDateFragment extends BaseHomeTabFragment<MyNewsDateBinding, M
 
     private void setUpLayoutManager() {
         if (getBinding() != null) {
-            final int spanCount = BundleUtils.getDimensionPixelSize(R.dimen.item_my_new_min_width);
+            final int spanCount = BundleUtils.getSpanCount(R.dimen.item_my_new_min_width);
 
             // 1 scroll vertical
             StaggeredGridLayoutManager layoutManager =

@@ -84,10 +84,8 @@ public class MyNewsTopicFragment
 
     private void setupRecyclerView() {
         if (getBinding() != null) {
-            // The value returned by getSpanCount is used as the grid's column count, despite the
-            // variable name.
-            int minWidth = BundleUtils.getSpanCount(R.dimen.item_my_new_min_width);
-            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(minWidth, StaggeredGridLayoutManager.VERTICAL);
+            int spanCount = BundleUtils.getSpanCount(R.dimen.item_my_new_min_width);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
             layoutManager.setGapStrategy(0);
             ((MyNewsTopicBinding) getBinding()).recyclerView.setLayoutManager(layoutManager);
             ((MyNewsTopicBinding) getBinding()).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -69,8 +69,8 @@ public class SearchFragment extends BaseFragment<SearchFragmentBinding, SearchVi
 
     private void setupGridLayout() {
         // The span count comes from the minimum item width dimension.
-        int min_with = BundleUtils.calculateSpanCount(com.voanews.voaru.R.dimen.item_article_category_feed_min_width);
-        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), min_with);
+        int spanCount = BundleUtils.getSpanCount(com.voanews.voaru.R.dimen.item_article_category_feed_min_width);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), spanCount);
         getBinding().resultsList.setLayoutManager(layoutManager);
     }
 

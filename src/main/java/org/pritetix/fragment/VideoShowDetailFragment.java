@@ -64,7 +64,7 @@ public class VideoShowDetailFragment extends BaseFragment<ShowDetailBaseBinding,
         if (getBinding() != null) {
             // Tablet landscape always uses one column. Otherwise the column count comes from the
             // minimum item width.
-            int columnCount = isTabletLandscape() ? 1 : BundleUtils.getColumnCount(R.dimen.item_media_show_min_width);
+            int columnCount = isTabletLandscape() ? 1 : BundleUtils.getSpanCount(R.dimen.item_media_show_min_width);
 
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
                                                                     columnCount);

@@ -61,8 +61,8 @@ public class VideoShowsFragment
 
     private void setupGridLayout() {
         // Column count is derived from the minimum show item width dimension, not fixed.
-        int minSize = BundleUtils.getSpanCount(R.dimen.item_media_show_video_min_width);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), minSize);
+        int spanCount = BundleUtils.getSpanCount(R.dimen.item_media_show_video_min_width);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         getBinding().recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -127,26 +127,10 @@ public abstract class BundleUtils {
     /**
      * How many items of the given minimum width fit across the screen, at least one.
      */
-    public static int calculateSpanCount(int minItemWidthRes) {
+    public static int getSpanCount(int minItemWidthRes) {
         int minItemWidth = getDimenPx(minItemWidthRes);
         if (minItemWidth <= 0) return 1;
         return Math.max(1, getScreenWidth() / minItemWidth);
-    }
-
-    public static int getSpanCount(int minItemWidthRes) {
-        return calculateSpanCount(minItemWidthRes);
-    }
-
-    public static int getColumnCount(int minItemWidthRes) {
-        return calculateSpanCount(minItemWidthRes);
-    }
-
-    public static int getDimensionPixelSize(int minItemWidthRes) {
-        return calculateSpanCount(minItemWidthRes);
-    }
-
-    public static int getDimenPixelSize(int minItemWidthRes) {
-        return calculateSpanCount(minItemWidthRes);
     }
 
     /**
