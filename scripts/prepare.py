@@ -5,8 +5,8 @@
    (classes.jar, libs/*.jar) into target/classes, so they sit on the compile and test class paths.
 2. Sanitizes the libraries' res/ folders for aapt1 with API 29 resources.
 3. Links the app's res/ and the libraries' res/ with Debian's aapt: R for the app's package goes to
-   target/generated-sources/r; R for every library package its bytecode reads (and io.paperdb) is
-   compiled straight into target/classes.
+   target/generated-sources/r; R for every library package its bytecode reads is compiled straight
+   into target/classes.
 4. Writes com/android/tools/test_config.properties for Robolectric.
 Each half is skipped when its inputs are unchanged.
 """
@@ -21,7 +21,6 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(BASE, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(BASE, "src/main/res")
 ASSETS = os.path.join(BASE, "src/main/assets")
-EXTRA = {"io.paperdb"}  # the first commit reads the app's own ids through io.paperdb.R (merged by the minifier)
 ANY_FORMAT = "reference|string|color|dimension|boolean|integer|float|fraction"
 
 
@@ -168,7 +167,7 @@ def link(app_package):
             sanitize(src, dest, known)
             res_dirs.append(dest)
         packages.add(manifest_package(aar))
-    extra = sorted(((packages & r_readers()) | EXTRA) - {app_package})
+    extra = sorted((packages & r_readers()) - {app_package})
     rsrc = os.path.join(WORK, "r-src")
     shutil.rmtree(rsrc, ignore_errors=True)
     os.makedirs(rsrc)

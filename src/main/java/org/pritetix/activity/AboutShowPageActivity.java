@@ -64,13 +64,13 @@ public class AboutShowPageActivity extends RfeBaseActivity implements ToggleList
     @Override
     protected int getContainerId() {
 
-        return io.paperdb.R.id.content;
+        return R.id.content;
     }
 
     @Override
     public void onBackPressed() {
 
-        getSupportFragmentManager().findFragmentById(io.paperdb.R.id.content);
+        getSupportFragmentManager().findFragmentById(R.id.content);
 
         super.onBackPressed();
 

@@ -88,7 +88,7 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
 
     @Override
     protected int getContainerId() {
-        return io.paperdb.R.id.content;
+        return R.id.content;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
                 if (article != null) {
 
                     // Load errors are only logged. The screen then stays open without content.
-                    if (getSupportFragmentManager().findFragmentById(io.paperdb.R.id.content) == null) addDisposable(
+                    if (getSupportFragmentManager().findFragmentById(R.id.content) == null) addDisposable(
                             ArticleModel.loadArticle(article)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(article1 -> showArticle((Article) article1), throwable -> logError((Throwable) throwable))
@@ -183,13 +183,13 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
                     } else if (article.isNativeArticle()) {
 
                         getSupportFragmentManager().beginTransaction()
-                                .add(io.paperdb.R.id.content, ArticleDetailFragment.newInstance(article))
+                                .add(R.id.content, ArticleDetailFragment.newInstance(article))
                                 .commit();
 
                     } else {
 
                         getSupportFragmentManager().beginTransaction()
-                                .add(io.paperdb.R.id.content, LiveBlogFragment.newInstance(article))
+                                .add(R.id.content, LiveBlogFragment.newInstance(article))
                                 .commit();
                     }
 
@@ -208,7 +208,7 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
     @Override
     public void onBackPressed() {
 
-        Fragment fragment = getSupportFragmentManager().findFragmentById(io.paperdb.R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
 
         // The restore steps run only when the progress layout is absent or not visible.
         if((findViewById(R.id.activity_main_progress_layout) == null
@@ -268,7 +268,7 @@ public class ArticleDetailActivity extends RfeBaseActivity implements ToggleList
         } else if (ArticleUtils.isNativeReadable(article)) {
 
             getSupportFragmentManager().beginTransaction()
-                    .add(io.paperdb.R.id.content, ArticleDetailFragment.newInstance(article))
+                    .add(R.id.content, ArticleDetailFragment.newInstance(article))
                     .commit();
 
         } else {

@@ -234,7 +234,7 @@ public class MediaPlayerActivity extends RfeBaseActivity {
 
     @Override
     protected int getContainerId() {
-        return io.paperdb.R.id.content;
+        return R.id.content;
     }
 
     @Override

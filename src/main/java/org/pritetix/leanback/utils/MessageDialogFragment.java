@@ -29,7 +29,7 @@ public class MessageDialogFragment extends DialogFragment {
         String message = this.getArguments().getString("message_text");
         // Inflated with a null parent because the dialog builder supplies the container.
         View dialogView = this.getActivity().getLayoutInflater().inflate(R.layout.tv_text_dialog, null);
-        ((TextView)dialogView.findViewById(io.paperdb.R.id.text)).setText(message);
+        ((TextView)dialogView.findViewById(R.id.text)).setText(message);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity(), R.style.TextDialog);
         builder.setView(dialogView);
         return builder.create();

@@ -40,7 +40,7 @@ public class TextCardView extends BaseCardView {
         LayoutInflater.from(getContext()).inflate(layoutRes, this);
 
         titleText = (TextView) findViewById(R.id.title_text);
-        contentView = findViewById(io.paperdb.R.id.content);
+        contentView = findViewById(R.id.content);
         descriptionText = (TextView) findViewById(R.id.description);
     }
 
