@@ -22,8 +22,6 @@ import eu.inloop.viewmodel.ViewModelHelper;
  * arguments and saved state), bound to every new view, destroyed when the fragment is finished for
  * good. Its view is the config's layout, inflated by data binding with the view model set as the
  * config's variable.
- *
- * The short names l2/m2/o2/p2 are the ones the app's fragments call and override.
  */
 public abstract class ViewModelBaseBindingFragment<T extends IView, R extends AbstractViewModel<T>, B extends ViewDataBinding>
         extends Fragment implements IView {
@@ -37,7 +35,7 @@ public abstract class ViewModelBaseBindingFragment<T extends IView, R extends Ab
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = ViewModelHelper.obtain(this, m2(), getArguments(), savedInstanceState);
+        viewModel = ViewModelHelper.obtain(this, getViewModelClass(), getArguments(), savedInstanceState);
     }
 
     @Nullable
@@ -83,15 +81,9 @@ public abstract class ViewModelBaseBindingFragment<T extends IView, R extends Ab
         return viewModel;
     }
 
-    /** Same as {@link #getViewModel()}. */
-    @Nullable
-    public R l2() {
-        return getViewModel();
-    }
-
     /** The view model's class; by default the one this fragment's declaration gives for R. */
     @SuppressWarnings("rawtypes")
-    public Class m2() {
+    public Class getViewModelClass() {
         Class<?> type = ViewModelHelper.typeArgument(getClass(), ViewModelBaseBindingFragment.class, 1);
         if (type == null) {
             throw new IllegalStateException(getClass().getName() + " must name its view model class");
@@ -100,7 +92,7 @@ public abstract class ViewModelBaseBindingFragment<T extends IView, R extends Ab
     }
 
     /** Binds the view model to this fragment's view; the app calls it once the view exists. */
-    public void o2(@NonNull T view) {
+    public void setModelView(@NonNull T view) {
         if (viewModel != null) {
             viewModel.onBindView(view);
         }
@@ -110,12 +102,6 @@ public abstract class ViewModelBaseBindingFragment<T extends IView, R extends Ab
     @Nullable
     public B getBinding() {
         return binding;
-    }
-
-    /** Same as {@link #getBinding()}. */
-    @Nullable
-    public B p2() {
-        return getBinding();
     }
 
     @Override

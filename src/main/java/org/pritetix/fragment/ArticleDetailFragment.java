@@ -91,18 +91,18 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
                 if (article == null) {
                     return;
                 }
-                l2().showProgress();
-                l2().loadArticle(article);
+                getViewModel().showProgress();
+                getViewModel().loadArticle(article);
             }
         }
     };
 
     @Override
     public void onRefresh() {
-        l2().isRefreshing.set(true);
+        getViewModel().isRefreshing.set(true);
         // Reloads the article the view model already holds, not the one from the arguments.
-        Article article = l2().getArticle();
-        l2().loadArticle(article);
+        Article article = getViewModel().getArticle();
+        getViewModel().loadArticle(article);
     }
 
     @Override
@@ -127,13 +127,13 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Photo galleries get the inverted menu.
-        inflater.inflate(l2().getArticle() != null && l2().getArticle().isPhotoGallery()
+        inflater.inflate(getViewModel().getArticle() != null && getViewModel().getArticle().isPhotoGallery()
                 ? R.menu.menu_article_detail_inverted
                 : R.menu.menu_article_detail, menu);
         // With an article, exactly one of add and remove bookmark stays visible. Before an article
         // is loaded, both are hidden. onArticleLoaded invalidates the menu so it is rebuilt then.
-        if (l2().getArticle() != null) {
-            if (BookmarkModel.isArticleSaved(l2().getArticle())) {
+        if (getViewModel().getArticle() != null) {
+            if (BookmarkModel.isArticleSaved(getViewModel().getArticle())) {
                 menu.findItem(R.id.menu_article_detail_add_to_bookmarks).setVisible(false);
             } else {
                 menu.findItem(R.id.menu_article_detail_remove_from_bookmarks).setVisible(false);
@@ -157,34 +157,34 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        p2().swipeRefresh.setOnRefreshListener(this);
-        p2().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
-        p2().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        p2().recyclerView.setLayoutDirection(LayoutDirectionUtils.getLayoutDirection(l2().getArticle()));
+        getBinding().swipeRefresh.setOnRefreshListener(this);
+        getBinding().swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        getBinding().recyclerView.setLayoutDirection(LayoutDirectionUtils.getLayoutDirection(getViewModel().getArticle()));
         bindOfflineRetryButton();
         bindEmptyRetryButton();
     }
 
     private void bindEmptyRetryButton() {
-        View retryButton = p2().getRoot().findViewById(R.id.empty_layout_retry_button);
+        View retryButton = getBinding().getRoot().findViewById(R.id.empty_layout_retry_button);
         retryButton.setOnClickListener(this::retryEmptyLoad);
     }
 
     private void bindOfflineRetryButton() {
-        View retryButton = p2().getRoot().findViewById(R.id.offline_layout_retry_button);
+        View retryButton = getBinding().getRoot().findViewById(R.id.offline_layout_retry_button);
         retryButton.setOnClickListener(this::retryOfflineLoad);
     }
 
     private void retryEmptyLoad(View view) {
-        l2().showProgress();
-        Article article = l2().getArticle();
-        l2().loadArticle(article);
+        getViewModel().showProgress();
+        Article article = getViewModel().getArticle();
+        getViewModel().loadArticle(article);
     }
 
     private void retryOfflineLoad(View view) {
-        l2().showProgress();
-        Article article = l2().getArticle();
-        l2().loadArticle(article);
+        getViewModel().showProgress();
+        Article article = getViewModel().getArticle();
+        getViewModel().loadArticle(article);
     }
 
     @Override
@@ -192,8 +192,8 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
         super.onDestroy();
         // The adapter is released only when getActivity() reports it is finishing. Otherwise it is left
         // alive.
-        if (l2().detailAdapter.get() != null && getActivity() != null && getActivity().isFinishing()) {
-            l2().detailAdapter.get().release();
+        if (getViewModel().detailAdapter.get() != null && getActivity() != null && getActivity().isFinishing()) {
+            getViewModel().detailAdapter.get().release();
         }
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(proxyReceiver);
         ContentChangeNotifier.getInstance().unregister(this);
@@ -209,16 +209,16 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
                 RfeApplication.getInstance().getMediaManager().setUpdateRequired(true);
                 break;
             case R.id.menu_article_detail_share:
-                ShareHelper.shareArticle(getActivity(), l2().getArticle());
+                ShareHelper.shareArticle(getActivity(), getViewModel().getArticle());
                 return true;
             case R.id.menu_article_detail_add_to_bookmarks:
                 // Both bookmark items call the same view-model method. Invalidating the menu makes
                 // onCreateOptionsMenu swap which item is visible.
-                l2().onBookmarkArticle();
+                getViewModel().onBookmarkArticle();
                 getActivity().invalidateOptionsMenu();
                 return true;
             case R.id.menu_article_detail_remove_from_bookmarks:
-                l2().onBookmarkArticle();
+                getViewModel().onBookmarkArticle();
                 getActivity().invalidateOptionsMenu();
                 return true;
         }
@@ -228,7 +228,7 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsHelper.getInstance().onArticlePaused(l2().getArticle());
+        AnalyticsHelper.getInstance().onArticlePaused(getViewModel().getArticle());
     }
 
     @Override
@@ -238,8 +238,8 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
 
     @Override
     public void onContentChanged() {
-        if (l2().detailAdapter.get() != null) {
-            l2().detailAdapter.get().refreshViews();
+        if (getViewModel().detailAdapter.get() != null) {
+            getViewModel().detailAdapter.get().refreshViews();
         }
     }
 
@@ -288,29 +288,29 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
         // Assumes the view model already holds an article, because it is dereferenced without a
         // null check. Galleries take the inverted logo. Native articles take the normal logo and
         // resume their adapter views. Any other article leaves the toolbar logo unchanged.
-        if (l2().getArticle().isPhotoGallery()) {
+        if (getViewModel().getArticle().isPhotoGallery()) {
             ((RfeBaseActivity) getActivity()).setToolbarLogo(
                     ServiceRegistry.getServiceConfig(
-                            l2().getArticle().getService().getServiceId())
+                            getViewModel().getArticle().getService().getServiceId())
                             .getLogoResInverted());
-        } else if (l2().getArticle().isNativeArticle()) {
+        } else if (getViewModel().getArticle().isNativeArticle()) {
             ((RfeBaseActivity) getActivity()).setToolbarLogo(
                     ServiceRegistry.getServiceConfig(
-                            l2().getArticle().getService().getServiceId())
+                            getViewModel().getArticle().getService().getServiceId())
                             .getLogoRes());
 
-            if (l2().detailAdapter.get() != null) {
-                l2().detailAdapter.get().resumeViews();
+            if (getViewModel().detailAdapter.get() != null) {
+                getViewModel().detailAdapter.get().resumeViews();
             }
         }
 
-        AnalyticsHelper.getInstance().onArticleResumed(getActivity(), l2().getArticle());
+        AnalyticsHelper.getInstance().onArticleResumed(getActivity(), getViewModel().getArticle());
     }
 
     @Override
     public void setupViews() {
-        if (p2() != null) {
-            p2().recyclerView.smoothScrollToPosition(0);
+        if (getBinding() != null) {
+            getBinding().recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -379,7 +379,7 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     @Override
     public ToolbarConfig.Screens getToolbarScreen() {
         // Like onResume, this requires a loaded article.
-        if (l2().getArticle().isPhotoGallery()) {
+        if (getViewModel().getArticle().isPhotoGallery()) {
             return ToolbarConfig.Screens.ARTICLE_DETAIL_GALLERY;
         }
         return ToolbarConfig.Screens.ARTICLE_DETAIL;
@@ -438,11 +438,11 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailBinding, Ar
     }
 
     public void refreshDetailContent() {
-        l2();
+        getViewModel();
 
         // Redraw the detail adapter
-        if (l2().detailAdapter.get() != null) {
-            l2().detailAdapter.get().refreshViews();
+        if (getViewModel().detailAdapter.get() != null) {
+            getViewModel().detailAdapter.get().refreshViews();
         }
 
         // Media holders are reset after the adapter redraw.

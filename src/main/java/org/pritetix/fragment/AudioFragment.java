@@ -45,7 +45,7 @@ public class AudioFragment extends MediaListFragment<MediaListBindingBase, Audio
 
     @Override
     RecyclerView getRecyclerView() {
-        return p2().O;
+        return getBinding().O;
     }
 
     @Override
@@ -63,10 +63,10 @@ public class AudioFragment extends MediaListFragment<MediaListBindingBase, Audio
         super.onViewCreated(view, savedInstanceState);
         // Nothing is wired when the binding is absent. The accent colour is skipped when getActivity() is
         // null.
-        if (p2() != null) {
-            p2().P.setOnRefreshListener(this);
+        if (getBinding() != null) {
+            getBinding().P.setOnRefreshListener(this);
             if (getActivity() != null) {
-                p2().P.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+                getBinding().P.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             }
             setupOfflineRetry();
             AnalyticsHelper.logAudioOpened();
@@ -75,8 +75,8 @@ public class AudioFragment extends MediaListFragment<MediaListBindingBase, Audio
 
     @Override
     public void scrollUp() {
-        if (p2() != null) {
-            p2().O.smoothScrollToPosition(0);
+        if (getBinding() != null) {
+            getBinding().O.smoothScrollToPosition(0);
         }
     }
 

@@ -52,7 +52,7 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            l2().loadBookmarks();
+            getViewModel().loadBookmarks();
         }
     };
 
@@ -75,12 +75,12 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
 
     @Override
     public void onRefresh() {
-        if (p2() != null) {
+        if (getBinding() != null) {
             // Touches on the list are swallowed while a refresh runs. enableScrolling swaps back
             // to passTouchThrough.
-            p2().list.setOnTouchListener((v, event) -> blockTouch(v, event));
-            p2().list.stopScroll();
-            l2().onRefresh();
+            getBinding().list.setOnTouchListener((v, event) -> blockTouch(v, event));
+            getBinding().list.stopScroll();
+            getViewModel().onRefresh();
         }
     }
 
@@ -88,8 +88,8 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AnalyticsHelper.logBookmarksOpened();
-        p2().refreshLayout.setOnRefreshListener(this);
-        p2().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        getBinding().refreshLayout.setOnRefreshListener(this);
+        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         bindEmptyLayoutButton();
     }
 
@@ -100,7 +100,7 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
         setTitle(getContext().getString(R.string.navigation_bookmarks));
         // Bookmarks are reloaded on every onResume, so changes made on other screens show up when
         // returning here.
-        l2().loadBookmarks();
+        getViewModel().loadBookmarks();
         AnalyticsHelper.getInstance().onViewResumed(getActivity(), ChartbeatHelper.ChartbeatView.Bookmarks);
     }
 
@@ -174,15 +174,15 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
 
     @Override
     public void setupViews() {
-        p2()
+        getBinding()
                 .list
                 .smoothScrollToPosition(0);
     }
 
     @Override
     public void enableScrolling() {
-        if (p2() != null) {
-            p2().list.setOnTouchListener((v, event) -> passTouchThrough(v, event));
+        if (getBinding() != null) {
+            getBinding().list.setOnTouchListener((v, event) -> passTouchThrough(v, event));
         }
     }
 
@@ -194,12 +194,12 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
     //region ScrollUpListener
     @Override
     public void scrollUp() {
-        if (p2() != null
-                && p2().list != null) {
-            if (p2().list.getLayoutManager() != null) {
+        if (getBinding() != null
+                && getBinding().list != null) {
+            if (getBinding().list.getLayoutManager() != null) {
                 // Scrolls smoothly back to the first item. This is skipped when the binding, the
                 // list or its layout manager is missing.
-                p2().list.getLayoutManager().smoothScrollToPosition(p2().list, null, 0);
+                getBinding().list.getLayoutManager().smoothScrollToPosition(getBinding().list, null, 0);
             }
         }
     }
@@ -211,7 +211,7 @@ public class BookmarksFragment extends BaseHomeFragment<FragmentBookmarksBinding
         if (getActivity() == null)
             return;
 
-        Snackbar.make(p2().getRoot(), R.string.bookmark_removed_message, Snackbar.LENGTH_LONG)
+        Snackbar.make(getBinding().getRoot(), R.string.bookmark_removed_message, Snackbar.LENGTH_LONG)
                 .addCallback(actionCallback)
                 .setAction(R.string.action_undo, onUndoClickListener)
                 .setActionTextColor(ContextCompat.getColor(getActivity(), R.color.snackBarTextColor))

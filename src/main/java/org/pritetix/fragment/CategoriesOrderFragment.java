@@ -69,7 +69,7 @@ public class CategoriesOrderFragment
 
     @Override
     public void showRemoveSnackbar(final rx.functions.Action0 undoAction) {
-        Snackbar.make(p2().getRoot(), R.string.order_categories_category_removed, Snackbar.LENGTH_SHORT)
+        Snackbar.make(getBinding().getRoot(), R.string.order_categories_category_removed, Snackbar.LENGTH_SHORT)
                 .setAction(R.string.action_undo, (view) -> {
                     // The undo callback takes no arguments; the view model's undoAction decides
                     // how the removal is reverted.
@@ -81,7 +81,7 @@ public class CategoriesOrderFragment
 
     @Override
     public RecyclerView getRecyclerView() {
-        return p2().recyclerView;
+        return getBinding().recyclerView;
     }
 
     @Override
@@ -107,6 +107,6 @@ public class CategoriesOrderFragment
 
     @Override
     public void setupViews() {
-        p2().recyclerView.smoothScrollToPosition(0);
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 }

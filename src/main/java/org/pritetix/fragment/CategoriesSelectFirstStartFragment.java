@@ -46,7 +46,7 @@ public class CategoriesSelectFirstStartFragment
         // 245 is the request code used in goToCategoriesOrder. Categories are reloaded only when
         // the order screen finished with RESULT_OK, meaning it was closed with shouldRefresh set.
         if (requestCode == 245 && resultCode == Activity.RESULT_OK) {
-            l2().loadCategories();
+            getViewModel().loadCategories();
         }
         // This activity's result becomes RESULT_OK on every onActivityResult call, whatever the request code or
         // result.
@@ -67,7 +67,7 @@ public class CategoriesSelectFirstStartFragment
         int id = item.getItemId();
 
         if (id == R.id.menu_order) {
-            l2().onOrderCategoriesSelect();
+            getViewModel().onOrderCategoriesSelect();
             return true;
         }
 
@@ -80,7 +80,7 @@ public class CategoriesSelectFirstStartFragment
         // Toolbar and player changes apply only inside SimpleFragmentActivity. In first-start mode
         // the home button and title are hidden; the mini player is hidden in both modes.
         if (getActivity() instanceof SimpleFragmentActivity) {
-            if (l2().firstStart.get()) {
+            if (getViewModel().firstStart.get()) {
                 getHostActivity().setToolbarHomeEnabled(false);
                 getHostActivity().setToolbarTitleEnabled(false);
             }
@@ -113,7 +113,7 @@ public class CategoriesSelectFirstStartFragment
         if (null != getHostActivity()) {
             getHostActivity().setToolbarTitle(ResourceUtils.getString(R.string.categories_title));
         }
-        p2().recyclerView.addOnScrollListener(new ScrollFadeListener(null, p2().view));
+        getBinding().recyclerView.addOnScrollListener(new ScrollFadeListener(null, getBinding().view));
 
         setupOfflineRetry();
         setupCategoryGrid();
@@ -145,11 +145,11 @@ public class CategoriesSelectFirstStartFragment
     }
 
     private void onOfflineRetryClick(View view) {
-        l2().loadCategories();
+        getViewModel().loadCategories();
     }
 
     private void setupCategoryGrid() {
-        p2().recyclerView.addOnScrollListener(new ScrollFadeListener(null, p2().view));
+        getBinding().recyclerView.addOnScrollListener(new ScrollFadeListener(null, getBinding().view));
 
         // One value serves as both the grid's span count and the full-row span size.
         final int spanCount = BundleUtils.getSpanCount(R.dimen.category_item_width);
@@ -161,13 +161,13 @@ public class CategoriesSelectFirstStartFragment
                 // Position 0 and every position past the last category take a full row; each
                 // category takes one column. Example: with 3 columns and 5 categories, position 0
                 // spans 3, positions 1–5 span 1 each, and position 6 spans 3.
-                if (position == 0 || position > l2().getCategories().size()) {
+                if (position == 0 || position > getViewModel().getCategories().size()) {
                     return spanCount;
                 } else {
                     return 1;
                 }
             }
         });
-        p2().recyclerView.setLayoutManager(layoutManager);
+        getBinding().recyclerView.setLayoutManager(layoutManager);
     }
 }

@@ -86,11 +86,11 @@ public class Home2Fragment extends MediaListFragment<Home2Binding, Home2ViewMode
 
         super.onCreateView(inflater, container, savedInstanceState);
         final SimpleStatefulLayout content = statefulLayout;
-        p2().composeView.setContent((composer, changed) -> {
+        getBinding().composeView.setContent((composer, changed) -> {
             AndroidView_androidKt.AndroidView(context -> content, Modifier.Companion, view -> Unit.INSTANCE, composer, 0, 0);
             return Unit.INSTANCE;
         });
-        return p2().getRoot();
+        return getBinding().getRoot();
     }
 
     @Override
@@ -100,9 +100,9 @@ public class Home2Fragment extends MediaListFragment<Home2Binding, Home2ViewMode
         if (getActivity() != null) {
             refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         }
-        if (l2() != null) {
-            l2().adapter.addOnPropertyChangedCallback(adapterCallback);
-            l2().isRefreshing.addOnPropertyChangedCallback(refreshingCallback);
+        if (getViewModel() != null) {
+            getViewModel().adapter.addOnPropertyChangedCallback(adapterCallback);
+            getViewModel().isRefreshing.addOnPropertyChangedCallback(refreshingCallback);
             bindAdapter();
             bindRefreshing();
         }
@@ -110,9 +110,9 @@ public class Home2Fragment extends MediaListFragment<Home2Binding, Home2ViewMode
 
     @Override
     public void onDestroyView() {
-        if (l2() != null) {
-            l2().adapter.removeOnPropertyChangedCallback(adapterCallback);
-            l2().isRefreshing.removeOnPropertyChangedCallback(refreshingCallback);
+        if (getViewModel() != null) {
+            getViewModel().adapter.removeOnPropertyChangedCallback(adapterCallback);
+            getViewModel().isRefreshing.removeOnPropertyChangedCallback(refreshingCallback);
         }
         super.onDestroyView();
         recyclerView = null;
@@ -131,14 +131,14 @@ public class Home2Fragment extends MediaListFragment<Home2Binding, Home2ViewMode
     }
 
     private void bindAdapter() {
-        if (recyclerView != null && l2() != null && recyclerView.getAdapter() != l2().adapter.get()) {
-            recyclerView.setAdapter(l2().adapter.get());
+        if (recyclerView != null && getViewModel() != null && recyclerView.getAdapter() != getViewModel().adapter.get()) {
+            recyclerView.setAdapter(getViewModel().adapter.get());
         }
     }
 
     private void bindRefreshing() {
-        if (refreshLayout != null && l2() != null) {
-            refreshLayout.setRefreshing(Boolean.TRUE.equals(l2().isRefreshing.get()));
+        if (refreshLayout != null && getViewModel() != null) {
+            refreshLayout.setRefreshing(Boolean.TRUE.equals(getViewModel().isRefreshing.get()));
         }
     }
 
@@ -191,7 +191,7 @@ public class Home2Fragment extends MediaListFragment<Home2Binding, Home2ViewMode
 
     @Override
     public void onRefresh() {
-        if (l2() == null) {
+        if (getViewModel() == null) {
             throw new IllegalStateException("View model not ready yet");
         }
         super.onRefresh();

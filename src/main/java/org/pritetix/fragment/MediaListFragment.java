@@ -65,11 +65,11 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
      * laid out and not moving.
      */
     private boolean canShowShowcase() {
-        return l2().adapter.get() != null
-                && ((MediaCategoryAdapter) l2().adapter.get()).hasAllShowsHeader()
+        return getViewModel().adapter.get() != null
+                && ((MediaCategoryAdapter) getViewModel().adapter.get()).hasAllShowsHeader()
                 && getHostActivity() != null
                 && getHostActivity().canShowShowcase(ShowcaseQueue.SHOWCASE_ID.EPISODES_WATCH)
-                && p2() != null
+                && getBinding() != null
                 && getRecyclerView() != null
                 && getRecyclerView().getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                 && getRecyclerView().getChildCount() > 0;
@@ -85,7 +85,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
     public void onDestroyView() {
         // The layout listener is removed before handler is cleared. A check posted earlier still
         // runs, but a later layout pass schedules nothing.
-        if (layoutListener != null && p2() != null && getRecyclerView() != null) {
+        if (layoutListener != null && getBinding() != null && getRecyclerView() != null) {
             getRecyclerView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
         handler = null;
@@ -122,7 +122,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
         applyToolbarConfig();
         notifyTabShown();
         // The view model refreshes on every onResume, as well as on pull-to-refresh.
-        l2().refresh();
+        getViewModel().refresh();
         getHomeActivity().showTooltipsDelayed();
         startPolling();
     }
@@ -152,7 +152,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
 
     @Override
     public void onRefresh() {
-        l2().refresh();
+        getViewModel().refresh();
     }
 
     abstract RecyclerView getRecyclerView();
@@ -215,7 +215,7 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
     }
 
     protected void setupOfflineRetry() {
-        View retryButton = p2().getRoot().findViewById(R.id.offline_layout_retry_button);
+        View retryButton = getBinding().getRoot().findViewById(R.id.offline_layout_retry_button);
         retryButton.setOnClickListener(this::onRetryClick);
     }
 
@@ -238,8 +238,8 @@ public abstract class MediaListFragment<B extends ViewDataBinding, VM extends Me
      */
     private void applyLiveData(LiveDataWrapper liveDataWrapper) {
         Log.d("LIVEFEED", "Regular sync");
-        if (null != l2().adapter.get()) {
-            ((MediaCategoryAdapter) l2().adapter.get()).updateLiveData(liveDataWrapper);
+        if (null != getViewModel().adapter.get()) {
+            ((MediaCategoryAdapter) getViewModel().adapter.get()).updateLiveData(liveDataWrapper);
         }
     }
 

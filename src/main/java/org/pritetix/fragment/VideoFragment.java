@@ -60,7 +60,7 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
 
     @Override
     RecyclerView getRecyclerView() {
-        return p2().recyclerView;
+        return getBinding().recyclerView;
     }
 
     @Override
@@ -94,13 +94,13 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // When p2() is null, everything that needs the binding is skipped, including the video
+        // When getBinding() is null, everything that needs the binding is skipped, including the video
         // screen analytics event.
-        if (p2() != null) {
-            p2().swipeRefreshLayout.setOnRefreshListener(this);
+        if (getBinding() != null) {
+            getBinding().swipeRefreshLayout.setOnRefreshListener(this);
 
             if (getActivity() != null)
-                p2().swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
+                getBinding().swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
             setupOfflineRetry();
 
@@ -151,7 +151,7 @@ public class VideoFragment extends MediaListFragment<VideoBinding, VideoViewMode
 
     @Override
     public void scrollUp() {
-        if (p2() != null)
-            p2().recyclerView.smoothScrollToPosition(0);
+        if (getBinding() != null)
+            getBinding().recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -71,17 +71,17 @@ public class VideoLatestFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        p2().swipeRefreshLayout.setOnRefreshListener(this);
-        p2().swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        getBinding().swipeRefreshLayout.setOnRefreshListener(this);
+        getBinding().swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
         // scrollUp relies on the layout manager set here. It does nothing while getLayoutManager()
         // is null.
-        p2().recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManagerWithSmoothScroller(getActivity()));
         setupOfflineRetry();
         setupEmptyRetry();
 
         if (getUserVisibleHint()) {
-            l2().onViewIsVisible();
+            getViewModel().onViewIsVisible();
         }
         AnalyticsHelper.trackLatestVideosScreen();
     }
@@ -98,7 +98,7 @@ public class VideoLatestFragment
 
     @Override
     public void onRefresh() {
-        l2().onRefresh();
+        getViewModel().onRefresh();
     }
 
     @Override
@@ -108,19 +108,19 @@ public class VideoLatestFragment
 
     @Override
     public void setupViews() {
-        p2().recyclerView.smoothScrollToPosition(0);
+        getBinding().recyclerView.smoothScrollToPosition(0);
     }
 
     private void setupOfflineRetry() {
         // offline_layout_retry_button must exist in this fragment's layout. A null result from
         // findViewById would throw on setOnClickListener.
-        View retryButton = p2().getRoot().findViewById(R.id.offline_layout_retry_button);
+        View retryButton = getBinding().getRoot().findViewById(R.id.offline_layout_retry_button);
         retryButton.setOnClickListener(this::onOfflineRetryClick);
     }
 
     private void setupEmptyRetry() {
         // empty_layout_retry_button has the same requirement for the empty state.
-        View retryButton = p2().getRoot().findViewById(R.id.empty_layout_retry_button);
+        View retryButton = getBinding().getRoot().findViewById(R.id.empty_layout_retry_button);
         retryButton.setOnClickListener(this::onEmptyRetryClick);
     }
 
@@ -128,19 +128,19 @@ public class VideoLatestFragment
      * The offline and empty retry buttons share one recovery path: both reload the video items.
      */
     private void onOfflineRetryClick(View view) {
-        l2().loadVideoItems();
+        getViewModel().loadVideoItems();
     }
 
     private void onEmptyRetryClick(View view) {
-        l2().loadVideoItems();
+        getViewModel().loadVideoItems();
     }
 
     @Override
     public void scrollUp() {
         // Every link in this chain can be null. Scrolling happens only once the binding, the list
         // and its layout manager all exist.
-        if (p2() != null && p2().recyclerView != null && p2().recyclerView.getLayoutManager() != null) {
-            p2().recyclerView.getLayoutManager().smoothScrollToPosition(p2().recyclerView, null, 0);
+        if (getBinding() != null && getBinding().recyclerView != null && getBinding().recyclerView.getLayoutManager() != null) {
+            getBinding().recyclerView.getLayoutManager().smoothScrollToPosition(getBinding().recyclerView, null, 0);
         }
     }
 

@@ -54,22 +54,22 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
 	@Override
 	public void onResume() {
 		super.onResume();
-		l2().onResume();
+		getViewModel().onResume();
 	}
 
 	@Override
 	public SimpleStatefulLayout getStatefulLayout() {
-		// Gives null while p2() is null, so callers must accept a missing layout.
-		if (p2() == null)
+		// Gives null while getBinding() is null, so callers must accept a missing layout.
+		if (getBinding() == null)
 			return null;
-		return (SimpleStatefulLayout) p2().getRoot().findViewById(R.id.stateful_layout);
+		return (SimpleStatefulLayout) getBinding().getRoot().findViewById(R.id.stateful_layout);
 	}
 
 	@Override
 	public boolean isTabletLandscape() {
-		// Unlike getStatefulLayout there is no null check, so call this only while p2() is
+		// Unlike getStatefulLayout there is no null check, so call this only while getBinding() is
 		// non-null.
-		return BundleUtils.isTabletLandscape(p2().getRoot().getContext());
+		return BundleUtils.isTabletLandscape(getBinding().getRoot().getContext());
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
 		super.onViewCreated(view, savedInstanceState);
 		try {
 			V castV = (V) this;
-			o2(castV);
+			setModelView(castV);
 
 		} catch (ClassCastException e) {
 			throw new ClassCastException(toString() + " must implement corresponding view interface that extends IBaseView");

@@ -22,35 +22,35 @@ public class AudioPlayerFragment extends BaseMediaPlayerFragment<MediaPlayerBind
 
 	@Override
 	protected ImageView getArtworkView() {
-		// In tablet landscape, or while l2().adapter holds nothing, the fixed cover image is used;
+		// In tablet landscape, or while getViewModel().adapter holds nothing, the fixed cover image is used;
 		// otherwise the image inside the current playlist item.
-		if (((MediaPlayerViewModel.IMediaPlayerView) l2().getView()).isTabletLandscape()
-                || l2().adapter.get() == null) {
-            return p2().coverImage;
+		if (((MediaPlayerViewModel.IMediaPlayerView) getViewModel().getView()).isTabletLandscape()
+                || getViewModel().adapter.get() == null) {
+            return getBinding().coverImage;
         } else {
 			// Unlike getSeekBar, this assumes the current view holder exists.
-			return (ImageView) l2().adapter.get().getAudioHolder().itemView.findViewById(R.id.fragment_media_player_image);
+			return (ImageView) getViewModel().adapter.get().getAudioHolder().itemView.findViewById(R.id.fragment_media_player_image);
         }
 	}
 
 	@Override
 	protected RecyclerView getRecyclerView() {
-		return p2().playlistView;
+		return getBinding().playlistView;
 	}
 
 	@Override
 	protected void onControlsHidden() {
 		// controlsShown follows the share layout's visibility and is read by isTouchOnArtwork.
 		controlsShown = false;
-		if (p2().shareLayout != null)
-			p2().shareLayout.setVisibility(View.GONE);
+		if (getBinding().shareLayout != null)
+			getBinding().shareLayout.setVisibility(View.GONE);
 	}
 
 	@Override
 	protected void onControlsShown() {
 		controlsShown = true;
-		if (p2().shareLayout != null)
-			p2().shareLayout.setVisibility(View.VISIBLE);
+		if (getBinding().shareLayout != null)
+			getBinding().shareLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class AudioPlayerFragment extends BaseMediaPlayerFragment<MediaPlayerBind
 	@Override
 	public boolean isTouchOnArtwork(float x, float y) {
 		// outside tablet landscape, touches don't count on the artwork while the controls are shown
-		if (!((MediaPlayerViewModel.IMediaPlayerView) l2().getView()).isTabletLandscape() && controlsShown)
+		if (!((MediaPlayerViewModel.IMediaPlayerView) getViewModel().getView()).isTabletLandscape() && controlsShown)
             return false;
 		return super.isTouchOnArtwork(x, y);
 	}
@@ -80,22 +80,22 @@ public class AudioPlayerFragment extends BaseMediaPlayerFragment<MediaPlayerBind
 	protected SeekBar getSeekBar() {
 	    // Can return null when there is no current view holder; the base class only attaches its
 	    // listener when this is non-null.
-	    if (((MediaPlayerViewModel.IMediaPlayerView) l2().getView()).isTabletLandscape() || l2().adapter.get() == null)
-            return p2().seekBar;
+	    if (((MediaPlayerViewModel.IMediaPlayerView) getViewModel().getView()).isTabletLandscape() || getViewModel().adapter.get() == null)
+            return getBinding().seekBar;
         else {
-	        if (l2().adapter.get().getAudioHolder() != null)
-                return l2().adapter.get().getAudioHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar);
+	        if (getViewModel().adapter.get().getAudioHolder() != null)
+                return getViewModel().adapter.get().getAudioHolder().itemView.findViewById(R.id.fragment_media_player_control_seekbar);
 	        else return null;
         }
 	}
 
 	@Override
 	protected LinearLayout getControlLayout() {
-		return p2().speedLayout;
+		return getBinding().speedLayout;
 	}
 
 	@Override
 	protected SwitchCompat getAutoPlaySwitch() {
-		return p2().autoplaySwitch;
+		return getBinding().autoplaySwitch;
 	}
 }

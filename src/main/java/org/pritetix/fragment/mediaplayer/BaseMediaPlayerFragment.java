@@ -86,7 +86,7 @@ public abstract class BaseMediaPlayerFragment<B extends ViewDataBinding> extends
 		super.onActivityCreated(savedInstanceState);
 
 		// Created here, but registered only in onResume() and unregistered in onPause() and onDestroy().
-		playbackListener = new MediaPlayerBroadcastReceiver(l2().getMediaPlayerBroadcastListener());
+		playbackListener = new MediaPlayerBroadcastReceiver(getViewModel().getMediaPlayerBroadcastListener());
 
 
 		RecyclerView recyclerView = getRecyclerView();
@@ -134,27 +134,27 @@ public abstract class BaseMediaPlayerFragment<B extends ViewDataBinding> extends
 				// Only user drags show the controls and update the displayed time; progress set by
 				// playback does neither.
 				if (fromUser) {
-					l2().showControlLayout();
-					l2().formattedCurrentTime.set(DateFormatter.formatDuration(progress));
+					getViewModel().showControlLayout();
+					getViewModel().formattedCurrentTime.set(DateFormatter.formatDuration(progress));
 				}
 			}
 
             @Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				l2().setIsSeeking(true);
+				getViewModel().setIsSeeking(true);
 			}
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				if (l2().getPlaybackManager().isPlaying()) {
+				if (getViewModel().getPlaybackManager().isPlaying()) {
 				    // Clamped to the duration, e.g. progress 95000 with duration 90000 seeks to
 				    // 90000. When not playing, the drag isn't applied, but seeking is still
 				    // cleared.
-				    int seekToProgress = Math.min(l2().duration.get(), seekBar.getProgress());
+				    int seekToProgress = Math.min(getViewModel().duration.get(), seekBar.getProgress());
 					seekToProgress(seekToProgress);
-					l2().getPlaybackManager().seekTo(seekToProgress);
+					getViewModel().getPlaybackManager().seekTo(seekToProgress);
 				}
-				l2().setIsSeeking(false);
+				getViewModel().setIsSeeking(false);
 			}
 		};
 		// The seek bar can be null, e.g. in the audio player before a view holder exists.
@@ -174,8 +174,8 @@ public abstract class BaseMediaPlayerFragment<B extends ViewDataBinding> extends
 		if (AppPreferences.isMediaAutoPlay() == isChecked)
             return;
 		AppPreferences.setMediaAutoPlay(isChecked);
-        if(l2().episode.get() != null)
-            AnalyticsHelper.trackPlayback(l2().episode.get(), !l2().isVideo.get(), isChecked);
+        if(getViewModel().episode.get() != null)
+            AnalyticsHelper.trackPlayback(getViewModel().episode.get(), !getViewModel().isVideo.get(), isChecked);
 	}
 
 	/**
@@ -218,12 +218,12 @@ public abstract class BaseMediaPlayerFragment<B extends ViewDataBinding> extends
 		super.onResume();
 		// With nothing to play, the host activity is closed instead of resuming. Otherwise the
 		// surface is reattached, and surfaceHolder is still null if surfaceCreated hasn't run yet.
-		if (l2().getPlaybackManager().isIdle() || l2().getPlaybackManager().getCurrentMedia() == null) {
+		if (getViewModel().getPlaybackManager().isIdle() || getViewModel().getPlaybackManager().getCurrentMedia() == null) {
 			getActivity().finish();
 		} else {
 			RfeApplication.getInstance().getMediaTools().registerMediaReceiver(playbackListener);
-			l2().getPlaybackManager().attachSurface(surfaceHolder, false);
-			l2().updateNowPlaying();
+			getViewModel().getPlaybackManager().attachSurface(surfaceHolder, false);
+			getViewModel().updateNowPlaying();
 		}
 	}
 
@@ -231,8 +231,8 @@ public abstract class BaseMediaPlayerFragment<B extends ViewDataBinding> extends
 	public void close() {
 		// With no episode, tracking is skipped, but the worker refresh and back navigation still
 		// run.
-		if (l2().episode.get() != null)
-			AnalyticsHelper.trackPlayerClosed(l2().episode.get());
+		if (getViewModel().episode.get() != null)
+			AnalyticsHelper.trackPlayerClosed(getViewModel().episode.get());
 		RfeApplication.getInstance().getMediaManager().refreshDataWorker();
 		getActivity().onBackPressed();
 	}
@@ -253,7 +253,7 @@ public abstract class BaseMediaPlayerFragment<B extends ViewDataBinding> extends
 	}
 
 	@Override
-	public Class m2() {
+	public Class getViewModelClass() {
 		return MediaPlayerViewModel.class;
 	}
 
@@ -314,7 +314,7 @@ public abstract class BaseMediaPlayerFragment<B extends ViewDataBinding> extends
 		// initially we draw black surface
 		if (!surfaceReady)
 			drawBlackFrame(holder.getSurface());
-		l2().getPlaybackManager().attachSurface(holder, false);
+		getViewModel().getPlaybackManager().attachSurface(holder, false);
 	}
 
 	@Override
@@ -360,8 +360,8 @@ public abstract class BaseMediaPlayerFragment<B extends ViewDataBinding> extends
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		// Ignored while p2() is null or for any other preference key.
-		if (p2() != null && key.equals("KEY_MEDIA_AUTO_PLAY")) {
+		// Ignored while getBinding() is null or for any other preference key.
+		if (getBinding() != null && key.equals("KEY_MEDIA_AUTO_PLAY")) {
 			getAutoPlaySwitch()
 					.setChecked(
             AppPreferences.isMediaAutoPlay());

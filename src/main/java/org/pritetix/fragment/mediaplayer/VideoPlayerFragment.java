@@ -21,27 +21,27 @@ public class VideoPlayerFragment extends BaseMediaPlayerFragment<VideoPlayerBind
 
     @Override
     protected ImageView getArtworkView() {
-        return p2().coverImage;
+        return getBinding().coverImage;
     }
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return p2().playlistView;
+        return getBinding().playlistView;
     }
 
     @Override
     protected void seekToProgress(int progress) {
         super.seekToProgress(progress);
         // Keeps videoSeekBar at the position just sought through the control seek bar.
-        p2().videoSeekBar.setProgress(progress);
+        getBinding().videoSeekBar.setProgress(progress);
     }
 
     @Override
     protected void setupSeekBar() {
         super.setupSeekBar();
-        p2().videoSeekBar.setPadding(0, 0, 0, 0);
+        getBinding().videoSeekBar.setPadding(0, 0, 0, 0);
         // videoSeekBar consumes every touch, so it only displays progress and can't be dragged.
-        p2().videoSeekBar.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
+        getBinding().videoSeekBar.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class VideoPlayerFragment extends BaseMediaPlayerFragment<VideoPlayerBind
         super.setupSurface();
         // Registers this fragment for surface callbacks; surfaceCreated in the base class draws
         // the black frame and attaches playback.
-        p2().videoView.getHolder().addCallback(this);
+        getBinding().videoView.getHolder().addCallback(this);
     }
 
     private static boolean consumeTouch(View view, MotionEvent event) { return true; }
@@ -62,8 +62,8 @@ public class VideoPlayerFragment extends BaseMediaPlayerFragment<VideoPlayerBind
 
     @Override
     public void hideControlLayoutWithAnimation(Animation.AnimationListener listener) {
-        // Skipped while p2() is null, in which case the listener is never called.
-        if (p2() != null) {
+        // Skipped while getBinding() is null, in which case the listener is never called.
+        if (getBinding() != null) {
             Animation bottomDown = AnimationUtils.loadAnimation(getContext(), R.anim.af_slide_out_bottom);
             Animation topUp = AnimationUtils.loadAnimation(getContext(), R.anim.af_slide_out_top);
             Animation fadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.af_fade_out);
@@ -71,30 +71,30 @@ public class VideoPlayerFragment extends BaseMediaPlayerFragment<VideoPlayerBind
             // Only the toolbar animation carries the listener, so the end callback follows topUp
             // alone.
             topUp.setAnimationListener(listener);
-            p2().controlsLayout.startAnimation(fadeOut);
-            p2().toolbarLayout.startAnimation(topUp);
-            p2().bottomLayout.startAnimation(bottomDown);
+            getBinding().controlsLayout.startAnimation(fadeOut);
+            getBinding().toolbarLayout.startAnimation(topUp);
+            getBinding().bottomLayout.startAnimation(bottomDown);
         }
     }
 
     @Override
     public void setAspectRation(float aspectRatio) {
-        // Has no null check, so it needs p2() to be non-null.
-        p2().videoView.setVideoWidthHeightRatio(aspectRatio);
+        // Has no null check, so it needs getBinding() to be non-null.
+        getBinding().videoView.setVideoWidthHeightRatio(aspectRatio);
     }
 
     @Override
     protected SeekBar getSeekBar() {
-        return p2().controlSeekBar;
+        return getBinding().controlSeekBar;
     }
 
     @Override
     protected LinearLayout getControlLayout() {
-        return p2().controlLayout;
+        return getBinding().controlLayout;
     }
 
     @Override
     protected SwitchCompat getAutoPlaySwitch() {
-        return p2().autoPlaySwitch;
+        return getBinding().autoPlaySwitch;
     }
 }
