@@ -326,12 +326,12 @@ public class BookmarksViewModel extends BaseViewModel<BookmarksViewModel.IBookma
 
     //region // ----------------------------------- Lifecycle ---------------------------------------
     @Override
-    public void onCreate(Bundle savedInstanceState, Bundle args) {
-        super.onCreate(savedInstanceState, args);
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        super.onCreate(arguments, savedInstanceState);
 
-        // Settings come from the saved state, not from args. Without saved state the filter is
-        // NONE and dark style stays false.
-        Bundle params = savedInstanceState;
+        // Settings come from the arguments, not from the saved state. Without arguments the filter
+        // is NONE and dark style stays false.
+        Bundle params = arguments;
 
         if (params != null) {
             if (params.containsKey(ARG_FILTER)) {

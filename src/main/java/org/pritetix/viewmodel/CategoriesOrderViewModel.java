@@ -129,8 +129,8 @@ public class CategoriesOrderViewModel extends BaseViewModel<CategoriesOrderViewM
 
     //region // ----------------------------------- Lifecycle ---------------------------------------
     @Override
-    public void onCreate(Bundle savedInstanceState, Bundle args) {
-        super.onCreate(savedInstanceState, args);
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        super.onCreate(arguments, savedInstanceState);
 
         loadCategories();
     }

@@ -129,8 +129,8 @@ public class CategoriesSelectViewModel extends BaseViewModel<CategoriesSelectVie
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Bundle arguments) {
-        super.onCreate(savedInstanceState, arguments);
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        super.onCreate(arguments, savedInstanceState);
         loadCategories();
     }
 

@@ -153,18 +153,18 @@ public class ContinueWatchingListViewModel extends BaseViewModel<ContinueWatchin
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState, final Bundle arguments) {
-        super.onCreate(savedInstanceState, arguments);
+    public void onCreate(final Bundle arguments, final Bundle savedInstanceState) {
+        super.onCreate(arguments, savedInstanceState);
 
-        // Filter and dark style are read only from savedInstanceState. Without it, the filter is
+        // Filter and dark style are read only from the arguments. Without them, the filter is
         // NONE and dark style stays false.
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey(ARG_FILTER)) {
-                filter = BundleUtils.getSerializable(savedInstanceState, ARG_FILTER, ItemFilter.class);
+        if (arguments != null) {
+            if (arguments.containsKey(ARG_FILTER)) {
+                filter = BundleUtils.getSerializable(arguments, ARG_FILTER, ItemFilter.class);
             } else {
                 filter = ItemFilter.NONE;
             }
-            darkStyle.set(savedInstanceState.getBoolean(ARG_DARK_STYLE, false));
+            darkStyle.set(arguments.getBoolean(ARG_DARK_STYLE, false));
         } else {
             filter = ItemFilter.NONE;
         }

@@ -27,9 +27,9 @@ public class FirstLaunchViewModel extends BaseViewModel<FirstLaunchViewModel.IFi
     }
 
     @Override
-    public void onCreate( final Bundle savedInstanceState, final Bundle arguments )
+    public void onCreate( final Bundle arguments, final Bundle savedInstanceState )
     {
-        super.onCreate( savedInstanceState, arguments );
+        super.onCreate( arguments, savedInstanceState );
         // The tablet flag is set only once, at creation.
         isTablet.set( BundleUtils.isTabletDevice() );
         showContent();

@@ -136,8 +136,8 @@ public class MyNewsTopicViewModel extends BaseViewModel<MyNewsTopicViewModel.IMy
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Bundle intentExtras) {
-        super.onCreate(savedInstanceState, intentExtras);
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        super.onCreate(arguments, savedInstanceState);
 
         isRefreshing.set(false);
         loadMyNews();

@@ -47,8 +47,8 @@ public class SelectLanguagesViewModel extends BaseViewModel<SelectLanguagesViewM
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Bundle intentExtras) {
-        super.onCreate(savedInstanceState, intentExtras);
+    public void onCreate(Bundle arguments, Bundle savedInstanceState) {
+        super.onCreate(arguments, savedInstanceState);
 
         // The layout direction comes from the language that is current when the screen is created.
         isRtl.set(LanguageRepository.getCurrentLanguage().isRtl());

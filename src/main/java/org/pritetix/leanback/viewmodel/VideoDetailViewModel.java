@@ -179,17 +179,17 @@ public class VideoDetailViewModel extends BaseViewModel<VideoDetailViewModel.IDe
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable Bundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle arguments, @Nullable Bundle savedInstanceState) {
+        super.onCreate(arguments, savedInstanceState);
         // An ARG_CATEGORY entry in the bundle selects show mode: a fresh list, a stopped player
         // and media type SHOW. Without it, the player's playlist must be non-null, since its size
         // is read. onResume and onPause use the handler created below, so they depend on this
         // method having run first.
-        if (savedInstanceState == null || !savedInstanceState.containsKey(ARG_CATEGORY)) {
+        if (arguments == null || !arguments.containsKey(ARG_CATEGORY)) {
             mRelatedVideos = PlayerManager.getInstance().getPlaylist();
             hasVideos.set(mRelatedVideos.size() > 0);
         } else {
-            category.set(BundleUtils.getParcelable(savedInstanceState, ARG_CATEGORY, Category.class));
+            category.set(BundleUtils.getParcelable(arguments, ARG_CATEGORY, Category.class));
             mRelatedVideos = new ArrayList<>();
 
             PlayerManager.getInstance().getPlayer().stop();
