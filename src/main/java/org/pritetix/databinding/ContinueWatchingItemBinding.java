@@ -355,7 +355,7 @@ public class ContinueWatchingItemBinding extends BaseContinueWatchingBinding imp
         // Listeners, introduction visibility and duration alignment are set only on a full rebind.
         // The callbacks read this.viewModel at click time, so a new view model needs no new
         // listeners. BundleUtils.isIntroductionEnabled is read only here, so a later change shows
-        // only after C() runs again.
+        // only after invalidateAll() runs again.
         if ((dirtyFlags & 0x80L) != 0) {
             this.bookmarkButton.setOnClickListener(mCallback2);
             this.moreButton.setOnClickListener(mCallback3);

@@ -34,7 +34,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * Starts with every bit set. The constructor's C() narrows it to 16 before the first bind.
+     * Starts with every bit set. The constructor's invalidateAll() narrows it to 16 before the first bind.
      */
     private long mDirtyFlags = -1L;
 
@@ -69,7 +69,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
         this.imageView.setTag(null);
         this.progressBar.setTag(null);
         setRootTag(v);
-        // Created before C() so that the first pass, which carries bit 16, has a listener to
+        // Created before invalidateAll() so that the first pass, which carries bit 16, has a listener to
         // attach.
         this.mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
@@ -96,7 +96,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // In n(), slot 0 holds image, slot 1 holds media and slot 2 holds title. Each handler sets
+        // In executeBindings(), slot 0 holds image, slot 1 holds media and slot 2 holds title. Each handler sets
         // the bit that the matching n() block tests.
         switch (localFieldId) {
             case 0:

@@ -71,7 +71,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
         this.logoImage = (ImageView) objects[6];
         this.logoImage.setTag(null);
         setRootTag(v);
-        // Created before C() so that the first pass, which carries bit 64, has a listener to
+        // Created before invalidateAll() so that the first pass, which carries bit 64, has a listener to
         // attach.
         this.mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
@@ -98,7 +98,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // In n(), slot 0 holds image, 1 the time range, 2 the reminder flag, 3 the title and 4 the
+        // In executeBindings(), slot 0 holds image, 1 the time range, 2 the reminder flag, 3 the title and 4 the
         // first-item flag. Each handler sets the bit that the matching n() block tests.
         switch (localFieldId) {
             case 0:

@@ -46,7 +46,7 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
     private final CustomFontTextView progressText;
     private final CustomFontTextView episodeLabel;
     /**
-     * All bits stay set until the constructor's C() call replaces them with 0x40.
+     * All bits stay set until the constructor's invalidateAll() call replaces them with 0x40.
      */
     private long dirtyFlags = -1;
 

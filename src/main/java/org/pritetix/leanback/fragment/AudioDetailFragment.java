@@ -46,7 +46,7 @@ public class AudioDetailFragment extends BaseFragment<AudioDetailBinding, AudioD
 		super.onCreate(savedInstanceState);
 
 		final ListRowPresenter rowPresenter = new ListRowPresenter(1, false);
-		// Created in L0 so it exists before k1 wraps it in the grid adapter.
+		// Created in onCreate so it exists before onViewCreated wraps it in the grid adapter.
 		episodeRows = new ArrayObjectAdapter(rowPresenter);
 	}
 

@@ -73,7 +73,7 @@ public class AutoPlayFragment extends GuidedStepSupportFragment {
     public void onResume() {
         super.onResume();
         int i = 0;
-        // Selects the first action whose C() is true; with no such action, c3 is not called.
+        // Selects the first action whose isChecked() is true; with no such action, setSelectedActionPosition is not called.
         for (final androidx.leanback.widget.GuidedAction action : getActions()) {
             if (action.isChecked()) {
                 setSelectedActionPosition(i);

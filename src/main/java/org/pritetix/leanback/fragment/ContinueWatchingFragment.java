@@ -17,14 +17,14 @@ import org.pritetix.model.entity.base.Media;
 import org.pritetix.utils.analytics.AnalyticsHelper;
 
 /**
- * Asks whether to resume the media or restart it. Action ids 1 and 2 are the values N2 compares
+ * Asks whether to resume the media or restart it. Action ids 1 and 2 are the values onGuidedActionClicked compares
  * against.
  */
 public class ContinueWatchingFragment extends GuidedStepSupportFragment {
     private Media media;
 
     /**
-     * id is the value N2 later reads from the action to choose the start position.
+     * id is the value onGuidedActionClicked later reads from the action to choose the start position.
      */
     private void addResumeAction(List<GuidedAction> actions, long id, String title) {
         actions.add(new GuidedAction.Builder(this.requireActivity().getBaseContext())

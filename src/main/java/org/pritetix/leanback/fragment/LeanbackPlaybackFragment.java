@@ -296,7 +296,7 @@ public class LeanbackPlaybackFragment extends androidx.leanback.app.PlaybackSupp
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setBackgroundType(1);
-		// Paired with removeMediaChangeListener in Q0.
+		// Paired with removeMediaChangeListener in onDestroy.
 		PlayerManager.getInstance().addMediaChangeListener(this);
 	}
 

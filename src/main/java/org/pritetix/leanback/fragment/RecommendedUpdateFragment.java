@@ -61,7 +61,7 @@ public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
 
     @Override
     public void onCreateActions(final List<androidx.leanback.widget.GuidedAction> actions, final Bundle savedInstanceState) {
-        // Ids 0 and 1 must match the cases in N2; any other id is ignored there.
+        // Ids 0 and 1 must match the cases in onGuidedActionClicked; any other id is ignored there.
         addUpdateAction(actions, 0L, getString(R.string.recommended_update_update), false);
         addUpdateAction(actions, 1L, getString(R.string.recommended_update_remind_later), false);
     }
@@ -101,7 +101,7 @@ public class RecommendedUpdateFragment extends GuidedStepSupportFragment {
     public void onResume() {
         super.onResume();
         int i = 0;
-        // Selects the first action whose C() is true; with no such action, c3 is not called.
+        // Selects the first action whose isChecked() is true; with no such action, setSelectedActionPosition is not called.
         for (final androidx.leanback.widget.GuidedAction action : getActions()) {
             if (action.isChecked()) {
                 setSelectedActionPosition(i);

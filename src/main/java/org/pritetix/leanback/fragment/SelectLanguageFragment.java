@@ -130,7 +130,7 @@ public class SelectLanguageFragment extends GuidedStepSupportFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
 
-        // G2 and N2 use languageViewModel with no null check, so it and its observers are set up
+        // onCreateActions and onGuidedActionClicked use languageViewModel with no null check, so it and its observers are set up
         // before the super call.
         languageViewModel = (SelectPrimaryLanguageTvViewModel) ViewModelHelper.getViewModel(this, SelectPrimaryLanguageTvViewModel.class, () -> createViewModel());
         languageViewModel.goToSelectPrimaryServiceEvent.observe(this, this::goToSelectPrimaryService);
@@ -170,8 +170,8 @@ public class SelectLanguageFragment extends GuidedStepSupportFragment {
     public void onResume() {
         super.onResume();
         int i = 0;
-        // Passes the position of the first action whose C() is true, e.g. 2 when it is the third;
-        // if none is, c3 is not called.
+        // Passes the position of the first action whose isChecked() is true, e.g. 2 when it is the third;
+        // if none is, setSelectedActionPosition is not called.
         for (final androidx.leanback.widget.GuidedAction action : getActions()) {
             if (action.isChecked()) {
                 setSelectedActionPosition(i);

@@ -35,7 +35,7 @@ public class SelectRegionFragment extends GuidedStepSupportFragment {
 
     private void addRegionItem(List<androidx.leanback.widget.GuidedAction> actions, PrimaryRegionItemViewModel region) {
         // Calls service.get() again without a check, so callers must pass only regions whose
-        // service is set, as G2 does.
+        // service is set, as onCreateActions does.
         actions.add(new BindingViewHolderBuilder(requireActivity().getBaseContext())
                 .setBinding(region)
                 .id(region.service.get().getId())
@@ -96,7 +96,7 @@ public class SelectRegionFragment extends GuidedStepSupportFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
 
-        // G2 and N2 use regionViewModel without a null check, so it is set up before the super
+        // onCreateActions and onGuidedActionClicked use regionViewModel without a null check, so it is set up before the super
         // call.
         regionViewModel = (SelectPrimaryRegionTvViewModel) ViewModelHelper.getViewModel(this, SelectPrimaryRegionTvViewModel.class, () -> createViewModel());
         regionViewModel.goNextEvent.observe(this, this::goNext);
@@ -133,7 +133,7 @@ public class SelectRegionFragment extends GuidedStepSupportFragment {
     public void onResume() {
         super.onResume();
         int i = 0;
-        // Passes the position of the first action whose C() is true; if none is, c3 is not called.
+        // Passes the position of the first action whose isChecked() is true; if none is, setSelectedActionPosition is not called.
         for (final androidx.leanback.widget.GuidedAction action : getActions()) {
             if (action.isChecked()) {
                 setSelectedActionPosition(i);

@@ -62,8 +62,8 @@ public class TvVideoFragment extends GuidedGridFragment {
   }
 
   private void loadCategories() {
-    // The subscription goes into disposables so Q0 can cancel it. disposables must already exist,
-    // which L0 ensures by creating it first.
+    // The subscription goes into disposables so onDestroy can cancel it. disposables must already exist,
+    // which onCreate ensures by creating it first.
     disposables.add(
         ContentRepository.getVideoCategories()
             .compose(RxSchedulers.applySchedulers())

@@ -45,7 +45,7 @@ public class WebContentFragment extends KeyEventFragment {
     }
 
     /**
-     * The type travels in the arguments under "type" and is read back in L0.
+     * The type travels in the arguments under "type" and is read back in onCreate.
      */
     private static WebContentFragment newInstance(int type) {
         WebContentFragment fragment = new WebContentFragment();
