@@ -239,8 +239,8 @@ public class VideoPlayerGlue extends androidx.leanback.media.PlaybackTransportCo
     }
 
     /**
-     * Does nothing when s() is negative, otherwise clamps to s(). Example: r() = 95 000 and s() =
-     * 100 000 seeks to 100 000.
+     * Does nothing when getDuration() is negative, otherwise clamps to it. Example:
+     * getCurrentPosition() = 95 000 and getDuration() = 100 000 seeks to 100 000.
      */
     public void seekForward() {
         VideoPlaybackGlue playbackGlue = (VideoPlaybackGlue) getPlayerAdapter();
@@ -252,7 +252,7 @@ public class VideoPlayerGlue extends androidx.leanback.media.PlaybackTransportCo
     }
 
     /**
-     * Clamps at 0. Example: r() = 4 000 seeks to 0 instead of -6 000.
+     * Clamps at 0. Example: getCurrentPosition() = 4 000 seeks to 0 instead of -6 000.
      */
     public void seekBack() {
         VideoPlaybackGlue playbackGlue = (VideoPlaybackGlue) getPlayerAdapter();
@@ -286,7 +286,7 @@ public class VideoPlayerGlue extends androidx.leanback.media.PlaybackTransportCo
             drawables[0] = context.getDrawable(R.drawable.ic_bookmark_border_white_24dp);
             drawables[1] = context.getDrawable(R.drawable.ic_bookmark_white_24dp);
             setDrawables(drawables);
-            // Indices 0 and 1 are written, so k() must be at least 2.
+            // Indices 0 and 1 are written, so getActionCount() must be at least 2.
             final String[] descriptions = new String[getActionCount()];
             descriptions[0] = context.getString(R.string.tv_unbookmarked);
             descriptions[1] = context.getString(R.string.tv_bookmarked);

@@ -42,8 +42,8 @@ public final class VideoPlaybackGlue extends PlayerAdapter {
     private final Runnable progressUpdater;
 
     /**
-     * Stays false until refreshControls sees a state other than STATE_IDLE. While it is false, c()
-     * and d() report -1 for non-live media and e() is false.
+     * Stays false until refreshControls sees a state other than STATE_IDLE. While it is false,
+     * getCurrentPosition() and getDuration() report -1 for non-live media and isPlaying() is false.
      */
     private boolean ready;
     private boolean hasStarted = false,
@@ -71,7 +71,7 @@ public final class VideoPlaybackGlue extends PlayerAdapter {
                 host.onCurrentPositionChanged(VideoPlaybackGlue.this);
                 host.onBufferedPositionChanged(VideoPlaybackGlue.this);
 
-                // The end-of-media checks run only while player.J() is true. The reschedule below
+                // The end-of-media checks run only while player.isPlaying() is true. The reschedule below
                 // runs either way.
                 if(player.isPlaying()) {
                     Media media = PlayerManager.getInstance().getCurrentMedia();
@@ -99,8 +99,8 @@ public final class VideoPlaybackGlue extends PlayerAdapter {
     }
 
     private void refreshControls() {
-        // isPlaying holds f() (that is, ready) from before ready is recomputed below. host.h
-        // therefore fires only when ready changes.
+        // isPlaying holds isPrepared() (that is, ready) from before ready is recomputed below.
+        // host.onPreparedStateChanged therefore fires only when ready changes.
         final boolean isPlaying = this.isPrepared();
         final int playerState = player.getPlaybackState();
         final boolean showProgress = playerState == ExoPlayer.STATE_BUFFERING;
@@ -124,7 +124,7 @@ public final class VideoPlaybackGlue extends PlayerAdapter {
     public long getBufferedPosition() {
         Media media = PlayerManager.getInstance().getCurrentMedia();
 
-        // Live media report a fixed 1 here and from c() and d(), instead of the player's values.
+        // Live media report a fixed 1 here and from getCurrentPosition() and getDuration(), instead of the player's values.
         if(media != null && media.isLive()) {
             return 1;
         }
@@ -181,7 +181,7 @@ public final class VideoPlaybackGlue extends PlayerAdapter {
     @Override
     public void onDetachedFromHost() {
         player.removeListener(playerListener);
-        // Clearing ready makes later calls to c(), d() and e() report "unknown" or "not playing".
+        // Clearing ready makes later calls to getCurrentPosition(), getDuration() and isPlaying() report "unknown" or "not playing".
         ready = false;
         final PlayerAdapter.Callback host = getCallback();
         host.onBufferingStateChanged(this, false);
