@@ -12,8 +12,8 @@ import com.voanews.voaru.R;
 import org.pritetix.adapter.ArticleDetailAdapter;
 
 /**
- * Embed row with no observables and no bound expressions. The local field count of 0 matches G()
- * watching nothing.
+ * Embed row with no observables and no bound expressions. The local field count of 0 matches
+ * onFieldChange() watching nothing.
  */
 public class ArticleDetailEmbedBinding extends ArticleEmbedItemBinding {
 
@@ -82,7 +82,7 @@ public class ArticleDetailEmbedBinding extends ArticleEmbedItemBinding {
     }
 
     /**
-     * Only stores the holder. No dirty bit is set, and n() binds nothing from it.
+     * Only stores the holder. No dirty bit is set, and executeBindings() binds nothing from it.
      */
     public void setItem(ArticleDetailAdapter.EmbedViewHolder item) {
         this.adapter = item;
@@ -90,7 +90,7 @@ public class ArticleDetailEmbedBinding extends ArticleEmbedItemBinding {
 
     @Override
     protected void executeBindings() {
-        // There is nothing to bind, so a pass only clears pending flags and A() then reports no
+        // There is nothing to bind, so a pass only clears pending flags and hasPendingBindings() then reports no
         // work.
         synchronized (this) {
             mDirtyFlags = 0;

@@ -110,7 +110,7 @@ public class ItemCategoryBinding extends ShowDetailHeaderBindingBase implements 
     public void setViewHolder(ShowInfoViewHolder viewHolder) {
         this.viewHolder = viewHolder;
         synchronized (this) {
-            // Bit 2 makes n() re-read the holder's category.
+            // Bit 2 makes executeBindings() re-read the holder's category.
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(6);

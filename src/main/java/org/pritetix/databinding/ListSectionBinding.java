@@ -57,7 +57,7 @@ public class ListSectionBinding extends CategoriesRegionBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Sets the full-rebind bit alone. Every mask in n() contains 0x20.
+            // Sets the full-rebind bit alone. Every mask in executeBindings() contains 0x20.
             mDirtyFlags = 0x20L;
         }
         requestRebind();

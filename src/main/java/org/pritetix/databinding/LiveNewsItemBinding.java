@@ -97,7 +97,7 @@ public class LiveNewsItemBinding extends ItemLiveFeedAudioBinding implements OnC
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // In executeBindings(), slot 0 holds image, slot 1 holds media and slot 2 holds title. Each handler sets
-        // the bit that the matching n() block tests.
+        // the bit that the matching executeBindings() block tests.
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelTitle((ObservableField) object, fieldId);

@@ -99,7 +99,7 @@ public class LiveWidgetItemBinding extends ItemLiveWidgetScheduledAudioBinding i
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // In executeBindings(), slot 0 holds image, 1 the time range, 2 the reminder flag, 3 the title and 4 the
-        // first-item flag. Each handler sets the bit that the matching n() block tests.
+        // first-item flag. Each handler sets the bit that the matching executeBindings() block tests.
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelTitle((ObservableField) object, fieldId);

@@ -367,7 +367,7 @@ public class MediaItemBinding extends BaseMediaItemBinding implements ClickCallb
         if ((dirtyFlags & 0x40L) != 0) {
             BindingUtils.setVisible(introductionText, BundleUtils.isIntroductionVisible());
             this.mediaContainer.setOnClickListener(clickListener);
-            // View.setTextAlignment needs JELLY_BEAN_MR1, so alignment is applied only when w() is
+            // View.setTextAlignment needs JELLY_BEAN_MR1, so alignment is applied only when getBuildSdkInt() is
             // at least that level.
             if (getBuildSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.progressText.setTextAlignment(textAlignment);

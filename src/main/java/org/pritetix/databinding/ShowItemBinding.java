@@ -22,7 +22,7 @@ import org.pritetix.viewmodel.item.ShowItem;
 
 /**
  * Binds a show card. Dirty bits: 0x1 isCheckActive, 0x2 imageUrl, 0x4 isAudio, 0x8 title, 0x10
- * item, 0x20 full rebind. n() sets 0x40 to 0x200 locally to mark which icon branch was taken.
+ * item, 0x20 full rebind. executeBindings() sets 0x40 to 0x200 locally to mark which icon branch was taken.
  */
 public class ShowItemBinding extends ItemShowCardBinding implements ClickCallback.ClickCallbackListener {
 

@@ -67,7 +67,7 @@ public class ShowItemBinding2 extends ShowItemBindingBase implements ClickCallba
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Sets the full-rebind bit alone. Every mask in n() contains 0x10, so the next pass
+            // Sets the full-rebind bit alone. Every mask in executeBindings() contains 0x10, so the next pass
             // updates all views and sets the listeners.
             mDirtyFlags = 0x10L;
         }
