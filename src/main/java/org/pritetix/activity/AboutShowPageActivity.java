@@ -297,9 +297,9 @@ public class AboutShowPageActivity extends RfeBaseActivity implements ToggleList
 
             return this;
         }
-        public Builder setTransparentToolbar(boolean hasMiniPlayer) {
+        public Builder setTransparentToolbar(boolean transparentToolbar) {
 
-            this.transparentToolbar = hasMiniPlayer;
+            this.transparentToolbar = transparentToolbar;
 
             return this;
         }
