@@ -77,13 +77,8 @@ public abstract class MediaCategoryAdapter extends CategoryFeedAdapter {
     List<FeedItem> buildItems(CategoriesDataWrapper source) {
         List<FeedItem> items = new ArrayList<>();
 
-        if (liveData == null) {
-            liveData = source.getLiveData();
-            addLiveItem(items);
-        } else {
-            liveData = source.getLiveData();
-            addLiveItem(items);
-        }
+        liveData = source.getLiveData();
+        addLiveItem(items);
 
         // Each header carries the section title as its tag, and its shows row comes right after
         // it. removeCategory, addMyShowCategory and refreshAllShows depend on that header-then-row
