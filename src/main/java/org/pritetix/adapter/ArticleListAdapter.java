@@ -40,9 +40,9 @@ public class ArticleListAdapter extends CategoryFeedAdapter {
         // The first category's article list must be non-null and non-empty, or remove(0) fails.
         // remove(0) takes the article out of the list held by data, so the first section does not
         // show it again.
-        if (hasCategories(data) && ((Pair) data.getCategoryList().get(0)).second != null
-                && !((List) ((Pair) data.getCategoryList().get(0)).second).isEmpty()) {
-            mainArticle = (Article) ((List) ((Pair) data.getCategoryList().get(0)).second).remove(0);
+        List firstArticles = hasCategories(data) ? (List) ((Pair) data.getCategoryList().get(0)).second : null;
+        if (firstArticles != null && !firstArticles.isEmpty()) {
+            mainArticle = (Article) firstArticles.remove(0);
         }
         if (mainArticle != null) {
             items.add(new ArticleListAdapter.FeedItem(R.layout.item_main_article, mainArticle));
