@@ -23,8 +23,8 @@ import org.pritetix.view.CustomFontTextView;
 
 /**
  * Binds a BookmarkViewHolder to a video list row. Dirty bits: 0x1 isPlaying, 0x2 isLoading, 0x4
- * media, 0x8 isFavorite, 0x10 progress, 0x20 viewModel replaced, 0x40 full rebind. 0x7f covers all
- * seven bits.
+ * media, 0x10 progress, 0x20 viewModel replaced, 0x40 full rebind; 0x8 is not used (isFavorite
+ * is not bound).
  */
 public class ItemMediaVideoBinding2 extends ItemMediaVideoBinding implements ClickCallback.ClickCallbackListener {
 
@@ -91,7 +91,7 @@ public class ItemMediaVideoBinding2 extends ItemMediaVideoBinding implements Cli
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x40 is part of every group mask (0x61, 0x62, 0x64, 0x68, 0x70), so this alone
+            // 0x40 is part of every group mask (0x61, 0x62, 0x64, 0x70), so this alone
             // rebinds everything once.
             dirtyFlags = 0x40L;
         }
@@ -119,8 +119,6 @@ public class ItemMediaVideoBinding2 extends ItemMediaVideoBinding implements Cli
                 return onChangeViewModelIsLoading((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2:
                 return onChangeViewModelMedia((androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media>) object, fieldId);
-            case 3:
-                return onChangeViewModelIsFavorite((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4:
                 return onChangeViewModelProgress((androidx.databinding.ObservableField<Integer>) object, fieldId);
         }
@@ -151,16 +149,6 @@ public class ItemMediaVideoBinding2 extends ItemMediaVideoBinding implements Cli
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
-            }
-            return true;
-        }
-        return false;
-    }
-
-    private boolean onChangeViewModelIsFavorite(androidx.databinding.ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
-            synchronized (this) {
-                dirtyFlags |= 0x8L;
             }
             return true;
         }
@@ -216,7 +204,6 @@ public class ItemMediaVideoBinding2 extends ItemMediaVideoBinding implements Cli
         java.lang.Integer viewModelProgressGet = null;
         androidx.databinding.ObservableField<org.pritetix.model.entity.base.Media> viewModelMedia = null;
         androidx.databinding.ObservableBoolean viewModelIsLoading = null;
-        boolean viewModelIsFavoriteGet = false;
         java.lang.String viewModelMediaGetImage = null;
         java.lang.String viewModelMediaGetTitle = null;
         java.lang.String viewModelMediaGetShowTitle = null;
@@ -227,7 +214,6 @@ public class ItemMediaVideoBinding2 extends ItemMediaVideoBinding implements Cli
         java.lang.String viewModelMediaGetFormattedDuration = null;
         org.pritetix.model.entity.base.Media viewModelMediaGet = null;
         boolean viewModelIsPlayingGet = false;
-        androidx.databinding.ObservableBoolean viewModelIsFavorite = null;
         int viewModelProgressGetBoxingViewModelProgressGetIntegerNull = 0;
         java.lang.String viewModelMediaTitleWithDuration = null;
         BookmarkViewHolder viewModel = this.viewModel;
@@ -303,20 +289,6 @@ public class ItemMediaVideoBinding2 extends ItemMediaVideoBinding implements Cli
 
                 // title + " (" + formattedDuration + ")"
                 viewModelMediaTitleWithDuration = viewModelMediaGetTitle + " (" + viewModelMediaGetFormattedDuration + ")";
-            }
-            if ((dirtyFlags & 0x68L) != 0) {
-
-                if (viewModel != null) {
-                    // read viewModel.isFavorite
-                    viewModelIsFavorite = viewModel.isFavorite;
-                }
-                updateRegistration(3, viewModelIsFavorite);
-
-
-                if (viewModelIsFavorite != null) {
-                    // read viewModel.isFavorite.get()
-                    viewModelIsFavoriteGet = viewModelIsFavorite.get();
-                }
             }
             // 0x70 = 0x40 | 0x20 | 0x10. A missing progress value reaches the SeekBar as 0.
             if ((dirtyFlags & 0x70L) != 0) {
