@@ -243,6 +243,11 @@ public class BackgroundWorkTest {
         assertEquals("Evening News: delta floods", ((TextView) popUp.findViewById(R.id.title)).getText().toString());
         assertEquals("The main bulletin.", ((TextView) popUp.findViewById(R.id.text)).getText().toString());
 
+        // The remote's right key moves to Dismiss, beside Watch, and the left key back.
+        TestScreens.press(tv, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(popUp.findViewById(R.id.dismiss).hasFocus());
+        TestScreens.press(tv, KeyEvent.KEYCODE_DPAD_LEFT);
+
         // Watch has the focus: the remote's centre key opens the newscast.
         TestScreens.press(tv, KeyEvent.KEYCODE_DPAD_CENTER);
         List<String> text = TestScreens.waitForText(TestScreens.next(tv), "Evening News: delta floods");

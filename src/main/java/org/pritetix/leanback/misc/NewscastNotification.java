@@ -155,12 +155,12 @@ public class NewscastNotification implements KeyEventHandler {
       case KeyEvent.KEYCODE_DPAD_DOWN_LEFT:
       case KeyEvent.KEYCODE_DPAD_DOWN:
       case KeyEvent.KEYCODE_DPAD_LEFT:
-        return moveFocusRight();
+        return moveFocusLeft();
 
       case KeyEvent.KEYCODE_DPAD_UP_RIGHT:
       case KeyEvent.KEYCODE_DPAD_UP:
       case KeyEvent.KEYCODE_DPAD_RIGHT:
-        return moveFocusLeft();
+        return moveFocusRight();
 
       default:
         return false;
