@@ -113,6 +113,9 @@ public class TvSettingsFragment extends RowsSupportFragment {
     privacyItem = new EmptyStateItem(getString(R.string.about_privacy), R.drawable.ic_security_white_24px);
     rowsAdapter.add(privacyItem);
 
+    feedbackItem = new EmptyStateItem(getString(R.string.feedback_title), R.drawable.ic_feedback_white_24dp);
+    rowsAdapter.add(feedbackItem);
+
     mRowsAdapter.add(new ListRow(header, rowsAdapter));
   }
 

@@ -23,7 +23,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J33: the TV settings keep the autoplay and proxy choices and show the about and privacy pages. */
+/**
+ * J33: the TV settings keep the autoplay and proxy choices, show the about and privacy pages and start a feedback
+ * mail.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class TvSettingsFragmentTest {
@@ -50,6 +53,13 @@ public class TvSettingsFragmentTest {
         assertPage(launcher, "About us");
         TestScreens.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertPage(launcher, "Privacy policy");
+
+        // Feedback, the last entry, starts a mail with the feedback subject.
+        TestScreens.press(launcher, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TestScreens.press(launcher, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent mail = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertTrue(String.valueOf(mail), mail != null && Intent.ACTION_SENDTO.equals(mail.getAction())
+                && "Feedback".equals(mail.getStringExtra(Intent.EXTRA_SUBJECT)));
 
         // The next start of the app shows both choices kept.
         text = TestScreens.waitForText(openSettings(), "Privacy policy");
