@@ -114,6 +114,8 @@ public class AboutShowPageActivity extends RfeBaseActivity implements ToggleList
 
         noToolbar = getIntent().getBooleanExtra(Builder.KEY_NO_TOOLBAR, false);
 
+        setTheme(theme);
+
         // Window features must be requested before the content view is set, so this block has to
         // stay ahead of super.onCreate and setContentView.
         if (fullScreen) {
