@@ -1,13 +1,15 @@
 package org.pritetix.adapter;
 
+import android.view.View;
+
 import org.pritetix.viewmodel.item.ArticleItem;
 
 public abstract class ArticleItemBase extends ArticleItem {
 
     /**
-     * Subclasses are built without arguments, so null goes to the ArticleItem constructor.
+     * Subclasses pass their row's view, which the view holder requires.
      */
-    protected ArticleItemBase() {
-        super(null);
+    protected ArticleItemBase(View itemView) {
+        super(itemView);
     }
 }
